@@ -1,0 +1,57 @@
+package app.review.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.dravator.rmcb.R
+import com.dravator.rmcb.dao.model.response.work.ChannelDetailBean
+import com.dravator.rmcb.databinding.RmcbItemChooseChannelBinding
+import com.dravator.rmcb.work.adapter.VBViewHolder
+
+class ChannelChooseAdapter : VbBaseAdapter<ChannelDetailBean, RmcbItemChooseChannelBinding>() {
+
+    override fun F(
+        holder: VBViewHolder<RmcbItemChooseChannelBinding>,
+        item: ChannelDetailBean
+    ) {
+        holder.vb.tvName.text = item.cname
+        // Only visibility is set here. The image is chosen in G, so a bind through F alone leaves
+        // ivCheck's previous drawable in place.
+        holder.vb.ivCheck.visibility = View.VISIBLE
+    }
+
+    override fun G(
+        holder: VBViewHolder<RmcbItemChooseChannelBinding>,
+        item: ChannelDetailBean,
+        payloads: List<Any>
+    ) {
+        // super.G runs first, and then isCheck picks the drawable, so the image set here is the
+        // last one written to ivCheck in this call.
+        super.G(holder, item, payloads)
+        if (item.isCheck){
+            holder.vb.ivCheck.setImageDrawable(
+                ContextCompat.getDrawable(
+                    M(),
+                    R.drawable.rmcb_ic_channel_checked
+                )
+            )
+        } else {
+            holder.vb.ivCheck.setImageDrawable(
+                ContextCompat.getDrawable(
+                    M(),
+                    R.drawable.rmcb_ic_channel_normal
+                )
+            )
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): RmcbItemChooseChannelBinding {
+        return RmcbItemChooseChannelBinding.inflate(inflater, parent, false)
+    }
+
+    companion object
+}

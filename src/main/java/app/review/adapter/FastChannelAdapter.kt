@@ -1,0 +1,28 @@
+package app.review.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dravator.rmcb.databinding.RmcbLayoutCommonItem2Binding
+import com.dravator.rmcb.work.adapter.VBViewHolder
+import com.dravator.rmcb.work.network.response.FastChannelBean
+
+/**
+ * Fast-channel rows reuse the shared item layout. The more icon is always hidden, so the row shows
+ * only the name.
+ */
+class FastChannelAdapter :
+    VbBaseAdapter<FastChannelBean, RmcbLayoutCommonItem2Binding>() {
+
+    override fun convert(holder: VBViewHolder<RmcbLayoutCommonItem2Binding>, item: FastChannelBean) {
+        holder.vb.nameTv.text = item.name
+        holder.vb.moreIv.visibility=View.GONE
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): RmcbLayoutCommonItem2Binding {
+        return RmcbLayoutCommonItem2Binding.inflate(inflater,parent,false)
+    }
+}

@@ -1,0 +1,268 @@
+package app.scan;
+
+import android.text.TextUtils;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.events.ReadCountEvent;
+import com.dravator.basic.dao.model.params.IdParam;
+import com.dravator.basic.dao.model.params.news.NewsPropertiesParams;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesBean;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
+
+import app.api.NewsPropertiesService;
+import app.config.flavor.AppConfig;
+import app.config.flavor.AppFlavorHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import op.a_2;
+
+import pp.b_2;
+
+import pt.c_2;
+
+import rp.i_2;
+
+import ur.l_2;
+
+/**
+ * 获取稿件互动量
+ */
+public class NewsPropertiesHelper {
+    /**
+     * 更新阅读量
+     */
+    public static void updateVisitCount(final NewsItemBean item) {
+        //未登录直接返回
+        if (!AppConfig.isLoggedIn()) {
+            return;
+        }
+        // Subscribe items are looked up by id. Others use contentId when contentType is 6 and id
+        // otherwise, matching the ids built in fetchPropertiesFull.
+        mp.f_2<NewsPropertiesBean> observable = item.isSubscribe() ?
+                RetrofitManager.getInstance().create(NewsPropertiesService.class).getSubscribeProperties(new IdParam(item.getId()).getMapNotNull())
+                : RetrofitManager.getInstance().create(NewsPropertiesService.class).getNewsProperties(new IdParam(item.getContentType() == 6 ? item.getContentId() : item.getId()).getMapNotNull());
+
+        observable.f0(yq.a_2.b()).P(a_2.a()).c(new mp.k_2<NewsPropertiesBean>() {
+
+            @Override
+            public void onSubscribe(b_2 d) {
+
+            }
+
+            @Override
+            public void onNext(NewsPropertiesBean newsPropertiesBean) {
+                // The shared item is updated before ReadCountEvent is posted, so receivers read
+                // the new count from it.
+                item.setVisitCount(newsPropertiesBean.getReadCount());
+                c_2.c().l(new ReadCountEvent(item));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // On failure the item keeps its old visit count and no event is posted.
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * Chooses the request by flavor. Either way the callback gets the server result, or a new
+     * NewsPropertiesResult on failure.
+     */
+    public static void fetchNewsProperties(List<NewsItemBean> list, l_2<NewsPropertiesResult, gr.f_2> callback) {
+        if (AppFlavorHelper.isSimpleFlavor()) {
+            fetchPropertiesSimple(list, callback);
+        } else {
+            fetchPropertiesFull(list, callback);
+        }
+    }
+
+    /**
+     * Sends one request for the whole list, built from comma-separated id_contentType pairs. A
+     * null list is treated as empty.
+     */
+    public static void fetchPropertiesFull(List<NewsItemBean> list, l_2<NewsPropertiesResult, gr.f_2> callback) {
+        mp.f_2.M(list == null ? new ArrayList<>() : list)
+                .N(new i_2<List<NewsItemBean>, NewsPropertiesParams>() {
+                    @Override
+                    public NewsPropertiesParams apply(List<NewsItemBean> newsItemBeans) throws Exception {
+                        StringBuilder builder = new StringBuilder();
+                        for (NewsItemBean bean : newsItemBeans) {
+
+                            //排除不支持的稿件类型
+                            if (bean.isAdvert() || bean.isActivityArticle() || bean.isNewLiveLink()) {
+                                // Excluded items skip their nested entries too, since this
+                                // continue runs before the expansion below.
+                                continue;
+                            }
+
+                            int contentType = bean.getContentType();
+                            // For contentType 6 the pair uses contentId and keeps type 6. For
+                            // example, contentId "abc" gives "abc_6,".
+                            builder.append(contentType == 6 ? bean.getContentId() : bean.getId());
+                            builder.append("_");
+                            builder.append(contentType);
+                            builder.append(",");
+
+                            //分栏
+                            if (contentType == 6 && bean.getTopicBean() != null
+                                    && bean.getTopicBean().getCoverList() != null
+                                    && !bean.getTopicBean().getCoverList().isEmpty()
+                                    && bean.getTopicBean().getCoverStyle() == 1) {
+                                // Nested items always use their own id, even when their
+                                // contentType is 6.
+                                for (NewsItemBean item : bean.getTopicBean().getCoverList()) {
+                                    builder.append(item.getId());
+                                    builder.append("_");
+                                    builder.append(item.getContentType());
+                                    builder.append(",");
+                                }
+                            }
+
+                            // Style card contents are added only for contentType 20 with card type
+                            // 3 and a non-empty content list.
+                            if (contentType == 20 && bean.getStyleCardBean() != null
+                                    && bean.getStyleCardBean().getCardType() == 3
+                                    && bean.getStyleCardBean().getContentList() != null
+                                    && !bean.getStyleCardBean().getContentList().isEmpty()) {
+                                for (NewsItemBean item : bean.getStyleCardBean().getContentList()) {
+                                    builder.append(item.getId());
+                                    builder.append("_");
+                                    builder.append(item.getContentType());
+                                    builder.append(",");
+                                }
+                            }
+
+                        }
+                        String ids = builder.toString();
+                        // Drops the trailing comma, so "a_1,b_2," becomes "a_1,b_2". An empty
+                        // builder stays empty.
+                        if (builder.length() > 0) {
+                            ids = ids.substring(0, ids.length() - 1);
+                        }
+                        NewsPropertiesParams params = new NewsPropertiesParams();
+                        params.setContentIds(ids);
+                        return params;
+                    }
+                })
+                .B(new i_2<NewsPropertiesParams, mp.i_2<NewsPropertiesResult>>() {
+                    @Override
+                    public mp.i_2<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
+                        // With nothing to ask for, no request is sent and the callback still
+                        // receives a new NewsPropertiesResult.
+                        if (TextUtils.isEmpty(params.getContentIds())) {
+                            return mp.f_2.M(new NewsPropertiesResult());
+                        }
+                        return RetrofitManager.getInstance().create(NewsPropertiesService.class).getNewsPropertiesByIds(params.getMapNotNull());
+                    }
+                })
+                .f0(yq.a_2.b())
+                .P(a_2.a())
+                .c(new mp.k_2<NewsPropertiesResult>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(NewsPropertiesResult newsPropertiesResult) {
+                        callback.invoke(newsPropertiesResult);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Failure still invokes the callback, so callers always get a result.
+                        e.printStackTrace();
+                        callback.invoke(new NewsPropertiesResult());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Unlike the full variant, nothing is excluded, every pair uses id even for contentType 6, and
+     * only topic cover lists are expanded, not style cards.
+     */
+    public static void fetchPropertiesSimple(List<NewsItemBean> list, l_2<NewsPropertiesResult, gr.f_2> callback) {
+        mp.f_2.M(list == null ? new ArrayList<>() : list)
+                .N(new i_2<List<NewsItemBean>, NewsPropertiesParams>() {
+                    @Override
+                    public NewsPropertiesParams apply(List<NewsItemBean> newsItemBeans) throws Exception {
+                        StringBuilder builder = new StringBuilder();
+                        for (NewsItemBean bean : newsItemBeans) {
+                            builder.append(bean.getId());
+                            builder.append("_");
+                            builder.append(bean.getContentType());
+                            builder.append(",");
+                            //分栏
+                            if (bean.getContentType() == 6 && bean.getTopicBean() != null
+                                    && bean.getTopicBean().getCoverList() != null
+                                    && !bean.getTopicBean().getCoverList().isEmpty()
+                                    && bean.getTopicBean().getCoverStyle() == 1) {
+                                for (NewsItemBean item : bean.getTopicBean().getCoverList()) {
+                                    builder.append(item.getId());
+                                    builder.append("_");
+                                    builder.append(item.getContentType());
+                                    builder.append(",");
+                                }
+                            }
+                        }
+                        String ids = builder.toString();
+                        // Same trailing-comma removal as the full variant; an empty list yields an
+                        // empty string and no request.
+                        if (builder.length() > 0) {
+                            ids = ids.substring(0, ids.length() - 1);
+                        }
+                        NewsPropertiesParams params = new NewsPropertiesParams();
+                        params.setContentIds(ids);
+                        return params;
+                    }
+                })
+                .B(new i_2<NewsPropertiesParams, mp.i_2<NewsPropertiesResult>>() {
+                    @Override
+                    public mp.i_2<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
+                        if (TextUtils.isEmpty(params.getContentIds())) {
+                            return mp.f_2.M(new NewsPropertiesResult());
+                        }
+                        return RetrofitManager.getInstance().create(NewsPropertiesService.class).getNewsPropertiesSimple(params.getMapNotNull());
+                    }
+                })
+                .f0(yq.a_2.b())
+                .P(a_2.a())
+                .c(new mp.k_2<NewsPropertiesResult>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(NewsPropertiesResult newsPropertiesResult) {
+                        callback.invoke(newsPropertiesResult);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        callback.invoke(new NewsPropertiesResult());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+    }
+}

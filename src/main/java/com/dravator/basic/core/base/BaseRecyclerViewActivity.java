@@ -1,0 +1,126 @@
+package com.dravator.basic.core.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding;
+
+/**
+ * note: 继承自BaseTitleActivity 默认隐藏标题栏 回调均为下拉刷新 上拉加载
+ */
+public abstract class BaseRecyclerViewActivity<VB extends l3.a_2> extends BaseTitleActivity<VB> implements xe.h_2, i8.d_2 {
+    public RecyclerView recyclerView;
+    public ve.f_2 refreshLayout;
+    public e8.e_2 adapter;
+    public int page = 1;
+    /**
+     * True after a refresh and false after a load-more. finishRefreshing picks its call from this
+     * value and hasNoMore.
+     */
+    public boolean refreshing = true;
+    public boolean hasNoMore = false;
+
+    @Override
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        toolbar.setVisibility(View.GONE);
+        titleBar.setVisibility(View.GONE);
+        // 布局为 ActivityBaseRecyclerViewBinding 时直接取其中的控件
+        if (viewBinding instanceof ActivityBaseRecyclerViewBinding) {
+            ActivityBaseRecyclerViewBinding binding = (ActivityBaseRecyclerViewBinding) viewBinding;
+            recyclerView = binding.recyclerView;
+            refreshLayout = binding.refreshLayout;
+        } else {
+            // Other layouts must provide R.id.recyclerView. refreshLayout is optional during
+            // setup, but finishRefreshing dereferences it.
+            View contentView = viewBinding.getRoot();
+            recyclerView = contentView.findViewById(com.dravator.basic.core.R.id.recyclerView);
+            refreshLayout = (ve.f_2) contentView.findViewById(com.dravator.basic.core.R.id.refreshLayout);
+        }
+        adapter = createAdapter();
+        adapter.H0(this);
+        // Return null from createItemDecoration to add no divider.
+        RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
+        if (itemDecoration != null)
+            recyclerView.k(itemDecoration);
+        recyclerView.setLayoutManager(createLayoutManager());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        if (refreshLayout != null) {
+            refreshLayout.b(false);
+            refreshLayout.o(this);
+        }
+    }
+
+    /**
+     * Call noMoreData first; the four outcomes follow the combination of refreshing and hasNoMore.
+     */
+    public void finishRefreshing() {
+        if (refreshing) {
+            if (hasNoMore) {
+                refreshLayout.w();
+            } else {
+                refreshLayout.e();
+            }
+        } else {
+            if (hasNoMore) {
+                refreshLayout.p();
+            } else {
+                refreshLayout.n();
+            }
+        }
+    }
+
+    public abstract e8.e_2 createAdapter();
+
+    public RecyclerView.ItemDecoration createItemDecoration() {
+        return new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+    }
+
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(this);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+    }
+
+    public void noMoreData(boolean noMoreData) {
+        hasNoMore = noMoreData;
+    }
+
+    @Override
+    public void onItemClick(e8.e_2<?, ?> adapter, View view, int position) {
+
+    }
+
+    @Override
+    public void onLoadMore(ve.f_2 refreshLayout) {
+        // Subclasses call super and then request page. From the first page, one load-more gives
+        // page 2, and a refresh resets it to 1.
+        noMoreData(false);
+        refreshing = false;
+        page++;
+    }
+
+    @Override
+    public void onRefresh(ve.f_2 refreshLayout) {
+        noMoreData(false);
+        refreshing = true;
+        page = 1;
+    }
+
+    /**
+     * Retry goes through onRefresh, so it also resets page to 1.
+     */
+    @Override
+    public void onRetry() {
+        super.onRetry();
+        onRefresh(refreshLayout);
+    }
+}

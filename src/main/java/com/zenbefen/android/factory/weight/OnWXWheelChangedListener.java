@@ -1,0 +1,24 @@
+package com.zenbefen.android.factory.weight;
+
+/**
+ * Wheel changed listener interface.
+ * <p>
+ * The onChanged() method is called whenever current wheel positions is changed:
+ * 
+ * New Wheel position is set
+ * 
+ * Wheel View is scrolled
+ */
+public interface OnWXWheelChangedListener {
+	/**
+	 * Callback method to be invoked when current item changed
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed
+	 * @param oldValue
+	 *            the old value of current item
+	 * @param newValue
+	 *            the new value of current item
+	 */
+	void onChanged(Community4WheelView wheel, int oldValue, int newValue);
+}
