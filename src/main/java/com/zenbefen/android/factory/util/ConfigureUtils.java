@@ -1,11 +1,13 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.variable.Variable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,6 +16,8 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -26,9 +30,22 @@ import java.util.Map;
 public class ConfigureUtils {
 
     public static final String CONFIG_FILE = "config.json";
+    /** Java system property that, when set, replaces the settings' base_url. */
+    public static final String BASE_URL_PROPERTY = "app.base_url";
+
+    /** The settings' top-level keys (attrs, menus, modules, api ...); nested values as JSON text. */
+    public static final Map<String, String> config_map = new HashMap<>();
+    /** The app-wide api map: key to URL. */
+    public static final Map<String, String> api_map = new HashMap<>();
 
     private static String configText;
     private static JSONObject config;
+
+    static {
+        if (BaseApplication.getInstance() != null) {
+            getConfig();
+        }
+    }
 
     /** The whole settings file as text. */
     public static String readConfig() throws IOException {
@@ -51,7 +68,11 @@ public class ConfigureUtils {
     private static JSONObject getConfig() {
         if (config == null) {
             try {
-                config = new JSONObject(readConfig());
+                JSONObject loaded = new JSONObject(readConfig());
+                config_map.putAll(toMap(loaded));
+                api_map.putAll(toMap(loaded.optJSONObject("api")));
+                Variable.MAIN_COLOR = getMultiColor(config_map, "attrs/colorScheme", "#1FADE5");
+                config = loaded;
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("module settings " + CONFIG_FILE + " unreadable", e);
             }
@@ -71,13 +92,45 @@ public class ConfigureUtils {
         return toMap(modules == null || sign == null ? null : modules.optJSONObject(sign));
     }
 
+    /** The module's settings by sign as JSON text; "{}" for an unknown sign. */
+    public static String getModuleDataString(String sign) {
+        JSONObject modules = getConfig().optJSONObject("modules");
+        JSONObject module = modules == null || sign == null ? null : modules.optJSONObject(sign);
+        return module == null ? "{}" : module.toString();
+    }
+
+    /** Whether the module is not one of the main screen's tabs (so it has no bottom menu). */
+    public static boolean isMoreModule(String sign) {
+        JSONArray menus = getMenus();
+        for (int i = 0; i < menus.length(); i++) {
+            JSONObject menu = menus.optJSONObject(i);
+            if (menu != null && sign != null && sign.equals(menu.optString("sign"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A JSON object text as a map of its top-level keys; empty for null or bad text. */
+    public static Map<String, String> toMap(String json) {
+        if (json == null || json.trim().isEmpty()) {
+            return new HashMap<>();
+        }
+        try {
+            return toMap(new JSONObject(json));
+        } catch (JSONException e) {
+            return new HashMap<>();
+        }
+    }
+
     private static Map<String, String> toMap(JSONObject object) {
         Map<String, String> map = new HashMap<>();
         if (object != null) {
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                map.put(key, object.opt(key).toString());
+                Object value = object.opt(key);
+                map.put(key, value == JSONObject.NULL ? "" : value.toString());
             }
         }
         return map;
@@ -100,5 +153,141 @@ public class ConfigureUtils {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    /** The base address: system property app.base_url, else the settings' base_url. */
+    private static String getBaseUrl() {
+        String base = System.getProperty(BASE_URL_PROPERTY);
+        if (base == null || base.isEmpty()) {
+            base = getConfig().optString("base_url", "");
+        }
+        return base;
+    }
+
+    /**
+     * A full address: one with a scheme stays as it is, any other is taken relative to the base
+     * address. The result always carries a query part, so callers can append "&key=value".
+     */
+    public static String getUrl(String url) {
+        if (url == null) {
+            url = "";
+        }
+        if (!url.matches("^[A-Za-z][A-Za-z0-9+.-]*:.*")) {
+            String base = getBaseUrl();
+            if (base.endsWith("/") && url.startsWith("/")) {
+                url = base + url.substring(1);
+            } else if (base.endsWith("/") || url.startsWith("/") || base.isEmpty() || url.isEmpty()) {
+                url = base + url;
+            } else {
+                url = base + "/" + url;
+            }
+        }
+        return url.contains("?") ? url : url + "?";
+    }
+
+    /** The address the api map gives for key (see {@link #getUrl(String)}); a key the map lacks is itself taken as the address. */
+    public static String getUrl(Map<String, String> api, String key) {
+        String value = api == null || key == null ? null : api.get(key);
+        return getUrl(value == null ? key : value);
+    }
+
+    /** The address the api map gives for key, with the params appended, URL-encoded. */
+    public static String getUrl(Map<String, String> api, String key, Map<String, String> params) {
+        StringBuilder url = new StringBuilder(getUrl(api, key));
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getKey() == null) {
+                    continue;
+                }
+                url.append(url.charAt(url.length() - 1) == '?' ? "" : "&")
+                        .append(encode(entry.getKey())).append('=')
+                        .append(encode(entry.getValue() == null ? "" : entry.getValue()));
+            }
+        }
+        return url.toString();
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The value at path in the map: the first part is a key of the map, further parts ("/"
+     * separated) descend into its JSON text. The default when the value is missing or empty.
+     */
+    public static String getMultiValue(Map<String, String> map, String path, String def) {
+        if (map == null || path == null) {
+            return def;
+        }
+        String[] parts = path.split("/");
+        String value = map.get(parts[0]);
+        for (int i = 1; i < parts.length && value != null; i++) {
+            Object next;
+            try {
+                next = new JSONObject(value).opt(parts[i]);
+            } catch (JSONException e) {
+                next = null;
+            }
+            value = next == null || next == JSONObject.NULL ? null : next.toString();
+        }
+        return value == null || value.isEmpty() ? def : value;
+    }
+
+    /** The colour at path (see getMultiValue); the default colour when missing or unreadable. */
+    public static int getMultiColor(Map<String, String> map, String path, String defColor) {
+        String value = getMultiValue(map, path, defColor);
+        try {
+            return parseColorStrict(value);
+        } catch (IllegalArgumentException e) {
+            return parseColor(defColor);
+        }
+    }
+
+    /** The colour at key in map, else at mainKey in main, else the default colour. */
+    public static int getMultiColorByMain(Map<String, String> map, Map<String, String> main, String key,
+                                          String mainKey, String defColor) {
+        String value = getMultiValue(map, key, null);
+        if (value == null) {
+            value = getMultiValue(main, mainKey, defColor);
+        }
+        try {
+            return parseColorStrict(value);
+        } catch (IllegalArgumentException e) {
+            return parseColor(defColor);
+        }
+    }
+
+    /** The whole number at path (a decimal is cut); the default when missing or not a number. */
+    public static int getMultiNum(Map<String, String> map, String path, int def) {
+        String value = getMultiValue(map, path, null);
+        if (value == null) {
+            return def;
+        }
+        try {
+            return (int) Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** A colour given as "#RRGGBB", "#AARRGGBB" or without the "#"; black when unreadable. */
+    public static int parseColor(String color) {
+        try {
+            return parseColorStrict(color);
+        } catch (IllegalArgumentException e) {
+            return Color.BLACK;
+        }
+    }
+
+    private static int parseColorStrict(String color) {
+        if (color == null) {
+            throw new IllegalArgumentException("no colour");
+        }
+        color = color.trim();
+        return Color.parseColor(color.startsWith("#") ? color : "#" + color);
     }
 }
