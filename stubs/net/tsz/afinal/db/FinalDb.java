@@ -99,7 +99,7 @@ public class FinalDb {
             first = false;
         }
         for (Field field : columns(type)) {
-            if (field == id && isRowId(id)) {
+            if (id != null && field.getName().equals("id") && isRowId(id)) {
                 continue;
             }
             sql.append(first ? "" : ", ").append(field.getName()).append(' ').append(sqlType(field.getType()));

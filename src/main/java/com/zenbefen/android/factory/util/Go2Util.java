@@ -1,0 +1,229 @@
+package com.zenbefen.android.factory.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.zenbefen.android.util.CustomToast;
+import com.zenbefen.android.util.LogUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.Map;
+
+/**
+ * Navigation between screens. An in-app link is "mxuinner://sign/Name?key=value&...": it opens
+ * {@code com.zenbefen.android.factory.<Name>Activity} with a Bundle in the Intent extra "extra"
+ * holding "sign" and the link's parameters as strings. Other addresses go to the system.
+ * Sharing and the camera are outside services: the system's share sheet and video capture
+ * stand in for them.
+ */
+public class Go2Util {
+
+    private static final String INNER_SCHEME = "mxuinner://";
+    /** The Intent extra that carries a screen's Bundle. */
+    private static final String EXTRA = "extra";
+    private static final String SCREEN_PACKAGE = "com.zenbefen.android.factory.";
+    private static final String TAG = "Go2Util";
+
+    /** The in-app link to the sign's screen name (none: the module itself) with the params. */
+    public static String join(String sign, String name, Map<String, String> params) {
+        StringBuilder link = new StringBuilder(INNER_SCHEME).append(sign == null ? "" : sign);
+        if (!TextUtils.isEmpty(name)) {
+            link.append('/').append(name);
+        }
+        if (params != null) {
+            char separator = '?';
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getKey() == null) {
+                    continue;
+                }
+                link.append(separator).append(encode(entry.getKey())).append('=')
+                        .append(encode(entry.getValue() == null ? "" : entry.getValue()));
+                separator = '&';
+            }
+        }
+        return link.toString();
+    }
+
+    /**
+     * Follows target (an in-app link from {@link #join}) or, when it is empty, outlink (an in-app
+     * link, "sign/Name", or a web address). A title, when given, reaches the screen as "title".
+     */
+    public static void goTo(Context context, String target, String outlink, String title, Bundle bundle) {
+        String link = !TextUtils.isEmpty(target) ? target : outlink;
+        if (context == null || TextUtils.isEmpty(link)) {
+            return;
+        }
+        link = link.trim();
+        if (!link.startsWith(INNER_SCHEME) && link.matches("^[A-Za-z][A-Za-z0-9+.-]*:.*")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            start(context, intent, -1);
+            return;
+        }
+        if (link.startsWith(INNER_SCHEME)) {
+            link = link.substring(INNER_SCHEME.length());
+        }
+        String path = link;
+        Bundle extra = bundle == null ? new Bundle() : new Bundle(bundle);
+        int query = link.indexOf('?');
+        if (query >= 0) {
+            path = link.substring(0, query);
+            parseParamsToBundle(link.substring(query + 1), extra);
+        }
+        if (!TextUtils.isEmpty(title) && !extra.containsKey("title")) {
+            extra.putString("title", title);
+        }
+        int slash = path.indexOf('/');
+        String sign = slash < 0 ? path : path.substring(0, slash);
+        String name = slash < 0 ? "" : path.substring(slash + 1);
+        if (TextUtils.isEmpty(name)) {
+            LogUtil.w(TAG, "no screen for module link " + link);
+            return;
+        }
+        startDetailActivity(context, sign, name, null, extra);
+    }
+
+    /** Opens the named screen of the module; params and bundle reach it in the "extra" Bundle. */
+    public static void startDetailActivity(Context context, String sign, String className,
+                                           Map<String, String> params, Bundle bundle) {
+        Intent intent = detailIntent(context, sign, className, params, bundle);
+        if (intent != null) {
+            start(context, intent, -1);
+        }
+    }
+
+    /** As startDetailActivity; the result comes back to the activity under requestCode. */
+    public static void startDetailActivityForResult(Context context, String sign, String className,
+                                                    Map<String, String> params, Bundle bundle, int requestCode) {
+        Intent intent = detailIntent(context, sign, className, params, bundle);
+        if (intent != null) {
+            start(context, intent, requestCode);
+        }
+    }
+
+    /** Puts each "key=value" of the query (URL-encoded, "&" separated) into the bundle as strings. */
+    public static void parseParamsToBundle(String query, Bundle bundle) {
+        if (TextUtils.isEmpty(query) || bundle == null) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            if (!key.isEmpty()) {
+                bundle.putString(key, value);
+            }
+        }
+    }
+
+    /** Shares the bundle's "title" and "content_url" through the system's share sheet. */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Object listener) {
+        if (context == null || bundle == null) {
+            return;
+        }
+        String title = bundle.getString("title", "");
+        String url = bundle.getString("content_url", "");
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(url) ? title : (title + " " + url).trim());
+        start(context, Intent.createChooser(send, title), -1);
+    }
+
+    /**
+     * Records a video with the system's camera, at most maxSeconds long (the other settings of the
+     * in-app recorder have no counterpart there).
+     */
+    public static void goCamera(Context context, String sign, int minSeconds, int maxSeconds, int quality,
+                                boolean beauty, boolean allowVideo, boolean allowPhoto, int maxCount,
+                                boolean showAlbum, Object extra, boolean compress, boolean saveToAlbum,
+                                boolean frontCamera) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        if (maxSeconds > 0) {
+            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxSeconds);
+        }
+        start(context, intent, -1);
+    }
+
+    /** Opens the module's phone-binding screen. */
+    public static void goBindActivity(Context context, String sign) {
+        startDetailActivity(context, sign, "BindMobile", null, null);
+    }
+
+    /** Opens the module's user centre screen. */
+    public static void goUserCenterActivity(Context context, String sign) {
+        startDetailActivity(context, sign, "UserCenter", null, null);
+    }
+
+    private static Intent detailIntent(Context context, String sign, String className,
+                                       Map<String, String> params, Bundle bundle) {
+        if (context == null || TextUtils.isEmpty(className)) {
+            return null;
+        }
+        Class<?> screen;
+        try {
+            screen = Class.forName(SCREEN_PACKAGE + className + "Activity", false, context.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            LogUtil.w(TAG, "no screen " + className + " in this build");
+            return null;
+        }
+        Bundle extra = bundle == null ? new Bundle() : new Bundle(bundle);
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                extra.putString(entry.getKey(), entry.getValue());
+            }
+        }
+        if (!TextUtils.isEmpty(sign)) {
+            extra.putString("sign", sign);
+        }
+        Intent intent = new Intent(context, screen);
+        intent.putExtra(EXTRA, extra);
+        return intent;
+    }
+
+    private static void start(Context context, Intent intent, int requestCode) {
+        try {
+            if (context instanceof Activity) {
+                if (requestCode >= 0) {
+                    ((Activity) context).startActivityForResult(intent, requestCode);
+                } else {
+                    context.startActivity(intent);
+                }
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+        } catch (ActivityNotFoundException e) {
+            CustomToast.showToast(context, "无法打开");
+        }
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+}
