@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.evterio.maanshan.TestServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -25,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import server.StandInServer;
 
 /**
  * "Starts the app": resolves the manifest's MAIN/LAUNCHER activity, launches it in Robolectric,
  * lets it settle, optionally clicks views by id name or shown text (-Dapp.clicks=id1,text2), prints the
  * view tree and saves a PNG
- * (-Dapp.screenshot=target/app.png). Not part of the normal test run (excluded in the pom); start it with
+ * (-Dapp.screenshot=target/app.png). The stand-in server runs in-process meanwhile (app.base_url points at
+ * it). Not part of the normal test run (excluded in the pom); start it with
  *   mvn -q test -Dtest=RunApp          (or: AppRunner.main, see AppRunner)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,8 @@ public class RunApp {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        StandInServer server = TestServer.start();
+        System.out.println("stand-in server at " + server.baseUrl());
         System.out.println("launching " + name);
         try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup()) {
             Activity activity = controller.get();
@@ -70,6 +75,8 @@ public class RunApp {
             File png = new File(System.getProperty("app.screenshot", "target/app.png")).getAbsoluteFile();
             save(root, png);
             System.out.println("screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + png);
+        } finally {
+            server.stop();
         }
     }
 
