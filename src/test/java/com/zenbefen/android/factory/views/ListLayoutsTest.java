@@ -1,7 +1,7 @@
 package com.zenbefen.android.factory.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
@@ -28,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SmartRecyclerViewLayoutTest {
+public class ListLayoutsTest {
 
     /** Rows are plain texts. */
     static class TextAdapter extends BaseSimpleSmartRecyclerAdapter<String, RVBaseViewHolder> {
@@ -102,24 +105,36 @@ public class SmartRecyclerViewLayoutTest {
     }
 
     @Test
-    public void showsTheFailureTipAndRetriesWhenTapped() {
+    public void recyclerViewLayoutShowsFailureRetriesOnTapThenShowsEmpty() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SmartRecyclerViewLayout layout = new SmartRecyclerViewLayout(activity);
-        TextAdapter adapter = new TextAdapter(activity);
+        RecyclerViewLayout layout = new RecyclerViewLayout(activity);
+        BaseSimpleRecycleAdapter<RVBaseViewHolder> adapter = new BaseSimpleRecycleAdapter<RVBaseViewHolder>(activity) {
+            @Override
+            public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
+                return new RVBaseViewHolder(new TextView(mContext));
+            }
+        };
         List<Boolean> asked = new ArrayList<>();
-        layout.setSmartRecycleDataLoadListener((listener, isRefresh) -> {
+        layout.setListLoadCall((listener, isRefresh) -> {
             asked.add(isRefresh);
-            listener.showFailure();
+            if (asked.size() == 1) {
+                listener.showFailure();
+            } else {
+                listener.showData(true);
+            }
         });
         layout.setAdapter(adapter);
         activity.setContentView(layout);
 
         layout.startRefresh();
-        TextView tip = findText(layout, activity.getString(com.zenbefen.android.factory.compbase.R.string.list_failure));
-        assertTrue(tip != null && tip.getVisibility() == View.VISIBLE);
-        assertFalse(layout.getRecyclerView().getVisibility() == View.VISIBLE);
-        tip.performClick();
+        TextView failure = findText(layout, activity.getString(R.string.list_failure));
+        assertTrue(failure != null && failure.getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, layout.getRecyclerview().getVisibility());
+
+        failure.performClick();
         assertEquals(List.of(true, true), asked);
+        TextView empty = findText(layout, activity.getString(R.string.list_empty));
+        assertTrue(empty != null && empty.getVisibility() == View.VISIBLE);
     }
 
     private static TextView findText(View view, String text) {
