@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.weight;
 
+import com.zenbefen.android.factory.wheel.WheelView;
+
 /**
  * Wheel changed listener interface.
  * <p>The onChanged() method is called whenever current wheel positions is changed:

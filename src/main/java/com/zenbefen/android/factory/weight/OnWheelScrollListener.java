@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.weight;
 
+import com.zenbefen.android.factory.wheel.WheelView;
+
 /**
  * Wheel scrolled listener interface.
  * <p>The onScrollingStarted() method is called when the wheel scrolling has just started.
