@@ -140,7 +140,9 @@ public class CommonNavigator extends FrameLayout {
         if (indicator != null) {
             indicator.onPositionDataProvide(tabBounds);
         }
-        scrollToSelected(false);
+        if (changed) {
+            scrollToSelected(false);
+        }
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
