@@ -26,6 +26,8 @@ import com.bumptech.glide.Glide;
 import com.evterio.maanshan.R;
 import com.zenbefen.android.factory.listeners.VideoOrientationPortraitFullListener;
 import com.zenbefen.android.factory.player.bean.PlayBean;
+import com.zenbefen.android.factory.views.actionbar.CustomActionBar;
+import com.zenbefen.android.library.EventUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,7 +78,7 @@ public class VideoPlayerBase extends FrameLayout {
     private int fixHeight;
     private int portraitWidth = ViewGroup.LayoutParams.MATCH_PARENT;
     private int portraitHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-    private View actionBar;
+    private CustomActionBar actionBar;
 
     private VideoPlayListener playListener;
     private OnCompletionListener completionListener;
@@ -215,7 +217,7 @@ public class VideoPlayerBase extends FrameLayout {
     // ---- set-up (chained) ----
 
     /** Keeps the host's action bar, hidden while the player is full screen. */
-    public VideoPlayerBase showWithActionBar(View actionBar) {
+    public VideoPlayerBase showWithActionBar(CustomActionBar actionBar) {
         this.actionBar = actionBar;
         return this;
     }
@@ -303,7 +305,10 @@ public class VideoPlayerBase extends FrameLayout {
         play();
     }
 
-    /** The episodes of a series; at the end of one the next is played. */
+    /**
+     * The episodes of a series; at the end of one the next is played and its index posted as
+     * event "vod" / "drama_change".
+     */
     public void setDramaDataList(List<PlayBean> list, int selectedIndex) {
         dramaList = list == null ? new ArrayList<PlayBean>() : new ArrayList<>(list);
         dramaIndex = selectedIndex;
@@ -386,6 +391,7 @@ public class VideoPlayerBase extends FrameLayout {
         if (dramaIndex >= 0 && dramaIndex + 1 < dramaList.size()) {
             dramaIndex++;
             setPlayBean(dramaList.get(dramaIndex));
+            EventUtil.getInstance().post("vod", "drama_change", Integer.valueOf(dramaIndex));
         }
     }
 
