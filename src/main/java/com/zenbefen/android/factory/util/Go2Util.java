@@ -9,9 +9,20 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenbefen.android.factory.constants.CameraConfig;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.LogUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -142,20 +153,68 @@ public class Go2Util {
 
     /**
      * Records a video with the system's camera, at most maxSeconds long (the other settings of the
-     * in-app recorder have no counterpart there).
+     * in-app recorder have no counterpart there). The recording is copied into the app's picture
+     * directory, its path put in CameraConfig.video_url and CameraConfig.camera_broadcast_action
+     * sent, as the in-app recorder reports.
      */
     public static void goCamera(Context context, String sign, int minSeconds, int maxSeconds, int quality,
                                 boolean beauty, boolean allowVideo, boolean allowPhoto, int maxCount,
                                 boolean showAlbum, Object extra, boolean compress, boolean saveToAlbum,
                                 boolean frontCamera) {
-        if (context == null) {
+        if (!(context instanceof FragmentActivity)) {
             return;
         }
-        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        if (maxSeconds > 0) {
-            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxSeconds);
+        CameraRequest request = new CameraRequest();
+        Bundle args = new Bundle();
+        args.putInt(MediaStore.EXTRA_DURATION_LIMIT, maxSeconds);
+        request.setArguments(args);
+        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                .add(request, CameraRequest.class.getName()).commitNowAllowingStateLoss();
+    }
+
+    /** A screenless fragment that runs one video capture and reports it (see goCamera). */
+    public static class CameraRequest extends Fragment {
+
+        private final ActivityResultLauncher<Intent> capture = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    Context context = getContext();
+                    Uri video = result.getData() == null ? null : result.getData().getData();
+                    if (context != null && result.getResultCode() == Activity.RESULT_OK && video != null) {
+                        File copy = new File(Util.getPath(context), "video_" + System.currentTimeMillis() + ".mp4");
+                        try (InputStream in = context.getContentResolver().openInputStream(video);
+                             OutputStream out = new FileOutputStream(copy)) {
+                            byte[] buffer = new byte[8192];
+                            for (int n; in != null && (n = in.read(buffer)) != -1; ) {
+                                out.write(buffer, 0, n);
+                            }
+                            CameraConfig.video_url = copy.getAbsolutePath();
+                            context.sendBroadcast(new Intent(CameraConfig.camera_broadcast_action)
+                                    .setPackage(context.getPackageName()));
+                        } catch (IOException e) {
+                            LogUtil.e(TAG, "recorded video unreadable", e);
+                        }
+                    }
+                    getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                });
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                return;
+            }
+            Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            int maxSeconds = requireArguments().getInt(MediaStore.EXTRA_DURATION_LIMIT);
+            if (maxSeconds > 0) {
+                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxSeconds);
+            }
+            try {
+                capture.launch(intent);
+            } catch (ActivityNotFoundException e) {
+                CustomToast.showToast(requireContext(), "无法打开相机");
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            }
         }
-        start(context, intent, -1);
     }
 
     /** Opens the module's phone-binding screen. */
