@@ -203,7 +203,7 @@ public class DataRequestUtil {
                          final Outcome outcome) {
         final Call call = new Call(tag);
         submit(call, () -> {
-            int code = 0;
+            int code;
             String message;
             String body = null;
             try {
