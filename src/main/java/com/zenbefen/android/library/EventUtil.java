@@ -1,6 +1,9 @@
 package com.zenbefen.android.library;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenbefen.android.library.bean.EventBean;
 
@@ -16,17 +19,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's event bus. Subscribers are any objects with a public {@code onEventMainThread(EventBean)}
- * method; they get every posted {@link EventBean} on the main thread (EventBus carries the events
- * there) and pick theirs with {@link #isEvent}. Sticky events also reach subscribers that register
- * later, the last one per sign and action.
+ * method; they get every posted {@link EventBean} on the main thread and pick theirs with
+ * {@link #isEvent}. Posts from other threads are handed to the main thread first; EventBus then
+ * dispatches them there. Sticky events also reach subscribers that register later, the last one
+ * per sign and action. A subscriber that throws is logged and the others still get the event.
  */
 public class EventUtil {
 
+    private static final String TAG = "EventUtil";
     private static final String CALLBACK = "onEventMainThread";
     private static volatile EventUtil instance;
 
     private final EventBus bus = EventBus.builder().logNoSubscriberMessages(false)
             .sendNoSubscriberEvent(false).build();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<Object> subscribers = new CopyOnWriteArrayList<>();
     private final Map<String, EventBean> stickyEvents = new LinkedHashMap<>();
 
@@ -56,7 +62,7 @@ public class EventUtil {
             sticky = stickyEvents.values().toArray(new EventBean[0]);
         }
         for (EventBean event : sticky) {
-            bus.post(new Delivery(event, subscriber));
+            onMain(new Delivery(event, subscriber));
         }
     }
 
@@ -65,7 +71,7 @@ public class EventUtil {
     }
 
     public void post(EventBean event) {
-        bus.post(new Delivery(event, null));
+        onMain(new Delivery(event, null));
     }
 
     public void post(String sign, String action, Object object) {
@@ -89,25 +95,31 @@ public class EventUtil {
         return event != null && TextUtils.equals(event.sign, sign) && TextUtils.equals(event.action, action);
     }
 
+    private void onMain(final Delivery delivery) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            bus.post(delivery);
+        } else {
+            mainHandler.post(() -> bus.post(delivery));
+        }
+    }
+
     private static Method callbackOf(Object subscriber) {
         try {
-            return subscriber.getClass().getMethod(CALLBACK, EventBean.class);
+            Method callback = subscriber.getClass().getMethod(CALLBACK, EventBean.class);
+            callback.setAccessible(true);
+            return callback;
         } catch (NoSuchMethodException e) {
             return null;
         }
     }
 
     private void deliver(Object subscriber, EventBean event) {
-        Method callback = callbackOf(subscriber);
         try {
-            callback.invoke(subscriber, event);
+            callbackOf(subscriber).invoke(subscriber, event);
         } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+            Log.e(TAG, "cannot call " + subscriber.getClass().getName(), e);
         } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-            if (cause instanceof Error) throw (Error) cause;
-            throw new IllegalStateException(cause);
+            Log.e(TAG, subscriber.getClass().getName() + " failed on " + event.sign + "/" + event.action, e.getCause());
         }
     }
 
@@ -122,9 +134,9 @@ public class EventUtil {
         }
     }
 
-    /** Takes deliveries off the bus on the main thread. */
+    /** Takes deliveries off the bus (posted on the main thread). */
     public final class Receiver {
-        @Subscribe(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.POSTING)
         public void onDelivery(Delivery delivery) {
             if (delivery.target != null) {
                 if (subscribers.contains(delivery.target)) {
