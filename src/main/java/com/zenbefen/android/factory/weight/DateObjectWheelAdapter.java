@@ -41,7 +41,7 @@ class DateObjectWheelAdapter extends AbstractWheelAdapter {
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
             text.setPadding(0, pad, 0, pad);
-            text.setSingleLine();
+            text.setMaxLines(1);
         }
         text.setText(items.get(index).getListItem());
         return text;
