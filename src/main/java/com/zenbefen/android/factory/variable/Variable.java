@@ -1,8 +1,10 @@
 package com.zenbefen.android.factory.variable;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.os.Environment;
+
+import com.zenbefen.android.factory.base.BaseApplication;
 
 import java.io.File;
 
@@ -27,8 +29,8 @@ public class Variable {
     public static boolean IS_BIND_MOBILE = false;
 
     public static String APP_NAME = "";
-    /** Directory for downloads and pictures the app writes. */
-    public static String FILE_PATH = new File(Environment.getExternalStorageDirectory(), "zenbefen").getAbsolutePath() + "/";
+    /** Directory for downloads and pictures the app writes, ending in "/". */
+    public static String FILE_PATH = filePath();
 
     // signed-in user
     public static String SETTING_USER_TOKEN = "";
@@ -73,4 +75,11 @@ public class Variable {
     public static String YOUZAN_COOKIE_KEY = "";
     public static String YOUZAN_COOKIE_VALUE = "";
     public static String YOUZAN_OPEN_USER_ID = "";
+
+    private static String filePath() {
+        Context app = BaseApplication.getInstance();
+        File dir = app == null ? new File(System.getProperty("java.io.tmpdir"), "zenbefen")
+                : app.getExternalFilesDir(null) != null ? app.getExternalFilesDir(null) : app.getFilesDir();
+        return dir.getAbsolutePath() + "/";
+    }
 }
