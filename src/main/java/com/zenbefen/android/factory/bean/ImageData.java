@@ -3,13 +3,14 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 
 /**
- * 一张图片：完整地址，原图宽高（像素，未知为 0），以及服务器上这张图片的 id（module_id，删除图片时用）。
+ * 一张图片：完整地址，原图宽高（像素，未知为 0），中等尺寸图地址，以及服务器上这张图片的 id（module_id，删除图片时用）。
  */
 public class ImageData implements Serializable {
     public String url;
     public int width;
     public int height;
     private String module_id;
+    private String medium_image;
 
     public String getUrl() {
         return url;
@@ -41,5 +42,9 @@ public class ImageData implements Serializable {
 
     public void setModule_id(String module_id) {
         this.module_id = module_id;
+    }
+
+    public void setMedium_image(String medium_image) {
+        this.medium_image = medium_image;
     }
 }

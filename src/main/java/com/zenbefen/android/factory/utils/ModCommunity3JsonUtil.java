@@ -323,6 +323,8 @@ public class ModCommunity3JsonUtil {
             commentBean.setCreate_time(JsonUtil.parseJsonBykey(_jsonObject, "create_time"));
             commentBean.setPost_id(JsonUtil.parseJsonBykey(_jsonObject, "post_id"));
             commentBean.setReply_count(JsonUtil.parseJsonBykey(_jsonObject, "reply_count"));
+            commentBean.setStatus(JsonUtil.parseJsonBykey(_jsonObject, "status"));
+            commentBean.setPost_title(JsonUtil.parseJsonBykey(_jsonObject, "post_title"));
             try {
                 // getJSONObject throws when "avatar" is missing or not an object. The catch then
                 // leaves the avatar unset and parsing continues.
