@@ -1,0 +1,9 @@
+package com.zenbefen.android.factory.variable;
+
+/**
+ * App ids of the third-party sign-in platforms.
+ */
+public class ThirdPlatVariable {
+
+    public static String WEIXIN_APP_ID = "";
+}
