@@ -15,11 +15,6 @@ public class DDShareApiFactory {
                 // No DingTalk app: an intent never carries a DingTalk answer.
                 return false;
             }
-
-            @Override
-            public boolean isDDAppInstalled() {
-                return false;
-            }
         };
     }
 }
