@@ -6,4 +6,5 @@ package com.zenbefen.android.factory.variable;
 public class ThirdPlatVariable {
 
     public static String WEIXIN_APP_ID = "";
+    public static String QQ_APP_ID = "";
 }

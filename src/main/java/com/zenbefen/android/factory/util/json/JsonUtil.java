@@ -3,7 +3,15 @@ package com.zenbefen.android.factory.util.json;
 import com.google.gson.Gson;
 import com.zenbefen.android.util.json.CoreJsonUtil;
 
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.bean.YouZanBean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.Map;
 
@@ -49,5 +57,56 @@ public class JsonUtil {
     /** The object's fields as JSON text. */
     public static String getJsonString(Object object) {
         return new Gson().toJson(object);
+    }
+
+    /**
+     * The users (or login platforms) of a member answer: a JSON array of objects, or one object.
+     */
+    public static ArrayList<UserBean> getSettingList(String json) throws JSONException {
+        ArrayList<UserBean> list = new ArrayList<>();
+        for (JSONObject obj : objects(json)) {
+            UserBean bean = new UserBean();
+            bean.setMark(parseJsonBykey(obj, "mark"));
+            bean.setAccess_token(parseJsonBykey(obj, "access_token"));
+            bean.setMember_id(parseJsonBykey(obj, "member_id"));
+            bean.setMember_name(parseJsonBykey(obj, "member_name"));
+            bean.setAvatar(parseJsonBykey(obj, "avatar"));
+            bean.setEmail(parseJsonBykey(obj, "email"));
+            bean.setMobile(parseJsonBykey(obj, "mobile"));
+            bean.setIsSign(parseJsonBykey(obj, "isSign"));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** The shop (YouZan) sessions of a login answer, read from the same objects as the users. */
+    public static List<YouZanBean> getYouZanList(String json) throws JSONException {
+        List<YouZanBean> list = new ArrayList<>();
+        for (JSONObject obj : objects(json)) {
+            YouZanBean bean = new YouZanBean();
+            bean.setYouzan_access_token(parseJsonBykey(obj, "youzan_access_token"));
+            bean.setYouzan_cookie_key(parseJsonBykey(obj, "youzan_cookie_key"));
+            bean.setYouzan_cookie_value(parseJsonBykey(obj, "youzan_cookie_value"));
+            bean.setYouzan_open_user_id(parseJsonBykey(obj, "youzan_open_user_id"));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private static List<JSONObject> objects(String json) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        String text = json == null ? "" : json.trim();
+        if (text.startsWith("{")) {
+            list.add(new JSONObject(text));
+            return list;
+        }
+        JSONArray array = new JSONArray(text);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject obj = array.optJSONObject(i);
+            if (obj != null) {
+                list.add(obj);
+            }
+        }
+        return list;
     }
 }
