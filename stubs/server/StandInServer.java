@@ -45,6 +45,7 @@ public final class StandInServer {
     /** Every module's calls. */
     private void registerAll() {
         Community3Api.register(this);
+        LoginApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
