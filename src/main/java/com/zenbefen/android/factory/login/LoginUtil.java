@@ -27,14 +27,11 @@ public class LoginUtil {
     private Context mContext;
     private ILoginListener listener;
 
-    private LoginUtil(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
     public static synchronized LoginUtil getInstance(Context context) {
         if (instance == null) {
-            instance = new LoginUtil(context);
+            instance = new LoginUtil();
         }
+        instance.mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return instance;
     }
 

@@ -3,7 +3,9 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.HCNetResponse;
 import com.zenbefen.android.util.HGLNet;
 
@@ -257,6 +259,10 @@ public class DataRequestUtil {
         connection.setRequestMethod(method);
         connection.setConnectTimeout(timeout > 0 ? Math.min(timeout, CONNECT_TIMEOUT) : CONNECT_TIMEOUT);
         connection.setReadTimeout(timeout > 0 ? timeout : READ_TIMEOUT);
+        // the signed-in user's token goes with every call (a caller's own header replaces it)
+        if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+            connection.setRequestProperty("access_token", Variable.SETTING_USER_TOKEN);
+        }
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 if (header.getKey() != null && header.getValue() != null) {

@@ -60,7 +60,8 @@ public class JsonUtil {
     }
 
     /**
-     * The users (or login platforms) of a member answer: a JSON array of objects, or one object.
+     * The users (or login platforms) of a member answer: a JSON array of objects, or one object;
+     * an error answer ({"ErrorCode":…}) holds none.
      */
     public static ArrayList<UserBean> getSettingList(String json) throws JSONException {
         ArrayList<UserBean> list = new ArrayList<>();
@@ -97,13 +98,16 @@ public class JsonUtil {
         List<JSONObject> list = new ArrayList<>();
         String text = json == null ? "" : json.trim();
         if (text.startsWith("{")) {
-            list.add(new JSONObject(text));
+            JSONObject obj = new JSONObject(text);
+            if (!obj.has("ErrorCode")) {
+                list.add(obj);
+            }
             return list;
         }
         JSONArray array = new JSONArray(text);
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.optJSONObject(i);
-            if (obj != null) {
+            if (obj != null && !obj.has("ErrorCode")) {
                 list.add(obj);
             }
         }

@@ -1,0 +1,140 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evterio.maanshan.TestServer;
+import com.google.gson.JsonObject;
+import com.zenbefen.android.factory.comploginstyle8.R;
+import com.zenbefen.android.factory.login.ILoginListener;
+import com.zenbefen.android.factory.login.LoginUtil;
+import com.zenbefen.android.factory.variable.Variable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompLoginStyle8ActivityTest {
+
+    private StandInServer server;
+    private ActivityController<CompLoginStyle8Activity> controller;
+    private CompLoginStyle8Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        Variable.SETTING_USER_TOKEN = "";
+        Bundle extra = new Bundle();
+        extra.putString("sign", LoginUtil.LOGIN_SIGN);
+        controller = Robolectric.buildActivity(
+                CompLoginStyle8Activity.class, new Intent().putExtra("extra", extra));
+        activity = controller.setup().get();
+        // the other panels are built 100 ms after onCreate
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void accountAndPasswordLogInAndCloseTheScreen() throws Exception {
+        type(R.id.login_account_input1, "13800000001");
+        type(R.id.login_account_input2, "123456");
+        activity.findViewById(R.id.login_account_btn).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertTrue(Variable.SETTING_USER_TOKEN.startsWith("token-1-"));
+        assertEquals("江畔听风", Variable.SETTING_USER_NAME);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() throws Exception {
+        type(R.id.login_account_input1, "13800000001");
+        type(R.id.login_account_input2, "wrong1");
+        TextView btn = activity.findViewById(R.id.login_account_btn);
+        btn.performClick();
+        waitFor(() -> "账号或密码错误".contentEquals(btn.getText()));
+        assertEquals("", Variable.SETTING_USER_TOKEN);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyAccountIsRefusedBeforeAnyRequest() {
+        activity.findViewById(R.id.login_account_btn).performClick();
+        assertEquals(activity.getString(R.string.login8_error_mobile_email), ShadowToast.getTextOfLatestToast());
+        assertEquals("登录", ((TextView) activity.findViewById(R.id.login_account_btn)).getText().toString());
+    }
+
+    @Test
+    public void mobileCodeLogsIn() throws Exception {
+        activity.findViewById(R.id.login_account_to_mobile).performClick();
+        waitFor(() -> activity.findViewById(R.id.login_mobile_root).getVisibility() == View.VISIBLE);
+        type(R.id.login_mobile_input1, "13800000002");
+        activity.findViewById(R.id.login_mobile_input2_verify).performClick();
+        waitFor(() -> server.state().find("verifycodes", "target", "13800000002|login") != null);
+        JsonObject code = server.state().find("verifycodes", "target", "13800000002|login");
+        type(R.id.login_mobile_input2, code.get("code").getAsString());
+        activity.findViewById(R.id.login_mobile_btn).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertTrue(Variable.SETTING_USER_TOKEN.startsWith("token-2-"));
+    }
+
+    @Test
+    public void waitingScreenHearsTheLoginSuccess() throws Exception {
+        AtomicBoolean heard = new AtomicBoolean();
+        Context context = RuntimeEnvironment.getApplication();
+        LoginUtil.getInstance(context).goLogin("some_module", new ILoginListener() {
+            @Override
+            public void onLoginSuccess(Context context) {
+                heard.set(true);
+            }
+        });
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(CompLoginStyle8Activity.class.getName(), opened.getComponent().getClassName());
+        type(R.id.login_account_input1, "13800000001");
+        type(R.id.login_account_input2, "123456");
+        activity.findViewById(R.id.login_account_btn).performClick();
+        waitFor(heard::get);
+        assertFalse(LoginUtil.getInstance(context).needCallback());
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper (answers, animations, delayed posts) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}
