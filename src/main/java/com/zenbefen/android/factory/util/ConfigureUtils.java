@@ -31,7 +31,7 @@ public class ConfigureUtils {
 
     public static final String CONFIG_FILE = "config.json";
     /** Java system property that, when set, replaces the settings' base_url. */
-    public static final String BASE_URL_PROPERTY = "app.base_url";
+    private static final String BASE_URL_PROPERTY = "app.base_url";
 
     /** The settings' top-level keys (attrs, menus, modules, api ...); nested values as JSON text. */
     public static final Map<String, String> config_map = new HashMap<>();
