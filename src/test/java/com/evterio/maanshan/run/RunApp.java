@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +32,8 @@ import server.StandInServer;
 
 /**
  * "Starts the app": resolves the manifest's MAIN/LAUNCHER activity, launches it in Robolectric,
- * lets it settle, optionally clicks views by id name or shown text (-Dapp.clicks=id1,text2), prints the
- * view tree and saves a PNG
+ * lets it settle, optionally clicks views by id name or shown text (-Dapp.clicks=id1,text2; "back" presses
+ * back; a screen that a click starts is followed), prints the view tree and saves a PNG
  * (-Dapp.screenshot=target/app.png). The stand-in server runs in-process meanwhile (app.base_url points at
  * it). Not part of the normal test run (excluded in the pom); start it with
  *   mvn -q test -Dtest=RunApp          (or: AppRunner.main, see AppRunner)
@@ -57,18 +59,26 @@ public class RunApp {
         StandInServer server = TestServer.start();
         System.out.println("stand-in server at " + server.baseUrl());
         System.out.println("launching " + name);
-        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup()) {
-            Activity activity = controller.get();
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        try {
+            screens.push(Robolectric.buildActivity(type, intent).setup());
             settle();
             String clicks = System.getProperty("app.clicks", "");
             for (String id : clicks.split(",")) {
                 if (id.isBlank()) continue;
-                View target = find(activity.getWindow().getDecorView(), id.trim());
-                System.out.println("click " + id + (target == null ? " (not found)" : ""));
-                if (target != null) target.performClick();
+                Activity activity = screens.peek().get();
+                if (id.trim().equals("back")) {
+                    System.out.println("back");
+                    activity.onBackPressed();
+                } else {
+                    View target = find(activity.getWindow().getDecorView(), id.trim());
+                    System.out.println("click " + id + (target == null ? " (not found)" : ""));
+                    if (target != null) target.performClick();
+                }
                 settle();
+                follow(screens);
             }
-            View root = activity.getWindow().getDecorView();
+            View root = screens.peek().get().getWindow().getDecorView();
             StringBuilder tree = new StringBuilder();
             dump(root, 0, tree);
             System.out.print(tree);
@@ -77,6 +87,24 @@ public class RunApp {
             System.out.println("screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + png);
         } finally {
             server.stop();
+        }
+    }
+
+    /** Opens the screen that the last step started, or returns to the one below a finished screen. */
+    @SuppressWarnings("unchecked")
+    private static void follow(Deque<ActivityController<? extends Activity>> screens) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            System.out.println("opens " + type.getName());
+            screens.push(Robolectric.buildActivity(type, next).setup());
+            settle();
+        }
+        while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+            screens.pop().pause().stop().destroy();
+            System.out.println("back to " + screens.peek().get().getClass().getName());
+            screens.peek().resume();
+            settle();
         }
     }
 
