@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evterio.maanshan.TestServer;
-import com.google.gson.JsonObject;
 import com.zenbefen.android.factory.comploginstyle8.R;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.login.LoginUtil;
@@ -94,12 +93,10 @@ public class CompLoginStyle8ActivityTest {
     @Test
     public void mobileCodeLogsIn() throws Exception {
         activity.findViewById(R.id.login_account_to_mobile).performClick();
-        waitFor(() -> activity.findViewById(R.id.login_mobile_root).getVisibility() == View.VISIBLE);
+        waitFor(() -> visible(R.id.login_mobile_root));
         type(R.id.login_mobile_input1, "13800000002");
-        activity.findViewById(R.id.login_mobile_input2_verify).performClick();
-        waitFor(() -> server.state().find("verifycodes", "target", "13800000002|login") != null);
-        JsonObject code = server.state().find("verifycodes", "target", "13800000002|login");
-        type(R.id.login_mobile_input2, code.get("code").getAsString());
+        String code = requestCode(R.id.login_mobile_input2_verify, "13800000002|login");
+        type(R.id.login_mobile_input2, code);
         activity.findViewById(R.id.login_mobile_btn).performClick();
         waitFor(() -> activity.isFinishing());
         assertTrue(Variable.SETTING_USER_TOKEN.startsWith("token-2-"));
@@ -123,6 +120,62 @@ public class CompLoginStyle8ActivityTest {
         activity.findViewById(R.id.login_account_btn).performClick();
         waitFor(heard::get);
         assertFalse(LoginUtil.getInstance(context).needCallback());
+    }
+
+    @Test
+    public void registerByMobileThenLogIn() throws Exception {
+        activity.onMenuClick(101, null);
+        waitFor(() -> visible(R.id.register_mobile_root));
+        type(R.id.register_mobile_input1, "13900000009");
+        String code = requestCode(R.id.register_mobile_input2_verify, "13900000009|register");
+        type(R.id.register_mobile_input2, code);
+        activity.findViewById(R.id.register_mobile_btn).performClick();
+        waitFor(() -> visible(R.id.forget_step2_root));
+        type(R.id.forget_step2_input1, "abc123");
+        type(R.id.forget_step2_input2, "abc123");
+        activity.findViewById(R.id.forget_step2_btn).performClick();
+        waitFor(() -> visible(R.id.register_success_root));
+        assertEquals("abc123", server.state().find("users", "mobile", "13900000009").get("password").getAsString());
+
+        activity.findViewById(R.id.i_got_it).performClick();
+        waitFor(() -> visible(R.id.login_account_root));
+        assertEquals("13900000009", ((EditText) activity.findViewById(R.id.login_account_input1)).getText().toString());
+        Variable.SETTING_USER_TOKEN = "";
+        type(R.id.login_account_input2, "abc123");
+        activity.findViewById(R.id.login_account_btn).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals("13900000009", Variable.SETTING_USER_MOBILE);
+    }
+
+    @Test
+    public void resetForgottenPasswordThenLogIn() throws Exception {
+        activity.findViewById(R.id.login_account_forget_pwd).performClick();
+        waitFor(() -> visible(R.id.forget_mobile_root));
+        type(R.id.forget_mobile_input1, "13800000002");
+        String code = requestCode(R.id.forget_mobile_input2_verify, "13800000002|forget");
+        type(R.id.forget_mobile_input2, code);
+        activity.findViewById(R.id.forget_mobile_btn).performClick();
+        waitFor(() -> visible(R.id.forget_step2_root));
+        type(R.id.forget_step2_input1, "newpass1");
+        type(R.id.forget_step2_input2, "newpass1");
+        activity.findViewById(R.id.forget_step2_btn).performClick();
+        waitFor(() -> visible(R.id.login_account_root));
+        assertEquals("13800000002", ((EditText) activity.findViewById(R.id.login_account_input1)).getText().toString());
+        type(R.id.login_account_input2, "newpass1");
+        activity.findViewById(R.id.login_account_btn).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertTrue(Variable.SETTING_USER_TOKEN.startsWith("token-2-"));
+    }
+
+    /** Taps "get code" and returns the code the server issued for target|action. */
+    private String requestCode(int verifyId, String targetAndAction) throws InterruptedException {
+        activity.findViewById(verifyId).performClick();
+        waitFor(() -> server.state().find("verifycodes", "target", targetAndAction) != null);
+        return server.state().find("verifycodes", "target", targetAndAction).get("code").getAsString();
+    }
+
+    private boolean visible(int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     private void type(int id, String text) {
