@@ -37,11 +37,4 @@ public abstract class AbstractWheelAdapter {
             observer.onChanged();
         }
     }
-
-    /** The items are no longer valid: the wheel drops its cached views. */
-    protected void notifyDataInvalidatedEvent() {
-        for (DataSetObserver observer : new ArrayList<>(observers)) {
-            observer.onInvalidated();
-        }
-    }
 }

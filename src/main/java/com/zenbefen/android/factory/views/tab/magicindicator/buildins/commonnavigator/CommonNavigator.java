@@ -79,10 +79,6 @@ public class CommonNavigator extends FrameLayout {
         rebuild();
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
-    }
-
     /** Title view of tab index, or null. */
     public IPagerTitleView getPagerTitleView(int index) {
         return index >= 0 && index < titles.size() ? titles.get(index) : null;

@@ -65,10 +65,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    public RectF getLineRect() {
-        return line;
-    }
-
     @Override
     public void onPositionDataProvide(List<Rect> tabBounds) {
         tabs = tabBounds;

@@ -16,10 +16,6 @@ public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
         mMaxScale = maxScale;
     }
 
-    public float getMaxScale() {
-        return mMaxScale;
-    }
-
     private void scale(float s) {
         setScaleX(s);
         setScaleY(s);
