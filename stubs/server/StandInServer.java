@@ -46,6 +46,7 @@ public final class StandInServer {
     private void registerAll() {
         Community3Api.register(this);
         LoginApi.register(this);
+        Community3ForumApi.register(this); // last: it wraps the post-comment list set before it
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -70,6 +71,11 @@ public final class StandInServer {
     /** Routes the key to the handler (a key set twice keeps the last). */
     public void handle(String key, Handler handler) {
         handlers.put(key, handler);
+    }
+
+    /** The handler set for the key, or null. */
+    public Handler handler(String key) {
+        return handlers.get(key);
     }
 
     public String baseUrl() {
