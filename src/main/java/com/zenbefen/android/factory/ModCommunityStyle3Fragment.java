@@ -22,7 +22,6 @@ import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.bean.Community3UserBean;
 import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.fragment.ModCommunityStyle3AnchorFragment;
-import com.zenbefen.android.factory.fragment.ModCommunityStyle3InteractFragment;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.ui.views.viewpager.MyViewPager;
 import com.zenbefen.android.factory.util.ConfigureUtils;

@@ -192,6 +192,11 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
             map3.put("name", ColumnTags.TOPIC.getName());
             columnContent.add(map3);
         }
+        // the comment page initViewPager always adds last gets its tab too
+        HashMap<String, String> comment = new HashMap<>();
+        comment.put("key", "comment");
+        comment.put("name", "评论");
+        columnContent.add(comment);
     }
 
 
@@ -408,7 +413,7 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
                         Bundle bundle1 = new Bundle();
                         String link = "";
                         if (!anchorLink.contains("?")) {
-                            link = anchorLink;
+                            link = clearLink;
                         } else {
                             int index = clearLink.indexOf("?");
                             link = clearLink.substring(0, index);

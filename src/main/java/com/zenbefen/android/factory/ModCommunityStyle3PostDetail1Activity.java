@@ -286,7 +286,7 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("position", position);
                                     bundle.putBoolean("isPraise", isPraised);
-                                    EventUtil.getInstance().post("topic", "home_praise_success", bundle);
+                                    EventUtil.getInstance().post(sign, "home_praise_success", bundle);
                                 }
                             }
 

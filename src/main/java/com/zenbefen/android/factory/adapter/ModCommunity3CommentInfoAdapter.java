@@ -108,7 +108,7 @@ public class ModCommunity3CommentInfoAdapter extends BaseSimpleSmartRecyclerAdap
                                 } else {
                                     // The id and status query parameters are appended to the URL
                                     // configured under manage_audit_comment.
-                                    String url = ConfigureUtils.getUrl(api_data, "manage_audit_comment") + "&id=" + bean.getId() + "&status=" + bean.getStatus();
+                                    String url = ConfigureUtils.getUrl(api_data, "manage_audit_comment") + "&id=" + bean.getId() + "&status=" + (operation.get(0).equals("通过") ? "1" : "2");
 
                                     DataRequestUtil.getInstance(mContext).request(url, new HGLNet.SuccessResponseListener() {
                                         @Override

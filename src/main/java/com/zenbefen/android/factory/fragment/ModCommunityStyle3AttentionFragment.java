@@ -62,6 +62,9 @@ public class ModCommunityStyle3AttentionFragment extends BaseSimpleFragment impl
     private LinearLayoutManager mLinearLayoutManager;
     private ViewGroup parent;
 
+    public ModCommunityStyle3AttentionFragment() {
+    }
+
     public ModCommunityStyle3AttentionFragment(ViewGroup parent) {
         this.parent = parent;
     }
@@ -406,7 +409,8 @@ public class ModCommunityStyle3AttentionFragment extends BaseSimpleFragment impl
             default:
                 break;
         }
-        if (EventUtil.isEvent(event, sign, "community3_send_post") || EventUtil.isEvent(event, sign, "community3_comment_success")) {
+        if (EventUtil.isEvent(event, sign, "community3_send_post") || EventUtil.isEvent(event, sign, "community3_comment_success")
+                || EventUtil.isEvent(event, "community3_attention_sign", "community3_attention_action")) {
             onLoadMore(mRecyclerView, true);
         }
         if (EventUtil.isEvent(event, "scroll_to_top_sign", "scroll_to_top_action")) {

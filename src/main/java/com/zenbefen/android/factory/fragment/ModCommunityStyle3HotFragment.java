@@ -47,6 +47,9 @@ public class ModCommunityStyle3HotFragment extends BaseSimpleFragment implements
     /**
      * The parent may be null; onCreateView then creates one.
      */
+    public ModCommunityStyle3HotFragment() {
+    }
+
     public ModCommunityStyle3HotFragment(ViewGroup parent) {
         this.parent = parent;
     }
