@@ -1,18 +1,31 @@
 package com.zenbefen.android.factory;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evterio.maanshan.MainActivity;
 import com.evterio.maanshan.TestServer;
+import com.zenbefen.android.factory.bean.Community3TagBean;
+import com.zenbefen.android.factory.bean.CommunityColumnBean;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
+import com.zenbefen.android.factory.views.smartrefresh.adapter.BaseSimpleSmartRecyclerAdapter;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -51,6 +67,105 @@ public class ModCommunityStyle3Test {
         waitFor(() -> find(root, "江城生活") != null && find(root, "早安江城") != null);
         assertNotNull(find(root, "主播"));
         assertNotNull(find(root, "互动"));
+    }
+
+    @Test
+    public void followingAForumPutsItsPostsInTheFollowedFeed() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View feed = main.getWindow().getDecorView();
+        waitFor(() -> find(feed, "江城生活") != null);
+        assertEquals(null, find(feed, "今天的江城动态第2条。"));
+        Activity forum = open(ModCommunityStyle3SubForumDetailActivity.class, "id", "4");
+        View root = forum.getWindow().getDecorView();
+        waitFor(() -> find(root, "旅行") != null && find(root, Variable.subscribe_button_title) != null);
+        find(root, Variable.subscribe_button_title).performClick();
+        waitFor(() -> find(root, Variable.subscribed_button_title) != null);
+        waitFor(() -> find(feed, "今天的江城动态第2条。") != null);
+    }
+
+    @Test
+    public void forumPageListsItsSubForumsAndPostsAndPagesOn() throws Exception {
+        ModCommunityStyle3ForumDetailActivity activity = (ModCommunityStyle3ForumDetailActivity)
+                open(ModCommunityStyle3ForumDetailActivity.class, "id", "1");
+        View root = activity.getWindow().getDecorView();
+        SmartRecyclerViewLayout list = activity.findViewById(com.zenbefen.android.factorymodcommunitystyle3.R.id.community3_form_post);
+        waitFor(() -> find(root, "美食") != null && count(list) == 20);
+        assertNotNull(find(root, "更多"));
+        activity.onLoadMore(list, false);
+        waitFor(() -> count(list) == 25);
+    }
+
+    @Test
+    public void pickingATagOrAChannelReportsItAndCloses() throws Exception {
+        List<Object> picked = new ArrayList<>();
+        Object listener = new Object() {
+            @SuppressWarnings("unused")
+            public void onEventMainThread(EventBean event) {
+                picked.add(event.object);
+            }
+        };
+        EventUtil.getInstance().register(listener);
+        try {
+            Activity tags = open(ModCommunityStyle3TagListActivity.class);
+            waitFor(() -> find(tags.getWindow().getDecorView(), "#美食#") != null);
+            row(find(tags.getWindow().getDecorView(), "#美食#")).performClick();
+            waitFor(() -> tags.isFinishing() && !picked.isEmpty());
+            assertEquals("美食", ((Community3TagBean) picked.get(0)).getTitle());
+
+            Activity programs = open(ModCommunityStyle3ChannelListActivity.class, "program", "1", "id", "2");
+            waitFor(() -> find(programs.getWindow().getDecorView(), "夜听") != null);
+            row(find(programs.getWindow().getDecorView(), "夜听")).performClick();
+            waitFor(() -> programs.isFinishing() && picked.size() == 2);
+            assertEquals("3", ((CommunityColumnBean) picked.get(1)).getId());
+        } finally {
+            EventUtil.getInstance().unregister(listener);
+        }
+    }
+
+    @Test
+    public void managerPassesACommentOnTheirForum() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> find(root, "评论") != null);
+        find(root, "评论").performClick();
+        waitFor(() -> find(root, "待审核") != null);
+        find(root, "待审核").performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = menu.findViewById(com.zenbefen.android.factory.compbase.R.id.content_list);
+        items.performItemClick(null, 1, 1);
+        waitFor(() -> "1".equals(server.state().find("comments", "id", "3").get("status").getAsString()));
+        waitFor(() -> find(root, "待审核") == null);
+    }
+
+    @Test
+    public void failedAnswerShowsTheFailureView() throws Exception {
+        server.handle("bbs_topic_list", (request, state) -> {
+            throw new IllegalStateException("down");
+        });
+        Activity activity = open(ModCommunityStyle3ForumDetailActivity.class, "id", "1");
+        waitFor(() -> find(activity.getWindow().getDecorView(), "加载失败，点击重试") != null);
+    }
+
+    /** Opens the module's screen with the key/value pairs in its "extra" bundle. */
+    private static Activity open(Class<? extends Activity> screen, String... pairs) {
+        Bundle extra = new Bundle();
+        extra.putString("sign", "community3");
+        for (int i = 0; i < pairs.length; i += 2) {
+            extra.putString(pairs[i], pairs[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, new Intent().putExtra("extra", extra)).setup().get();
+    }
+
+    private static int count(SmartRecyclerViewLayout list) {
+        return ((BaseSimpleSmartRecyclerAdapter<?, ?>) list.getRecyclerView().getAdapter()).getAdapterItemCount();
+    }
+
+    /** The list row holding the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The visible view showing exactly this text, or null. */
