@@ -15,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evterio.maanshan.MainActivity;
 import com.evterio.maanshan.TestServer;
 import com.zenbefen.android.factory.bean.Community3TagBean;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.bean.CommunityColumnBean;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
@@ -135,6 +137,20 @@ public class ModCommunityStyle3Test {
         items.performItemClick(null, 1, 1);
         waitFor(() -> "1".equals(server.state().find("comments", "id", "3").get("status").getAsString()));
         waitFor(() -> find(root, "待审核") == null);
+    }
+
+    @Test
+    public void anchorCategoryShowsItsAnchors() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("sign", "community3_anchor");
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ConfigureUtils.getFragment(host, args)).commitNow();
+        View root = host.getWindow().getDecorView();
+        waitFor(() -> find(root, "早安江城") != null && find(root, "音乐") != null);
+        assertEquals(null, find(root, "夜听"));
+        row(find(root, "音乐")).performClick();
+        waitFor(() -> find(root, "夜听") != null && find(root, "早安江城") == null);
     }
 
     @Test

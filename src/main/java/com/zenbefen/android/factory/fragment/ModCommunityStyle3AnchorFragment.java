@@ -43,6 +43,7 @@ public class ModCommunityStyle3AnchorFragment extends BaseSimpleFragment impleme
     private LinearLayoutManager mLinearLayoutManager;
     private String list_type;
     private String user_id;
+    private String category_id; // set when a ModCommunityStyle3ClassifyAnchorFragment holds this list
     private long lastLoadTimestamp;
 
     @Override
@@ -53,6 +54,7 @@ public class ModCommunityStyle3AnchorFragment extends BaseSimpleFragment impleme
         if (bundle != null) {
             list_type = bundle.getString(Constants.listType);
             user_id = bundle.getString(Constants.user_id);
+            category_id = bundle.getString("id");
         }
         if (mContentView == null) {
             mRecyclerView = new SmartRecyclerViewLayout(mContext);
@@ -107,7 +109,8 @@ public class ModCommunityStyle3AnchorFragment extends BaseSimpleFragment impleme
                     "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offSet + "&user_id=" + user_id;
         } else {
             // A missing or unrecognised list_type falls back to the anchor list.
-            url = ConfigureUtils.getUrl(api_data, "anchor_list") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offSet;
+            url = ConfigureUtils.getUrl(api_data, "anchor_list") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offSet
+                    + (TextUtils.isEmpty(category_id) ? "" : "&category_id=" + category_id);
         }
 
         // The cache key is the full url, including count and offset. Cached rows replace the
@@ -214,6 +217,9 @@ public class ModCommunityStyle3AnchorFragment extends BaseSimpleFragment impleme
                 e.printStackTrace();
                 onLoadMore(mRecyclerView, true);
             }
+        } else if (category_id != null && EventUtil.isEvent(event, sign, ModCommunityStyle3ClassifyAnchorFragment.SUB_ACTION_REFRESH_CONTENT)) {
+            category_id = ((Bundle) event.object).getString("id");
+            onLoadMore(mRecyclerView, true);
         } else if (TextUtils.equals("AUTHORITY_LOGIN_SUCCESS", event.action) ||
                 TextUtils.equals("AUTHORITY_PRMS_FAIL", event.action)) {
             refreshAllData();

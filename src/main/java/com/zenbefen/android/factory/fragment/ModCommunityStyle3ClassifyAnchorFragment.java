@@ -151,7 +151,7 @@ public class ModCommunityStyle3ClassifyAnchorFragment extends BaseFragment {
     }
 
     /**
-     * The child matches this event by its action alone, and the id becomes its new fid.
+     * The child list (same sign) takes the id as its category and reloads.
      */
     private void refreshContent() {
         Bundle bundle = new Bundle();
