@@ -72,6 +72,12 @@ public class ModCommunityStyle3Test {
     }
 
     @Test
+    public void homeSurvivesBeingRecreated() throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        waitFor(() -> find(activity.getWindow().getDecorView(), "江城生活") != null);
+    }
+
+    @Test
     public void followingAForumPutsItsPostsInTheFollowedFeed() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View feed = main.getWindow().getDecorView();
