@@ -78,7 +78,13 @@ public abstract class BaseHeaderRecyclerAdapter<VH extends RVBaseViewHolder> ext
             }
             return getViewHolder(headerView);
         }
-        return onCreateViewHolder(parent, viewType, true);
+        VH holder = onCreateViewHolder(parent, viewType, true);
+        // rows inflated without a parent have no LayoutParams: make them as wide as the list
+        if (holder.itemView.getLayoutParams() == null) {
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return holder;
     }
 
     @Override
