@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evterio.maanshan.TestServer;
+import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.comploginstyle8.R;
 import com.zenbefen.android.factory.login.ILoginListener;
 import com.zenbefen.android.factory.login.LoginUtil;
@@ -70,6 +71,10 @@ public class CompLoginStyle8ActivityTest {
         waitFor(() -> activity.isFinishing());
         assertTrue(Variable.SETTING_USER_TOKEN.startsWith("token-1-"));
         assertEquals("江畔听风", Variable.SETTING_USER_NAME);
+        String token = Variable.SETTING_USER_TOKEN;
+        Variable.SETTING_USER_TOKEN = "";
+        ((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();  // the next start
+        assertEquals(token, Variable.SETTING_USER_TOKEN);
     }
 
     @Test

@@ -50,6 +50,17 @@ public class MemberManager {
         prefs.put(KEY_MOBILE, Variable.SETTING_USER_MOBILE);
     }
 
+    /** At start: the member kept by an earlier run, back into {@link Variable}. */
+    public static void restore(Context context) {
+        SharedPreferenceService prefs = SharedPreferenceService.getInstance(context);
+        Variable.SETTING_USER_TOKEN = prefs.get(KEY_TOKEN, "");
+        Variable.SETTING_USER_ID = prefs.get(KEY_ID, "");
+        Variable.SETTING_USER_NAME = prefs.get(KEY_NAME, "");
+        Variable.SETTING_USER_AVATAR = prefs.get(KEY_AVATAR, "");
+        Variable.SETTING_USER_MOBILE = prefs.get(KEY_MOBILE, "");
+        Variable.IS_BIND_MOBILE = !TextUtils.isEmpty(Variable.SETTING_USER_MOBILE);
+    }
+
     public static boolean isUserLogin() {
         return !TextUtils.isEmpty(Variable.SETTING_USER_TOKEN);
     }
