@@ -120,11 +120,11 @@ public class ModCommunityStyle3Test {
             waitFor(() -> tags.isFinishing() && !picked.isEmpty());
             assertEquals("美食", ((Community3TagBean) picked.get(0)).getTitle());
 
-            Activity programs = open(ModCommunityStyle3ChannelListActivity.class, "program", "1", "id", "2");
-            waitFor(() -> find(programs.getWindow().getDecorView(), "夜听") != null);
-            row(find(programs.getWindow().getDecorView(), "夜听")).performClick();
-            waitFor(() -> programs.isFinishing() && picked.size() == 2);
-            assertEquals("3", ((CommunityColumnBean) picked.get(1)).getId());
+            Activity channels = open(ModCommunityStyle3ChannelListActivity.class);
+            waitFor(() -> find(channels.getWindow().getDecorView(), "马鞍山交通音乐广播") != null);
+            row(find(channels.getWindow().getDecorView(), "马鞍山交通音乐广播")).performClick();
+            waitFor(() -> channels.isFinishing() && picked.size() == 2);
+            assertEquals("2", ((CommunityColumnBean) picked.get(1)).getId());
         } finally {
             EventUtil.getInstance().unregister(listener);
         }
