@@ -90,6 +90,7 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
         mRecyclerView.setPullLoadEnable(false);
         mRecyclerView.setSmartRecycleDataLoadListener(this);
         adapter = new ModCommunity3PostAdapter(mContext, sign);
+        adapter.setVideoPlayListener(imgListener);
         adapter.setShowFormnView(true,true);
         mRecyclerView.setAdapter(adapter);
     }

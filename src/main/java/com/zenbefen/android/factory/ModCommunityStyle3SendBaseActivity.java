@@ -48,6 +48,7 @@ import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.smartrefresh.view.GridSpacingItemDecoration;
 import com.zenbefen.android.factorymodcommunitystyle3.R;
 import com.zenbefen.android.library.MediaSelectorUtil;
+import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.SizeUtils;
@@ -637,6 +638,7 @@ public class ModCommunityStyle3SendBaseActivity extends BaseSimpleActivity {
                     CustomToast.showToast(activity.mContext, (String) msg.obj, 102);
                     activity.isUploading = false;
                     activity.actionBar.hideProgress();
+                    EventUtil.getInstance().post(activity.sign, "community3_send_post", "");
                     activity.goBack();
                     break;
                 case 1://发帖失败

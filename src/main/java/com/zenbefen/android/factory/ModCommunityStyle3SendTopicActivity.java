@@ -103,7 +103,7 @@ public class ModCommunityStyle3SendTopicActivity extends BaseSimpleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.community3_send_topic_layout);
         forum_id = bundle.getString("id");
-        format = new SimpleDateFormat("yyyy-MM-dd  HH:mm",Locale.CHINA);
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.CHINA);
         mediaSelectorUtil = new MediaSelectorUtil.Builder().with(this).build();
         calendar = Calendar.getInstance();
         upLoadHandler = new UpLoadHandler(this);
@@ -116,7 +116,7 @@ public class ModCommunityStyle3SendTopicActivity extends BaseSimpleActivity {
     @Override
     protected void initActionBar() {
         super.initActionBar();
-        String moduleData = ConfigureUtils.getModuleData(sign);
+        Map<String, String> moduleData = ConfigureUtils.getModuleData(sign);
         buttonColor = ConfigureUtils.getMultiColor(moduleData, "attrs/button_backgroundcolor", "#1FADE5");
         actionBar.setBackgroundColor(Color.WHITE);
         actionBar.setTitle("发话题");
@@ -185,7 +185,7 @@ public class ModCommunityStyle3SendTopicActivity extends BaseSimpleActivity {
         // end time before publishing.
         time_begain_tv.setText(format.format(calendar.getTime()));
         // In broadcast mode "1" the channel row and divider are shown, and a channel becomes
-        // required in upLoadData. The program row is hidden in both branches.
+        // required in upLoadData. The program row shows once a channel is chosen.
         if (TextUtils.equals("1", Variable.SUBSCRIBE_IS_BROADCAST)) {
             topic_rate_layout.setVisibility(View.VISIBLE);
             topic_program_layout.setVisibility(View.GONE);
@@ -450,6 +450,13 @@ public class ModCommunityStyle3SendTopicActivity extends BaseSimpleActivity {
         if (!TextUtils.isEmpty(title)) {
             params.put("keywords", title);
         }
+        if (tagBean != null) {
+            params.put("tag_id", tagBean.getId());
+        }
+        if (programBean != null) {
+            params.put("program_id", programBean.getId());
+            params.put("program_name", programBean.getName());
+        }
         // Publishing takes two requests. This one creates the post and returns order_id, and
         // requestUpdate then attaches the image under post_id.
         mDataRequestUtil.post(url, new HGLNet.SuccessResponseListener() {
@@ -610,6 +617,7 @@ public class ModCommunityStyle3SendTopicActivity extends BaseSimpleActivity {
                 }
                 // On an invalid response the dialog closes but the screen stays open.
                 if (ValidateHelper.isHogeValidData(mContext, response)) {
+                    EventUtil.getInstance().post(sign, "community3_send_post", "");
                     goBack();
                 }
             }
@@ -659,6 +667,7 @@ public class ModCommunityStyle3SendTopicActivity extends BaseSimpleActivity {
             if (channel != null) {
                 channelBean = channel;
                 topic_rate.setText(channel.getName());
+                topic_program_layout.setVisibility(View.VISIBLE);
             }
         } else if (EventUtil.isEvent(eventBean, sign, "get_program")) {
             CommunityColumnBean program = (CommunityColumnBean) eventBean.object;
@@ -711,7 +720,6 @@ public class ModCommunityStyle3SendTopicActivity extends BaseSimpleActivity {
                     EventUtil.getInstance().post(activity.sign, "community3_send_topic", "");
                     if (activity.topic_trends_checkBox.isChecked()) {
                         activity.sendTrend2M2O();
-                        EventUtil.getInstance().post(activity.sign, "community3_send_post", "");
                     } else {
                         activity.goBack();
                     }

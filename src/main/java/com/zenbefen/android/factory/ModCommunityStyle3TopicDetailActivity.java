@@ -145,6 +145,7 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
         mRecyclerView.setPullLoadEnable(false);
         mRecyclerView.setSmartRecycleDataLoadListener(this);
         adapter = new ModCommunity3PostAdapter(mContext, sign);
+        adapter.setVideoPlayListener(imgListener);
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -10,6 +10,10 @@ public class Community3TagBean {
     private String title;
     private ArrayList<Community3TagBean> programList;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -109,6 +109,7 @@ public class ModCommunityStyle3AttentionFragment extends BaseSimpleFragment impl
         mRecyclerView.setPullLoadEnable(false);
         mRecyclerView.setSmartRecycleDataLoadListener(this);
         adapter = new ModCommunity3PostAdapter(mContext, sign);
+        adapter.setVideoPlayListener(imgListener);
         // Adapter setup is done before showLayout can call onLoadMore, which reads the adapter's
         // item count.
         adapter.setShowFormnView(false, true);

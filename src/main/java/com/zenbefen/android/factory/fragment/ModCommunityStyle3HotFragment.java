@@ -77,6 +77,7 @@ public class ModCommunityStyle3HotFragment extends BaseSimpleFragment implements
         mRecyclerView.setPullLoadEnable(false);
         mRecyclerView.setSmartRecycleDataLoadListener(this);
         adapter = new ModCommunity3PostAdapter(mContext, sign);
+        adapter.setVideoPlayListener(imgListener);
         adapter.setShowFormnView(true, true);
         mRecyclerView.setAdapter(adapter);
         setListener();
