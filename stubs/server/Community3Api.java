@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Community (style 3) calls of the stand-in server: comments on posts. A comment is kept as
- * {id, site_id, post_id, reply_id ("0" for a comment on the post), user_id, content, create_time,
+ * Community (style 3) calls of the stand-in server: comments on posts and a comment's detail. A
+ * comment is kept as {id, site_id, post_id, reply_id ("0" for a comment on the post), user_id, content, create_time,
  * status}; answers join the author's name and avatar.
  */
 final class Community3Api {
@@ -20,6 +20,7 @@ final class Community3Api {
     static void register(StandInServer server) {
         server.handle("bbs_post_comment", Community3Api::postComment);
         server.handle("bbs_get_commentlist", Community3Api::commentList);
+        server.handle("bbs_comment_detail", (r, s) -> withReplies(s, s.require("comments", r.require("comment_id"), "评论")));
     }
 
     /** POST {post_id, content, reply_id?}: adds the signed-in user's comment or reply. */
@@ -67,18 +68,23 @@ final class Community3Api {
         int count = request.getInt("count", 20);
         JsonArray answer = new JsonArray();
         for (int i = offset; i < comments.size() && i < offset + count; i++) {
-            JsonObject item = view(state, comments.get(i));
-            JsonArray replies = new JsonArray();
-            for (JsonElement element : state.list("comments")) {
-                if (element.getAsJsonObject().get("reply_id").getAsString().equals(comments.get(i).get("id").getAsString())) {
-                    replies.add(view(state, element.getAsJsonObject()));
-                }
-            }
-            item.addProperty("reply_count", String.valueOf(replies.size()));
-            item.add("reply_list", replies);
-            answer.add(item);
+            answer.add(withReplies(state, comments.get(i)));
         }
         return answer;
+    }
+
+    /** A comment as answered, with its replies (oldest first) and their count. */
+    private static JsonObject withReplies(ServerState state, JsonObject comment) {
+        JsonObject item = view(state, comment);
+        JsonArray replies = new JsonArray();
+        for (JsonElement element : state.list("comments")) {
+            if (element.getAsJsonObject().get("reply_id").getAsString().equals(comment.get("id").getAsString())) {
+                replies.add(view(state, element.getAsJsonObject()));
+            }
+        }
+        item.addProperty("reply_count", String.valueOf(replies.size()));
+        item.add("reply_list", replies);
+        return item;
     }
 
     /** A comment as answered: its fields plus the author's user_name and avatar. */

@@ -45,6 +45,7 @@ public final class StandInServer {
     /** Every module's calls. */
     private void registerAll() {
         Community3Api.register(this);
+        Community3PostApi.register(this);
         LoginApi.register(this);
     }
 
