@@ -169,7 +169,7 @@ final class Community3ForumApi {
         posts.sort(Comparator.comparingLong((JsonObject p) -> number(str(p, field))).reversed());
         JsonArray answer = new JsonArray();
         for (JsonObject post : posts) {
-            answer.add(postView(state, post, user));
+            answer.add(Community3PostApi.view(state, post, user));
         }
         return page(request, answer);
     }

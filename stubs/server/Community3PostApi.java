@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
  * comment_num, praise_num, share_num, is_activity ("3" for a trend), complete_status, pics[],
  * video {m3u8, img}, praised_by[] (user ids), plus a topic's start_time, end_time, tag_id,
  * channel_id/channel_name and program_id/program_name}. {@link #view} is how lists and the
- * detail answer one.
+ * detail answer one (the list itself is {@code bbs_topic_list} of {@link Community3ForumApi}).
  */
 final class Community3PostApi {
 
@@ -69,6 +69,7 @@ final class Community3PostApi {
         post.addProperty("user_id", user.get("id").getAsString());
         post.addProperty("title", request.get("title", ""));
         post.addProperty("content", content);
+        post.addProperty("brief", content.length() > 60 ? content.substring(0, 60) : content);
         post.addProperty("create_time", state.now());
         post.addProperty("comment_num", "0");
         post.addProperty("praise_num", "0");
@@ -126,38 +127,13 @@ final class Community3PostApi {
     }
 
     /**
-     * A post as answered: its fields plus content_text, brief, the author (user_info), the
-     * forum (forum_info, forum_title), picture and video flags (indexpic is the first picture),
-     * post_num (posts under a topic) and whether the asking user praised it.
+     * A post as lists and the detail answer it: the forum calls' view of it plus content_text,
+     * the video flag and list (videos), and the first picture as indexpic.
      */
     static JsonObject view(ServerState state, JsonObject post, JsonObject asking) {
-        JsonObject item = post.deepCopy();
+        JsonObject item = Community3ForumApi.postView(state, post, asking);
         item.remove("praised_by");
-        String content = post.get("content").getAsString();
-        item.addProperty("content_text", content);
-        item.addProperty("brief", content.length() > 60 ? content.substring(0, 60) : content);
-        JsonObject author = state.find("users", "id", post.get("user_id").getAsString());
-        JsonObject userInfo = new JsonObject();
-        userInfo.addProperty("user_id", post.get("user_id").getAsString());
-        userInfo.addProperty("user_name", author == null ? "" : author.get("user_name").getAsString());
-        userInfo.add("avatar", author == null || !author.has("avatar") ? new JsonObject() : author.get("avatar").deepCopy());
-        item.add("user_info", userInfo);
-        String forumId = post.has("forum_id") ? post.get("forum_id").getAsString() : "0";
-        JsonObject forum = state.find("forums", "id", forumId);
-        JsonObject forumInfo = new JsonObject();
-        forumInfo.addProperty("id", forumId);
-        if (forum != null && forum.has("indexpic")) {
-            forumInfo.add("indexpic", forum.get("indexpic").deepCopy());
-        }
-        item.add("forum_info", forumInfo);
-        item.addProperty("forum_title", forum != null && forum.has("title") ? forum.get("title").getAsString() : "");
-        JsonArray pics = array(post, "pics");
-        item.add("pics", pics.deepCopy());
-        item.addProperty("pics_num", String.valueOf(pics.size()));
-        item.addProperty("is_have_indexpic", pics.size() > 0 ? "1" : "0");
-        if (pics.size() > 0) {
-            item.add("indexpic", pics.get(0).deepCopy());
-        }
+        item.addProperty("content_text", post.get("content").getAsString());
         boolean hasVideo = post.has("video") && post.get("video").isJsonObject();
         item.addProperty("is_have_video", hasVideo ? "1" : "0");
         if (hasVideo) {
@@ -165,15 +141,9 @@ final class Community3PostApi {
             videos.add(post.get("video").deepCopy());
             item.add("videos", videos);
         }
-        int children = 0;
-        for (JsonElement element : state.list("posts")) {
-            if (element.getAsJsonObject().get("post_fid").getAsString().equals(post.get("id").getAsString())) {
-                children++;
-            }
+        if (!post.has("indexpic") && post.has("pics") && post.getAsJsonArray("pics").size() > 0) {
+            item.add("indexpic", post.getAsJsonArray("pics").get(0).deepCopy());
         }
-        item.addProperty("post_num", String.valueOf(children));
-        boolean praised = asking != null && indexOf(array(post, "praised_by"), asking.get("id").getAsString()) >= 0;
-        item.addProperty("is_praised", praised ? "1" : "0");
         return item;
     }
 
