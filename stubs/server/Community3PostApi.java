@@ -128,12 +128,14 @@ final class Community3PostApi {
 
     /**
      * A post as lists and the detail answer it: the forum calls' view of it plus content_text,
-     * the video flag and list (videos), and the first picture as indexpic.
+     * comment_count (rows of a user's post read it), the video flag and list (videos), and the
+     * first picture as indexpic.
      */
     static JsonObject view(ServerState state, JsonObject post, JsonObject asking) {
         JsonObject item = Community3ForumApi.postView(state, post, asking);
         item.remove("praised_by");
         item.addProperty("content_text", post.get("content").getAsString());
+        item.addProperty("comment_count", post.has("comment_num") ? post.get("comment_num").getAsString() : "0");
         boolean hasVideo = post.has("video") && post.get("video").isJsonObject();
         item.addProperty("is_have_video", hasVideo ? "1" : "0");
         if (hasVideo) {

@@ -65,6 +65,38 @@ public class ModCommunityStyle3PostTest {
     }
 
     @Test
+    public void postDetailShowsTheTextAndTheComments() throws Exception {
+        Activity detail = open(ModCommunityStyle3PostDetail1Activity.class, "id", "1");
+        waitFor(() -> find(detail, "傍晚人多吗？") != null);
+        assertNotNull(find(detail, "江边的风很舒服，推荐傍晚去。"));
+        assertNotNull(find(detail, "江畔听风: 周末人不少，工作日清静。"));
+    }
+
+    @Test
+    public void writtenCommentShowsInThePostsList() throws Exception {
+        Activity detail = open(ModCommunityStyle3PostDetail1Activity.class, "id", "1");
+        waitFor(() -> find(detail, "傍晚人多吗？") != null);
+        detail.findViewById(R.id.topic_detail_sendbtn).performClick();
+        Activity write = openStarted(detail);
+        ((EditText) write.findViewById(R.id.comment_input)).setText("明天就去");
+        write.findViewById(R.id.comment_send).performClick();
+        waitFor(() -> find(detail, "明天就去") != null);
+    }
+
+    @Test
+    public void praiseThenUnpraise() throws Exception {
+        Activity detail = open(ModCommunityStyle3PostDetail1Activity.class, "id", "1");
+        waitFor(() -> find(detail, "赞 3") != null);
+        detail.findViewById(R.id.topic_detail_praise).performClick();
+        waitFor(() -> find(detail, "赞 4") != null);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // a second tap, not a double tap
+        detail.findViewById(R.id.topic_detail_praise).performClick();
+        waitFor(() -> find(detail, "赞 3") != null);
+        assertEquals("3", server.state().find("posts", "id", "1").get("praise_num").getAsString());
+    }
+
+    @Test
     public void replyToACommentShowsUnderIt() throws Exception {
         Activity detail = open(ModCommunityStyle3PostDetail2Activity.class, "id", "1");
         waitFor(() -> find(detail, "周末人不少，工作日清静。") != null);
