@@ -15,11 +15,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evterio.maanshan.TestServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenbefen.android.factory.bean.Community3TagBean;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.wheel.WheelView;
@@ -177,6 +179,18 @@ public class ModCommunityStyle3PostTest {
         waitFor(() -> find(detail, "江边#江景摄影#") != null);
     }
 
+    @Test
+    public void videoInTheTopicsListPlaysInPlace() throws Exception {
+        JsonObject post = JsonParser.parseString("{site_id:'1', forum_id:'3', post_fid:'1', user_id:'2',"
+                + " content:'江上日落', brief:'江上日落', create_time:'1765009999', comment_num:'0', praise_num:'0',"
+                + " video:{m3u8:'" + server.baseUrl() + "files/sunset.mp4'}}").getAsJsonObject();
+        server.state().insert("posts", post);
+        Activity topic = open(ModCommunityStyle3TopicDetailActivity.class, "id", "1");
+        waitFor(() -> find(topic, "江上日落") != null);
+        first(topic.findViewById(R.id.topic_detail_list), ImageView.class, R.id.index_img).performClick();
+        assertTrue(((ViewGroup) topic.findViewById(R.id.video_frame)).getChildCount() > 0);
+    }
+
     private <T extends Activity> T open(Class<T> screen, String key, String value) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("extra", extra(key, value))).setup().get();
     }
@@ -236,11 +250,16 @@ public class ModCommunityStyle3PostTest {
     }
 
     private static <V extends View> V first(View view, Class<V> type) {
-        if (type.isInstance(view)) {
+        return first(view, type, View.NO_ID);
+    }
+
+    /** The first view of the type (and id, unless NO_ID) under view, or null. */
+    private static <V extends View> V first(View view, Class<V> type, int id) {
+        if (type.isInstance(view) && (id == View.NO_ID || view.getId() == id)) {
             return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = first(((ViewGroup) view).getChildAt(i), type);
+            V found = first(((ViewGroup) view).getChildAt(i), type, id);
             if (found != null) {
                 return found;
             }
