@@ -110,6 +110,9 @@ public class BaseSimpleFragment extends Fragment {
                 BaseSimpleFragment.this.onMenuClick(id, v);
             }
         });
+        if (!ConfigureUtils.isMoreModule(sign)) {
+            actionBar.removeAllLeftView();  // a main-screen tab has nothing to go back to
+        }
         mContentContainer = new FrameLayout(mContext);
         mContentContainer.setId(R.id.base_content_container);
         View content = getContentView(inflater);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.compbase.R;
+import com.zenbefen.android.factory.variable.Variable;
 
 /**
  * The title bar every base screen shows on top: a back view and other left views, a title (text
@@ -44,7 +45,7 @@ public class CustomActionBar extends RelativeLayout {
     public CustomActionBar(Context context) {
         super(context);
         barHeight = getResources().getDimensionPixelSize(R.dimen.base_action_bar_height);
-        setBackgroundColor(Color.WHITE);
+        setBackgroundColor(Variable.MAIN_COLOR);
 
         leftLayout = new LinearLayout(context);
         leftLayout.setId(R.id.action_bar_left);
