@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evterio.maanshan.TestServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -111,13 +113,21 @@ public class ModCommunityStyle3PostTest {
     }
 
     @Test
-    public void commentWhileLoggedOutOpensTheLoginScreen() throws Exception {
+    public void commentWhileLoggedOutOpensTheLoginScreenThenTheCommentBox() throws Exception {
         Variable.SETTING_USER_TOKEN = "";
         Activity detail = open(ModCommunityStyle3PostDetail2Activity.class, "id", "1");
         waitFor(() -> find(detail, "傍晚人多吗？") != null);
         detail.findViewById(R.id.topic_detail_sendbtn).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CompLoginStyle8Activity.class.getName(), next.getComponent().getClassName());
+
+        Activity login = Robolectric.buildActivity(CompLoginStyle8Activity.class, next).setup().get();
+        ((EditText) login.findViewById(com.zenbefen.android.factory.comploginstyle8.R.id.login_account_input1)).setText("13800000002");
+        ((EditText) login.findViewById(com.zenbefen.android.factory.comploginstyle8.R.id.login_account_input2)).setText("123456");
+        login.findViewById(com.zenbefen.android.factory.comploginstyle8.R.id.login_account_btn).performClick();
+        waitFor(login::isFinishing);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ModCommunityStyle3CreateCommentActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -146,6 +156,13 @@ public class ModCommunityStyle3PostTest {
 
         Activity forum = open(ModCommunityStyle3SubForumDetailActivity.class, "id", "3");
         waitFor(() -> find(forum, "两张江景") != null);
+        View row = find(forum, "两张江景");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = openStarted(forum);
+        waitFor(() -> ((ViewGroup) detail.findViewById(R.id.pic_noScrollgridview)).getChildCount() == 2);
     }
 
     @Test
@@ -213,6 +230,7 @@ public class ModCommunityStyle3PostTest {
     /** Answers the gallery pick the activity started with these files. */
     private static void pick(Activity activity, File... files) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity(); // the same start, in the list of all starts
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
         for (int i = 1; i < files.length; i++) {
             clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
