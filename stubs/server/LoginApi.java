@@ -77,7 +77,8 @@ final class LoginApi {
 
     /**
      * member_name with password (POST), or with mobile_verifycode (code issued for "login"), or
-     * with type (an outside platform: the member is made on first use). Gives a fresh token.
+     * with type and the platform's token as password (an outside platform: the member is made on
+     * first use). Gives a fresh token.
      */
     private static JsonElement login(ApiRequest request, ServerState state) {
         String name = request.require("member_name");
@@ -89,12 +90,16 @@ final class LoginApi {
                 throw new ApiError("LOGIN_FAILED", "验证码错误或账号不存在");
             }
         } else if (platform != null && !platform.isEmpty()) {
+            if (request.get("password", "").isEmpty()) {
+                throw new ApiError("LOGIN_FAILED", "第三方授权无效");
+            }
             String account = platform + "_" + name;
             user = byAccount(state, account);
             if (user == null) {
                 user = newUser(state, account, "");
             }
-        } else if (user == null || !user.get("password").getAsString().equals(request.get("password"))) {
+        } else if (user == null || request.get("password", "").isEmpty()
+                || !user.get("password").getAsString().equals(request.get("password"))) {
             throw new ApiError("LOGIN_FAILED", "账号或密码错误");
         }
         user.addProperty("access_token", "token-" + user.get("id").getAsString() + "-" + Long.toHexString(RANDOM.nextLong()));
@@ -162,6 +167,7 @@ final class LoginApi {
         JsonObject user = new JsonObject();
         user.addProperty("user_name", name);
         user.addProperty("password", password);
+        user.add("avatar", new JsonObject());
         return state.insert("users", user);
     }
 

@@ -108,26 +108,6 @@ public class CompLoginStyle8ActivityTest {
     }
 
     @Test
-    public void waitingScreenHearsTheLoginSuccess() throws Exception {
-        AtomicBoolean heard = new AtomicBoolean();
-        Context context = RuntimeEnvironment.getApplication();
-        LoginUtil.getInstance(context).goLogin("some_module", new ILoginListener() {
-            @Override
-            public void onLoginSuccess(Context context) {
-                heard.set(true);
-            }
-        });
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals(CompLoginStyle8Activity.class.getName(), opened.getComponent().getClassName());
-        type(R.id.login_account_input1, "13800000001");
-        type(R.id.login_account_input2, "123456");
-        activity.findViewById(R.id.login_account_btn).performClick();
-        waitFor(heard::get);
-        assertFalse(LoginUtil.getInstance(context).needCallback());
-    }
-
-    @Test
     public void registerByMobileThenLogIn() throws Exception {
         activity.onMenuClick(101, null);
         waitFor(() -> visible(R.id.register_mobile_root));

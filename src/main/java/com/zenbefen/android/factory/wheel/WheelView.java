@@ -108,10 +108,6 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public void setDrawShadows(boolean drawShadows) {
         this.drawShadows = drawShadows;
         invalidate();

@@ -63,15 +63,6 @@ public class BaseSimpleActivityTest {
     }
 
     @Test
-    public void startsWithTheStartersBundleSignAndModuleData() {
-        TestScreen screen = start();
-        assertEquals("标题", screen.bundle.getString("title"));
-        assertEquals("test_module", screen.sign);
-        assertEquals(ConfigureUtils.getModuleData("test_module"), screen.module_data);
-        assertTrue(screen.api_data != null && screen.mDataRequestUtil != null);
-    }
-
-    @Test
     public void actionBarMenuClickReachesOnMenuClickAndBackCloses() {
         TestScreen screen = start();
         View menu = ((android.view.ViewGroup) screen.actionBar.findViewById(

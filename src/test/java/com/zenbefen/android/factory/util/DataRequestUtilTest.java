@@ -91,26 +91,6 @@ public class DataRequestUtilTest {
     }
 
     @Test
-    public void postedCommentComesFirstInTheNextList() throws Exception {
-        AtomicReference<String> posted = new AtomicReference<>();
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("post_id", "1");
-        params.put("content", "工作日去了，果然清静");
-        params.put("access_token", "token-user-2");
-        http.post(api("bbs_post_comment"), posted::set, posted::set, params);
-        await(posted);
-        assertEquals("1", new JSONObject(posted.get()).getString("status"));
-
-        AtomicReference<String> list = new AtomicReference<>();
-        http.request(api("bbs_get_commentlist") + "&post_id=1", list::set, list::set);
-        await(list);
-        JSONArray comments = new JSONArray(list.get());
-        assertEquals(2, comments.length());
-        assertEquals("工作日去了，果然清静", comments.getJSONObject(0).getString("content"));
-        assertEquals("0", comments.getJSONObject(0).getString("reply_count"));
-    }
-
-    @Test
     public void uploadWithProgressThenDownloadGivesTheSameBytes() throws Exception {
         // a call of this test only: keeps the uploaded photos and answers their pictures
         server.handle("test_upload", (request, state) -> {

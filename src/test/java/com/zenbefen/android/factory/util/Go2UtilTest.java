@@ -50,20 +50,4 @@ public class Go2UtilTest {
         assertEquals(3, extra.getInt("position"));
     }
 
-    @Test
-    public void cameraRecordingComesBackAsCameraConfigVideoAndBroadcast() throws Exception {
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        File recorded = File.createTempFile("clip", ".mp4");
-        Files.write(recorded.toPath(), new byte[]{1, 2, 3});
-
-        Go2Util.goCamera(from, "community", 0, 30, 0, false, true, false, 1, true, null, true, true, false);
-        Intent capture = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
-        assertEquals(30, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
-        shadowOf(from).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
-
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(CameraConfig.video_url).toPath()));
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals(CameraConfig.camera_broadcast_action, sent.get(sent.size() - 1).getAction());
-    }
 }

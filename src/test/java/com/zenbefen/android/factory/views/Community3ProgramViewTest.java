@@ -45,7 +45,7 @@ public class Community3ProgramViewTest {
         WheelView3 wheel = dialog.findViewById(R.id.wheel);
 
         float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
-        float up = 2 * wheel.getHeight() / (float) wheel.getVisibleItems();
+        float up = 2 * wheel.getHeight() / 5f;  // two of the five rows the wheel shows
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 10, 0));

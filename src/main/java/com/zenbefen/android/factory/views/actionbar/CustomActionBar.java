@@ -40,7 +40,6 @@ public class CustomActionBar extends RelativeLayout {
     private final View divider;
     private final ProgressBar progressBar;
     private OnMenuClickListener menuClickListener;
-    private boolean hide_actionBar;
 
     public CustomActionBar(Context context) {
         super(context);
@@ -183,12 +182,7 @@ public class CustomActionBar extends RelativeLayout {
 
     /** Hides or shows the whole bar; the base lays content out below it only while shown. */
     public void setHide_actionBar(boolean hide) {
-        this.hide_actionBar = hide;
         setVisibility(hide ? GONE : VISIBLE);
-    }
-
-    public boolean isHide_actionBar() {
-        return hide_actionBar;
     }
 
     /** Shows the progress line at {@code progress} percent. */

@@ -79,11 +79,6 @@ public class CommonNavigator extends FrameLayout {
         rebuild();
     }
 
-    /** Title view of tab index, or null. */
-    public IPagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < titles.size() ? titles.get(index) : null;
-    }
-
     private void rebuild() {
         titleContainer.removeAllViews();
         indicatorContainer.removeAllViews();
