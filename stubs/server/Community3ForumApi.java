@@ -13,7 +13,7 @@ import java.util.function.Predicate;
 
 /**
  * Community (style 3) calls of the stand-in server: user info, forums (a forum of fid "0" is a
- * module, others are its sub-forums; a forum with a category_id is an anchor's), follows
+ * module, one whose fid is a module's id its sub-forum; one with a category_id is an anchor's), follows
  * ("cares" {user_id, forum_id}), fans, post and topic lists, the comments a user wrote or got with
  * their moderation status, tags, channels and programmes. Lists page by count and offset.
  */
