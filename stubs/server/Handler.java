@@ -2,7 +2,10 @@ package server;
 
 import com.google.gson.JsonElement;
 
-/** One api key's call: computes the answer from the request and the server's state. */
+/**
+ * Part of the stand-in server (stubs/server) for the app's backend, which can't be had: one api
+ * key's call, which computes the answer from the request and the server's state.
+ */
 public interface Handler {
 
     /** The answer as JSON; throw {@link ApiError} to refuse the call. */

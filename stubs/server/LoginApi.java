@@ -32,15 +32,9 @@ final class LoginApi {
         server.handle("userInfo/m_reset_forgetpassword", LoginApi::resetPassword);
     }
 
-    /** The login platforms offered: phone plus the three outside platforms. */
+    /** The login platforms offered (seed "plats": phone and the outside platforms). */
     private static JsonElement plant(ApiRequest request, ServerState state) {
-        JsonArray answer = new JsonArray();
-        for (String mark : new String[]{"shouji", "weixin", "qq", "sina"}) {
-            JsonObject plat = new JsonObject();
-            plat.addProperty("mark", mark);
-            answer.add(plat);
-        }
-        return answer;
+        return state.list("plats");
     }
 
     /** Issues a fresh 6-digit code for the mobile or email and the action (login, register, forget). */

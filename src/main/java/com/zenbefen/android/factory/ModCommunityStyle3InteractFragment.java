@@ -150,7 +150,7 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
     /**
      * Parses interactColunmStyle as entries separated by ";", each of the form "key=name"; any
      * entry without exactly one "=" is dropped. For example "hot=热门;topic=话题;selectIdx=1" gives
-     * two tabs and a selectIndex of 1.
+     * two tabs, then the comment tab, and a selectIndex of 1.
      */
     private void initTags() {
         if (columnContent == null) {

@@ -88,6 +88,11 @@ public class ModCommunityStyle3Test {
         waitFor(() -> find(root, "旅行") != null && find(root, Variable.subscribe_button_title) != null);
         find(root, Variable.subscribe_button_title).performClick();
         waitFor(() -> find(root, Variable.subscribed_button_title) != null);
+        // the user pulls the followed feed down
+        View followed = (View) main.findViewById(
+                com.zenbefen.android.factorymodcommunitystyle3.R.id.login_layout).getParent();
+        ((SmartRecyclerViewLayout) followed.findViewById(
+                com.zenbefen.android.factorymodcommunitystyle3.R.id.smartRecyclerViewLayout)).startRefresh();
         waitFor(() -> find(feed, "今天的江城动态第2条。") != null);
     }
 

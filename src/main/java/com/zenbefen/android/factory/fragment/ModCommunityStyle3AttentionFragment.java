@@ -410,8 +410,7 @@ public class ModCommunityStyle3AttentionFragment extends BaseSimpleFragment impl
             default:
                 break;
         }
-        if (EventUtil.isEvent(event, sign, "community3_send_post") || EventUtil.isEvent(event, sign, "community3_comment_success")
-                || EventUtil.isEvent(event, "community3_attention_sign", "community3_attention_action")) {
+        if (EventUtil.isEvent(event, sign, "community3_send_post") || EventUtil.isEvent(event, sign, "community3_comment_success")) {
             onLoadMore(mRecyclerView, true);
         }
         if (EventUtil.isEvent(event, "scroll_to_top_sign", "scroll_to_top_action")) {
