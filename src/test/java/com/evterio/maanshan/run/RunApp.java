@@ -73,6 +73,9 @@ public class RunApp {
                 } else {
                     View target = find(activity.getWindow().getDecorView(), id.trim());
                     System.out.println("click " + id + (target == null ? " (not found)" : ""));
+                    while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();  // a tap lands on the row that holds the text
+                    }
                     if (target != null) target.performClick();
                 }
                 settle();
