@@ -156,7 +156,7 @@ public class RunApp {
                 .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
         if (view.getVisibility() != View.VISIBLE) out.append(view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
         out.append('\n');
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {  // hidden parts: one line
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), depth + 1, out);
         }
