@@ -5,6 +5,7 @@ import com.zenbefen.android.factory.bean.CommunityColumnBean;
 import com.zenbefen.android.factory.bean.CommunityPeopleBean;
 import com.zenbefen.android.factory.bean.ImageData;
 import com.zenbefen.android.factory.bean.IndexPicBean;
+import com.zenbefen.android.factory.util.json.JsonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,15 +33,15 @@ public class CommunityJsonParse {
                     continue;
                 }
                 CommunityColumnBean bean = new CommunityColumnBean();
-                bean.setId(text(object, "id"));
-                bean.setTitle(text(object, "title"));
-                bean.setName(text(object, "name"));
-                bean.setBrief(text(object, "brief"));
-                bean.setAll_post_num(text(object, "all_post_num"));
-                bean.setCares_num(text(object, "cares_num"));
-                bean.setIs_care(text(object, "is_care"));
-                bean.setUser_name(text(object, "user_name"));
-                bean.setUser_id(text(object, "user_id"));
+                bean.setId(JsonUtil.parseJsonBykey(object, "id"));
+                bean.setTitle(JsonUtil.parseJsonBykey(object, "title"));
+                bean.setName(JsonUtil.parseJsonBykey(object, "name"));
+                bean.setBrief(JsonUtil.parseJsonBykey(object, "brief"));
+                bean.setAll_post_num(JsonUtil.parseJsonBykey(object, "all_post_num"));
+                bean.setCares_num(JsonUtil.parseJsonBykey(object, "cares_num"));
+                bean.setIs_care(JsonUtil.parseJsonBykey(object, "is_care"));
+                bean.setUser_name(JsonUtil.parseJsonBykey(object, "user_name"));
+                bean.setUser_id(JsonUtil.parseJsonBykey(object, "user_id"));
                 JSONObject indexpic = object.optJSONObject("indexpic");
                 if (indexpic != null) {
                     bean.setPicUrl(parseImages2(indexpic));
@@ -78,10 +79,10 @@ public class CommunityJsonParse {
                     continue;
                 }
                 CommunityBBSBean bean = new CommunityBBSBean();
-                bean.setId(text(object, "id"));
-                bean.setTitle(text(object, "title"));
-                bean.setBrief(text(object, "brief"));
-                bean.setIs_my_care(text(object, "is_my_care"));
+                bean.setId(JsonUtil.parseJsonBykey(object, "id"));
+                bean.setTitle(JsonUtil.parseJsonBykey(object, "title"));
+                bean.setBrief(JsonUtil.parseJsonBykey(object, "brief"));
+                bean.setIs_my_care(JsonUtil.parseJsonBykey(object, "is_my_care"));
                 JSONObject indexpic = object.optJSONObject("indexpic");
                 if (indexpic != null) {
                     bean.setPicUrl(parseImages2(indexpic));
@@ -117,9 +118,9 @@ public class CommunityJsonParse {
     public static ImageData parseImages2(JSONObject object) {
         ImageData data = new ImageData();
         data.setUrl(joinUrl(object));
-        data.setWidth(number(text(object, "imgwidth")));
-        data.setHeight(number(text(object, "imgheight")));
-        data.setModule_id(text(object, "id"));
+        data.setWidth(number(JsonUtil.parseJsonBykey(object, "imgwidth")));
+        data.setHeight(number(JsonUtil.parseJsonBykey(object, "imgheight")));
+        data.setModule_id(JsonUtil.parseJsonBykey(object, "id"));
         return data;
     }
 
@@ -128,16 +129,16 @@ public class CommunityJsonParse {
      */
     public static IndexPicBean parseImages3(JSONObject object) {
         IndexPicBean bean = new IndexPicBean();
-        bean.setHost(text(object, "host"));
-        bean.setDir(text(object, "dir"));
-        bean.setFilepath(text(object, "filepath"));
-        bean.setFilename(text(object, "filename"));
+        bean.setHost(JsonUtil.parseJsonBykey(object, "host"));
+        bean.setDir(JsonUtil.parseJsonBykey(object, "dir"));
+        bean.setFilepath(JsonUtil.parseJsonBykey(object, "filepath"));
+        bean.setFilename(JsonUtil.parseJsonBykey(object, "filename"));
         bean.setUrl(joinUrl(object));
         if (object != null && object.has("imgwidth")) {
-            bean.setImgwidth(text(object, "imgwidth"));
+            bean.setImgwidth(JsonUtil.parseJsonBykey(object, "imgwidth"));
         }
         if (object != null && object.has("imgheight")) {
-            bean.setImgheight(text(object, "imgheight"));
+            bean.setImgheight(JsonUtil.parseJsonBykey(object, "imgheight"));
         }
         return bean;
     }
@@ -152,17 +153,10 @@ public class CommunityJsonParse {
     }
 
     private static String joinUrl(JSONObject object) {
-        return text(object, "host") + text(object, "dir") + text(object, "filepath") + text(object, "filename");
+        return JsonUtil.parseJsonBykey(object, "host") + JsonUtil.parseJsonBykey(object, "dir") + JsonUtil.parseJsonBykey(object, "filepath") + JsonUtil.parseJsonBykey(object, "filename");
     }
 
     /** The value of key as text; "" when the object or key is missing or the value is null. */
-    private static String text(JSONObject object, String key) {
-        if (object == null || !object.has(key) || object.isNull(key)) {
-            return "";
-        }
-        return String.valueOf(object.opt(key));
-    }
-
     private static int number(String text) {
         try {
             return Integer.parseInt(text.trim());
