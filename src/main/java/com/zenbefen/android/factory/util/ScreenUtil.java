@@ -1,0 +1,13 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+
+/**
+ * The screen's size in px, from the context's display metrics.
+ */
+public class ScreenUtil {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
