@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.comp.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.zenbefen.android.factory.bean.IndexPicBean;
 
 /**
  * 放投条目：展现形式 entry_show_type（suspension 悬浮 / in_screen 屏内）、图片、链接，以及点击方式
@@ -31,17 +32,13 @@ public class ActivityPutInfo {
     }
 
     /**
-     * 图片：地址是 host + dir + filepath + filename。
+     * 图片（host、dir、filepath、filename 同 {@link IndexPicBean}）：地址是四段相连。
      */
-    public static class ImgInfo {
-        public String host;
-        public String dir;
-        public String filepath;
-        public String filename;
+    public static class ImgInfo extends IndexPicBean {
 
         @Override
         public String toString() {
-            return text(host) + text(dir) + text(filepath) + text(filename);
+            return text(getHost()) + text(getDir()) + text(getFilepath()) + text(getFilename());
         }
 
         private static String text(String part) {
