@@ -21,7 +21,8 @@ import java.util.Map;
  * Stands in for the app's backend, which can't be had: a loopback HTTP server (the JDK's
  * com.sun.net.httpserver) whose answers are computed from a {@link ServerState} seeded from
  * {@code seed.json}. An api URL is {@code <base>api/<key>?k=v…}; the key picks the
- * {@link Handler}. Uploaded files are served under {@code <base>files/}.
+ * {@link Handler}. Uploaded files, and the seed's pictures (placeholders in {@code files/} beside the
+ * seed file), are served under {@code <base>files/}.
  * <p>
  * A module adds its calls in a class with a static {@code register(StandInServer)} that calls
  * {@link #handle(String, Handler)} per key, and names that class in {@link #registerAll()}.
@@ -36,6 +37,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ServerState state;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final File seedFile = seedFile();
 
     private StandInServer(HttpServer http, ServerState state) {
         this.http = http;
@@ -118,6 +120,9 @@ public final class StandInServer {
     private void file(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
         File file = new File(state.uploadDir(), name);
+        if (!file.isFile() && seedFile != null) {
+            file = new File(seedFile.getAbsoluteFile().getParentFile(), "files/" + name);
+        }
         if (name.contains("/") || name.contains("..") || !file.isFile()) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
@@ -146,11 +151,8 @@ public final class StandInServer {
      * stubs/server/seed.json under the working folder or one of its parents.
      */
     private static String readSeed() throws IOException {
-        String path = System.getProperty("server.seed");
-        if (path != null) {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-        }
-        InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("server/seed.json");
+        InputStream in = System.getProperty("server.seed") != null ? null
+                : StandInServer.class.getClassLoader().getResourceAsStream("server/seed.json");
         if (in != null) {
             try {
                 return new String(ApiRequest.readAll(in), StandardCharsets.UTF_8);
@@ -158,12 +160,25 @@ public final class StandInServer {
                 in.close();
             }
         }
+        File seed = seedFile();
+        if (seed == null) {
+            throw new IOException("no seed: set -Dserver.seed or run from the project folder");
+        }
+        return new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The file named by -Dserver.seed, else stubs/server/seed.json under the working folder or a parent. */
+    private static File seedFile() {
+        String path = System.getProperty("server.seed");
+        if (path != null) {
+            return new File(path);
+        }
         for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
             File seed = new File(dir, "stubs/server/seed.json");
             if (seed.isFile()) {
-                return new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+                return seed;
             }
         }
-        throw new IOException("no seed: set -Dserver.seed or run from the project folder");
+        return null;
     }
 }

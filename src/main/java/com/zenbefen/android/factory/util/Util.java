@@ -76,14 +76,9 @@ public class Util {
         }
     }
 
-    /** A centred single-line text view for action-bar menus and lists. */
+    /** A plain text view for action-bar menus and lists; callers set its gravity and size. */
     public static TextView getNewTextView(Context context) {
-        TextView view = new TextView(context);
-        view.setSingleLine(true);
-        view.setEllipsize(TextUtils.TruncateAt.END);
-        view.setGravity(android.view.Gravity.CENTER);
-        view.setIncludeFontPadding(false);
-        return view;
+        return new TextView(context);
     }
 
     /** A rounded rectangle filled with the colour. */
