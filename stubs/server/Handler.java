@@ -8,6 +8,6 @@ import com.google.gson.JsonElement;
  */
 public interface Handler {
 
-    /** The answer as JSON; throw {@link ApiError} to refuse the call. */
+    /** The answer as JSON (a JSON string is sent as an HTML page); throw {@link ApiError} to refuse the call. */
     JsonElement handle(ApiRequest request, ServerState state);
 }

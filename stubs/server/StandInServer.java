@@ -50,6 +50,7 @@ public final class StandInServer {
         Community3PostApi.register(this);
         LoginApi.register(this);
         Community3ForumApi.register(this); // last: it wraps the post-comment list set before it
+        AboutApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -113,6 +114,10 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             status = 500;
             answer = error("SERVER_ERROR", String.valueOf(e));
+        }
+        if (answer.isJsonPrimitive()) { // a page
+            send(exchange, status, "text/html; charset=utf-8", answer.getAsString().getBytes(StandardCharsets.UTF_8));
+            return;
         }
         send(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }

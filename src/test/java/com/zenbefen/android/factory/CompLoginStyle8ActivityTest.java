@@ -96,6 +96,15 @@ public class CompLoginStyle8ActivityTest {
     }
 
     @Test
+    public void agreementLinkOpensItsPageWithTheServersText() throws Exception {
+        activity.findViewById(R.id.login1_register_user_protocal_txt).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        waitFor(() -> texts(about.getWindow().getDecorView()).contains("注册或登录即表示你同意遵守本协议"));
+        assertTrue(texts(about.getWindow().getDecorView()).contains("用户协议"));
+    }
+
+    @Test
     public void mobileCodeLogsIn() throws Exception {
         activity.findViewById(R.id.login_account_to_mobile).performClick();
         waitFor(() -> visible(R.id.login_mobile_root));
@@ -161,6 +170,14 @@ public class CompLoginStyle8ActivityTest {
 
     private boolean visible(int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     private void type(int id, String text) {
