@@ -25,6 +25,7 @@ import com.evterio.maanshan.TestServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenbefen.android.factory.bean.Community3TagBean;
+import com.zenbefen.android.factory.bean.CommunityColumnBean;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.wheel.WheelView;
 import com.zenbefen.android.factorymodcommunitystyle3.R;
@@ -180,6 +181,11 @@ public class ModCommunityStyle3PostTest {
         tag.setId("1");
         tag.setTitle("江边");
         EventUtil.getInstance().post(SIGN, "get_tag", tag);
+        // broadcast mode (the shipped settings): the channel row, then the programme row it reveals
+        assertEquals(View.GONE, send.findViewById(R.id.topic_program_layout).getVisibility());
+        EventUtil.getInstance().post(SIGN, "get_channel", column("2", "马鞍山交通音乐广播"));
+        assertEquals(View.VISIBLE, send.findViewById(R.id.topic_program_layout).getVisibility());
+        EventUtil.getInstance().post(SIGN, "get_program", column("3", "夜听"));
         // cover: "相册" in the picture menu
         send.findViewById(R.id.topic_pic_indexpic).performClick();
         ListView menu = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -192,6 +198,8 @@ public class ModCommunityStyle3PostTest {
         assertEquals("江景摄影", topic.get("keywords").getAsString());
         assertEquals("1", topic.get("tag_id").getAsString());
         assertEquals(1, topic.getAsJsonArray("pics").size());
+        assertEquals("2", topic.get("channel_id").getAsString());
+        assertEquals("夜听", topic.get("program_name").getAsString());
         Activity detail = open(ModCommunityStyle3TopicDetailActivity.class, "id", topic.get("id").getAsString());
         waitFor(() -> find(detail, "江边#江景摄影#") != null);
     }
@@ -210,6 +218,13 @@ public class ModCommunityStyle3PostTest {
 
     private <T extends Activity> T open(Class<T> screen, String key, String value) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("extra", extra(key, value))).setup().get();
+    }
+
+    private static CommunityColumnBean column(String id, String name) {
+        CommunityColumnBean column = new CommunityColumnBean();
+        column.setId(id);
+        column.setName(name);
+        return column;
     }
 
     private static Bundle extra(String key, String value) {

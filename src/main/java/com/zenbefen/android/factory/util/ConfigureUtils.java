@@ -72,6 +72,7 @@ public class ConfigureUtils {
                 config_map.putAll(toMap(loaded));
                 api_map.putAll(toMap(loaded.optJSONObject("api")));
                 Variable.MAIN_COLOR = getMultiColor(config_map, "attrs/colorScheme", "#1FADE5");
+                Variable.SUBSCRIBE_IS_BROADCAST = getMultiValue(config_map, "attrs/subscribe_is_broadcast", "0");
                 config = loaded;
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("module settings " + CONFIG_FILE + " unreadable", e);
