@@ -1,5 +1,6 @@
 package com.evterio.maanshan;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
 import org.json.JSONArray;
@@ -20,7 +22,9 @@ import java.util.List;
 
 /**
  * The main screen (route "/main/main"): one bottom tab for each menu of the module settings whose
- * module fragment is in the build; a tab shows its module's home screen.
+ * module fragment is in the build; a tab shows its module's home screen. A link to a tab's module
+ * (Go2Util: the Intent extra "extra" with its "sign") selects that tab and hands the fragment the
+ * link's Bundle through setDynamicBundle.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -62,6 +66,30 @@ public class MainActivity extends AppCompatActivity {
         }
         if (!fragments.isEmpty()) {
             select(savedInstanceState == null ? 0 : savedInstanceState.getInt("tab"));
+        }
+        if (savedInstanceState == null) {
+            openLink(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openLink(intent);
+    }
+
+    private void openLink(Intent intent) {
+        Bundle extra = intent.getBundleExtra("extra");
+        String sign = extra == null ? null : extra.getString("sign");
+        for (int i = 0; sign != null && i < fragments.size(); i++) {
+            if (sign.equals(fragments.get(i).requireArguments().getString("sign"))) {
+                select(i);
+                if (fragments.get(i) instanceof BaseSimpleFragment) {
+                    ((BaseSimpleFragment) fragments.get(i)).setDynamicBundle(extra);
+                }
+                return;
+            }
         }
     }
 

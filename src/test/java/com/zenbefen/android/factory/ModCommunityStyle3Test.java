@@ -12,16 +12,17 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evterio.maanshan.MainActivity;
 import com.evterio.maanshan.TestServer;
 import com.zenbefen.android.factory.bean.Community3TagBean;
-import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.base.ModuleActivity;
+import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.bean.CommunityColumnBean;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -151,12 +153,25 @@ public class ModCommunityStyle3Test {
     }
 
     @Test
+    public void linkToTheCommunityTabHandsItTheParamsAndItRereadsTheUser() throws Exception {
+        Variable.SETTING_USER_TOKEN = "token-user-2";
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> sendIcon(main.getWindow().getDecorView()).getVisibility() == View.GONE);
+        Variable.SETTING_USER_TOKEN = "token-user-1";  // a manager signs in elsewhere
+        Go2Util.goTo(main, "mxuinner://community3?index=1", "", "", null);
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("1", link.getBundleExtra("extra").getString("index"));
+        controller.newIntent(link);
+        waitFor(() -> sendIcon(main.getWindow().getDecorView()).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void anchorCategoryShowsItsAnchors() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putString("sign", "community3_anchor");
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ConfigureUtils.getFragment(host, args)).commitNow();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Go2Util.goTo(main, "mxuinner://community3_anchor", "", "", null);  // no tab: a screen of its own
+        Activity host = Robolectric.buildActivity(ModuleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View root = host.getWindow().getDecorView();
         waitFor(() -> find(root, "早安江城") != null && find(root, "音乐") != null);
         assertEquals(null, find(root, "夜听"));
@@ -209,6 +224,20 @@ public class ModCommunityStyle3Test {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static ImageView sendIcon(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && shadowOf(((ImageView) view)
+                .getDrawable()).getCreatedFromResId() == com.zenbefen.android.factorymodcommunitystyle3.R.drawable.community3_send_icon) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = sendIcon(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

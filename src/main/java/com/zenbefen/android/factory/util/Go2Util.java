@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.constants.CameraConfig;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.LogUtil;
@@ -31,7 +32,8 @@ import java.util.Map;
 /**
  * Navigation between screens. An in-app link is "mxuinner://sign/Name?key=value&...": it opens
  * {@code com.zenbefen.android.factory.<Name>Activity} with a Bundle in the Intent extra "extra"
- * holding "sign" and the link's parameters as strings. Other addresses go to the system.
+ * holding "sign" and the link's parameters as strings. A link without a name opens the module:
+ * its main-screen tab, else its fragment on a screen of its own. Other addresses go to the system.
  * Sharing and the camera are outside services: the system's share sheet and video capture
  * stand in for them.
  */
@@ -95,10 +97,27 @@ public class Go2Util {
         String sign = slash < 0 ? path : path.substring(0, slash);
         String name = slash < 0 ? "" : path.substring(slash + 1);
         if (TextUtils.isEmpty(name)) {
-            LogUtil.w(TAG, "no screen for module link " + link);
+            goModule(context, sign, extra);
             return;
         }
         startDetailActivity(context, sign, name, null, extra);
+    }
+
+    /**
+     * A main-screen tab's module: the main screen (the launcher) comes back to the front, selects
+     * the tab and hands the fragment the "extra" Bundle (setDynamicBundle). Any other module's
+     * fragment opens on a ModuleActivity.
+     */
+    private static void goModule(Context context, String sign, Bundle extra) {
+        extra.putString("sign", sign);
+        Intent intent = ConfigureUtils.isMoreModule(sign) ? null
+                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            intent = new Intent(context, ModuleActivity.class);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        start(context, intent.putExtra(EXTRA, extra), -1);
     }
 
     /** Opens the named screen of the module; params and bundle reach it in the "extra" Bundle. */
