@@ -48,6 +48,8 @@ public final class StandInServer {
         Community3PostApi.register(this);
         LoginApi.register(this);
         Community3ForumApi.register(this); // last: it wraps the post-comment list set before it
+        Community4Api.register(this);
+        GeocoderApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

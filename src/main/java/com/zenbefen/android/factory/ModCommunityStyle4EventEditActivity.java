@@ -408,8 +408,8 @@ public class ModCommunityStyle4EventEditActivity extends BaseSimpleActivity {
 
             }
         });
-        pw.setOutsideTouchable(true);
-        pw.setBackgroundDrawable(new BitmapDrawable());
+        sortPop.setOutsideTouchable(true);
+        sortPop.setBackgroundDrawable(new BitmapDrawable());
         sortPop.showAtLocation(edit_main_rl, Gravity.BOTTOM, 0, 0);
     }
 
@@ -652,7 +652,7 @@ public class ModCommunityStyle4EventEditActivity extends BaseSimpleActivity {
                                         }
                                     } else {
                                         //不跨天，小时 +1，分钟归零
-                                        setSelect1(temp1, temp_year, temp_month, temp_day, cur_hour + 1, temp_hour + 1, cur_mins + 1, 0);
+                                        setSelect2(temp1, temp_year, temp_month, temp_day, cur_hour + 1, temp_hour + 1, cur_mins + 1, 0);
                                     }
                                 } else {
                                     //结束时间分钟 +1
@@ -900,18 +900,17 @@ public class ModCommunityStyle4EventEditActivity extends BaseSimpleActivity {
 
         active_registration_deadline = event_options_child2_tv.getText().toString();
         // When a deadline is set, it must not be in the past, must be after the start and must not
-        // be later than the end. An equal-to-end deadline passes.
+        // be the end or later.
         if (!TextUtils.isEmpty(active_registration_deadline)) {
             long active_registration_deadline_temp = DataConvertUtil.stringToTimestamp(active_registration_deadline, "yyyy-MM-dd HH:mm");
             if (active_registration_deadline_temp < System.currentTimeMillis()) {
                 showToast("报名截止时间不能早于系统当前时间");
                 return;
-            } else if (active_registration_deadline_temp < active_begain_time_temp || active_registration_deadline_temp == active_begain_time_temp || TextUtils.equals(active_begain_time, active_registration_deadline)) {
-                if(TextUtils.equals(active_begain_time, active_registration_deadline)){
-                    showToast("报名截止时间和活动结束时间不能相同");
-                }else{
-                    showToast("报名截止时间需大于活动开始时间");
-                }
+            } else if (TextUtils.equals(active_end_time, active_registration_deadline)) {
+                showToast("报名截止时间和活动结束时间不能相同");
+                return;
+            } else if (active_registration_deadline_temp < active_begain_time_temp || active_registration_deadline_temp == active_begain_time_temp) {
+                showToast("报名截止时间需大于活动开始时间");
                 return;
             } else if (active_registration_deadline_temp > active_end_time_temp) {
                 showToast("报名截止时间不能晚于活动结束时间");

@@ -128,11 +128,11 @@ public class ModCommunityStyle4EventOptionalSettingsActivity extends BaseSimpleA
 		selected_text_list = bundle.getStringArrayList(CommunityStyle4Constants.LIST_SELECTED_TEXT);
 		
 		//已配置的地方
-		list_single = bundle.getStringArrayList(CommunityStyle4Constants.LIST_SINGLE);
-		list_muilText = bundle.getStringArrayList(CommunityStyle4Constants.LIST_MULTITEXT);
-		list_attenchment = bundle.getStringArrayList(CommunityStyle4Constants.LIST_ATTENCHMENT);
-		list_radio = (ArrayList<CommunityStyle4EventOptionBean>) bundle.getParcelableArrayList(CommunityStyle4Constants.LIST_RADIO);
-		list_multiSelect = (ArrayList<CommunityStyle4EventOptionBean>) bundle.getParcelableArrayList(CommunityStyle4Constants.LIST_MULTISELECT);
+		list_single = orEmpty(bundle.getStringArrayList(CommunityStyle4Constants.LIST_SINGLE));
+		list_muilText = orEmpty(bundle.getStringArrayList(CommunityStyle4Constants.LIST_MULTITEXT));
+		list_attenchment = orEmpty(bundle.getStringArrayList(CommunityStyle4Constants.LIST_ATTENCHMENT));
+		list_radio = orEmpty(bundle.<CommunityStyle4EventOptionBean>getParcelableArrayList(CommunityStyle4Constants.LIST_RADIO));
+		list_multiSelect = orEmpty(bundle.<CommunityStyle4EventOptionBean>getParcelableArrayList(CommunityStyle4Constants.LIST_MULTISELECT));
 		
 		updateSingle();
 		updateMultiText();
@@ -144,6 +144,11 @@ public class ModCommunityStyle4EventOptionalSettingsActivity extends BaseSimpleA
 		getDefaultOptionData();//注意顺序
 	}
 	
+	/** A list the starter did not hand in starts empty, so items can be added to it. */
+	private static <T> ArrayList<T> orEmpty(ArrayList<T> list) {
+		return list == null ? new ArrayList<T>() : list;
+	}
+
 	/**
 	 * Shows the hint label while any of the five lists has at least one entry, and hides it when
 	 * all are null or empty.

@@ -76,7 +76,7 @@ public class CommunityStyle4EventAdapter extends BaseSimpleSmartRecyclerAdapter<
                 // voting detail page with id and position.
                 if (TextUtils.equals("1", is_activity)) {
                     String url = "http://www1.activity.example/h5/active.html?id=" + bean.getId();
-                    Go2Util.goTo(mContext, sign, "", url, null);
+                    Go2Util.goTo(mContext, "", url, "", null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", bean.getId());

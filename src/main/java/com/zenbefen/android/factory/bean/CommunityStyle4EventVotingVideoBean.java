@@ -7,17 +7,17 @@ import android.os.Parcelable;
  * Parcelable video model. Only the four strings written in writeToParcel survive a parcel round
  * trip.
  */
-public class CommunityStyle4VideoBean implements Parcelable {
+public class CommunityStyle4EventVotingVideoBean implements Parcelable {
 
-    public static final Creator<CommunityStyle4VideoBean> CREATOR = new Creator<CommunityStyle4VideoBean>() {
+    public static final Creator<CommunityStyle4EventVotingVideoBean> CREATOR = new Creator<CommunityStyle4EventVotingVideoBean>() {
         @Override
-        public CommunityStyle4VideoBean createFromParcel(Parcel in) {
-            return new CommunityStyle4VideoBean(in);
+        public CommunityStyle4EventVotingVideoBean createFromParcel(Parcel in) {
+            return new CommunityStyle4EventVotingVideoBean(in);
         }
 
         @Override
-        public CommunityStyle4VideoBean[] newArray(int size) {
-            return new CommunityStyle4VideoBean[size];
+        public CommunityStyle4EventVotingVideoBean[] newArray(int size) {
+            return new CommunityStyle4EventVotingVideoBean[size];
         }
     };
 
@@ -68,14 +68,14 @@ public class CommunityStyle4VideoBean implements Parcelable {
     }
 
 
-    public CommunityStyle4VideoBean() {
+    public CommunityStyle4EventVotingVideoBean() {
     }
 
     /**
      * Read order must mirror writeToParcel: source, is_audio, mtype, time. A mismatch silently
      * swaps values between fields.
      */
-    protected CommunityStyle4VideoBean(Parcel in) {
+    protected CommunityStyle4EventVotingVideoBean(Parcel in) {
         source = in.readString();
         is_audio = in.readString();
         mtype = in.readString();

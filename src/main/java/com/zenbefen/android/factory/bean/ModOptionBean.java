@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Serializable vote configuration whose numbers are all text, so callers parse them.
  */
-public class CommunityStyle4OptionBean implements Serializable {
+public class ModOptionBean implements Serializable {
     /**
      * type and is_multi_select both describe single or multiple choice, and nothing keeps them
      * consistent.
