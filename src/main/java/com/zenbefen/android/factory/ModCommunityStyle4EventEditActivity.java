@@ -288,6 +288,7 @@ public class ModCommunityStyle4EventEditActivity extends BaseSimpleActivity {
                 Bundle extra = new Bundle();
                 // The current selections are passed in so the settings screen opens with them. The
                 // SET_OPTIONS result replaces them all.
+                extra.putString("sign", sign);
                 extra.putBoolean("from_edit", edit);
                 extra.putStringArrayList(CommunityStyle4Constants.LIST_SELECTED_IDS, selected_list);
                 extra.putStringArrayList(CommunityStyle4Constants.LIST_SELECTED_TEXT, selected_text_list);

@@ -63,6 +63,12 @@ public class RunApp {
         try {
             screens.push(Robolectric.buildActivity(type, intent).setup());
             settle();
+            String link = System.getProperty("app.link");
+            if (link != null) {  // an in-app link, e.g. community4/ModCommunityStyle4EventEdit
+                com.zenbefen.android.factory.util.Go2Util.goTo(screens.peek().get(), link, "", "", null);
+                settle();
+                follow(screens);
+            }
             String clicks = System.getProperty("app.clicks", "");
             for (String id : clicks.split(",")) {
                 if (id.isBlank()) continue;
