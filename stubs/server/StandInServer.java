@@ -52,6 +52,8 @@ public final class StandInServer {
         Community3ForumApi.register(this); // last: it wraps the post-comment list set before it
         ActivityPutApi.register(this);
         AboutApi.register(this);
+        Community4Api.register(this);
+        GeocoderApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
