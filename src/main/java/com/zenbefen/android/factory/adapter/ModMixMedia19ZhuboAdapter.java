@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenbefen.android.factory.constrants.pareUtil;
+import com.zenbefen.android.factory.utils.ModCommunity3CommonUtil;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.model.ZhuboInfo;
 import com.zenbefen.android.factory.modmixmediastyle19.R;
@@ -88,7 +88,7 @@ public class ModMixMedia19ZhuboAdapter extends BaseSimpleRecycleAdapter<RVBaseVi
             public void onClickEffective(View v) {
                 // Passes the follow state as it was at bind time; this listener does not change
                 // the bean or the button.
-                pareUtil.clickAttentionAction(mContext, sign, module_data, ConvertUtils.toBoolean(bean.getIs_care()), bean.getId(), null);
+                ModCommunity3CommonUtil.clickAttentionAction(mContext, sign, module_data, ConvertUtils.toBoolean(bean.getIs_care()), bean.getId(), null);
             }
         });
 
