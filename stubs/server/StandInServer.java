@@ -54,6 +54,7 @@ public final class StandInServer {
         AboutApi.register(this);
         Community4Api.register(this);
         GeocoderApi.register(this);
+        MixMedia19Api.register(this); // after the community: it wraps its anchor list
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
