@@ -41,6 +41,7 @@ public class MainActivity extends AppCompatActivity {
             JSONObject menu = menus.optJSONObject(i);
             Bundle bundle = new Bundle();
             bundle.putString("sign", menu.optString("sign"));
+            bundle.putBoolean("maintab", true);
             String tag = "tab" + i;
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment == null) {

@@ -15,6 +15,11 @@ public class DDShareApiFactory {
                 // No DingTalk app: an intent never carries a DingTalk answer.
                 return false;
             }
+
+            @Override
+            public boolean isDDAppInstalled() {
+                return false;
+            }
         };
     }
 }

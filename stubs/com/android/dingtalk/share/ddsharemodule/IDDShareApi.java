@@ -9,4 +9,6 @@ public interface IDDShareApi {
 
     /** Reads a DingTalk answer out of the intent into the handler; false if it holds none. */
     boolean handleIntent(Intent intent, IDDAPIEventHandler handler);
+
+    boolean isDDAppInstalled();
 }

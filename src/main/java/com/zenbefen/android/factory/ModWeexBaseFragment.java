@@ -42,8 +42,6 @@ public class ModWeexBaseFragment extends BaseSimpleFragment implements IWXRender
             goBack();
             return;
         }
-        mWXSDKInstance = new WXSDKInstance(mActivity);
-        mWXSDKInstance.registerRenderListener(this);
         options = new HashMap<>();
         options.put("moduledata", JsonUtil.map2json(ConfigureUtils.getModuleData(sign)));
         Bundle bundle = getArguments();

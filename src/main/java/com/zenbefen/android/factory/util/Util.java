@@ -21,9 +21,16 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.interfaces.LoadUserInfoListener;
+import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.LogUtil;
 
 import net.tsz.afinal.db.FinalDb;
+
+import org.json.JSONException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -190,6 +197,27 @@ public class Util {
         }
         headers.put("app_version", getVersionName(context));
         return headers;
+    }
+
+    /**
+     * Fetches the signed-in member's details (member info), keeps them (MemberManager) and hands
+     * them on; error() when there is no usable answer.
+     */
+    public static void getUserInfo(final Context context, final LoadUserInfoListener listener) {
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_member");
+        DataRequestUtil.getInstance(context).request(url, response -> {
+            try {
+                if (ValidateHelper.isValidData(context, response, false)) {
+                    UserBean userBean = JsonUtil.getSettingList(response).get(0);
+                    MemberManager.onUserInfoUpdate(context, userBean);
+                    listener.success(userBean);
+                    return;
+                }
+            } catch (JSONException | IndexOutOfBoundsException e) {
+                LogUtil.e("Util", "member info unreadable", e);
+            }
+            listener.error();
+        }, error -> listener.error());
     }
 
     /** Media time in ms as "mm:ss", or "h:mm:ss" from an hour on. */

@@ -1,8 +1,12 @@
 package com.zenbefen.android.factory.utils;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.constants.ShareVariable;
+import com.zenbefen.android.factory.utils.share.IShare;
+import com.zenbefen.android.util.CustomToast;
 
 /**
  * Share texts: the link to a content under the configured share prefix, and the share text made
@@ -42,5 +46,20 @@ public class ShareUtils {
             text = text.substring(0, MAX_CONTENT_LENGTH) + "…";
         }
         return text;
+    }
+
+    /**
+     * Shares the bundle (title, content, pic_url, content_url) to the platform; when its app is
+     * not on the device nothing is sent, and with showToast the user is told.
+     */
+    public static void startShare(Activity activity, String sign, IShare share, Bundle bundle, Object listener,
+                                  boolean showToast) {
+        if (!share.isAvailable()) {
+            if (showToast) {
+                CustomToast.showToast(activity, "未安装" + share.getName() + "客户端");
+            }
+            return;
+        }
+        share.share(bundle);
     }
 }

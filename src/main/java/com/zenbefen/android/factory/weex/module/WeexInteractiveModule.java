@@ -126,8 +126,7 @@ public class WeexInteractiveModule extends HGLCommonWeexModule {
             Bundle bundle = new Bundle();
             bundle.putString("jsNameUrl", jsUrl);
             Go2Util.startDetailActivity(mWXSDKInstance.getContext(), "home", "ModWeexStyle1", null, bundle);
-        }
-        if (jsUrl.startsWith("{")) {
+        } else if (jsUrl.startsWith("{")) {
             try {
                 JSONObject json = new JSONObject(jsUrl);
                 Bundle bundle = new Bundle();
@@ -483,6 +482,8 @@ public class WeexInteractiveModule extends HGLCommonWeexModule {
                     jsCallback.invokeAndKeepAlive("0");
                 }
             });
+        } else {
+            jsCallback.invokeAndKeepAlive("1");
         }
     }
 
