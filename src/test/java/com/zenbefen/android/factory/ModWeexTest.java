@@ -1,0 +1,232 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evterio.maanshan.MainActivity;
+import com.evterio.maanshan.TestServer;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.factory.service.AudioService;
+import com.zenbefen.android.factory.variable.Variable;
+
+import org.apache.weex.WXSDKInstance;
+import org.apache.weex.WXSDKManager;
+import org.apache.weex.bridge.JSCallback;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/** The Weex pages: the 服务 tab's page and its native modules, called as a page's script would. */
+@RunWith(RobolectricTestRunner.class)
+public class ModWeexTest {
+
+    private StandInServer server;
+    private Activity main;
+    private WXSDKInstance page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        Variable.SETTING_USER_TOKEN = "";
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> find(main.getWindow().getDecorView(), "每日签到") != null);
+        page = pageOf(main);
+    }
+
+    @After
+    public void tearDown() {
+        Variable.SETTING_USER_TOKEN = "";
+        server.stop();
+    }
+
+    @Test
+    public void tabShowsItsPageAndItsButtonsCallTheModules() throws Exception {
+        View root = main.getWindow().getDecorView();
+        find(root, "登录状态").performClick();
+        waitFor(() -> find(root, "0") != null);
+    }
+
+    @Test
+    public void linkToOpensTheLocalPageWithItsOptions() throws Exception {
+        find(main.getWindow().getDecorView(), "江城活动").performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ModWeexStyle1Activity.class.getName(), intent.getComponent().getClassName());
+        assertNull("the local link goes nowhere else", shadowOf(app).getNextStartedActivity());
+        Activity detail = Robolectric.buildActivity(ModWeexStyle1Activity.class, intent).setup().get();
+        waitFor(() -> find(detail.getWindow().getDecorView(), "是否已收藏") != null);
+        assertNotNull(find(detail.getWindow().getDecorView(), "江城活动"));
+    }
+
+    @Test
+    public void loginStatusFollowsTheMember() throws Exception {
+        Answers answers = new Answers();
+        page.callModuleMethod("interactive", "seekLoginStatus", answers);
+        UserBean user = new UserBean();
+        user.setAccess_token("token-user-1");
+        MemberManager.onUserLogin(main, user);
+        page.callModuleMethod("interactive", "seekLoginStatus", answers);
+        assertEquals("[0, 1]", answers.toString());
+    }
+
+    @Test
+    public void signInOncePerDay() throws Exception {
+        Variable.SETTING_USER_TOKEN = "token-user-1";
+        Answers answers = new Answers();
+        page.callModuleMethod("interactive", "signInClick", answers);
+        waitFor(() -> answers.size() == 1);
+        page.callModuleMethod("interactive", "signInClick", answers);
+        waitFor(() -> answers.size() == 2);
+        page.callModuleMethod("interactive", "loadSignInStatus", answers);
+        waitFor(() -> answers.size() == 3);
+        assertEquals("1", new JSONObject(answers.get(0)).getString("success"));
+        JSONObject refused = new JSONObject(answers.get(1));
+        assertEquals("0", refused.getString("success"));
+        assertEquals("今天已经签到过了", refused.getString("msg"));
+        assertEquals("1", answers.get(2));
+    }
+
+    @Test
+    public void favouriteAddStateCancel() throws Exception {
+        Variable.SETTING_USER_TOKEN = "token-user-2";
+        Answers answers = new Answers();
+        String content = "{\"content_id\":\"21\",\"title\":\"江城活动\"}";
+        page.callModuleMethod("interactive", "executeCollectOperation", content, answers);
+        waitFor(() -> answers.size() == 1);
+        page.callModuleMethod("interactive", "obtainCollectedState", content, answers);
+        waitFor(() -> answers.size() == 2);
+        page.callModuleMethod("interactive", "cancelCollectOperation", content, answers);
+        waitFor(() -> answers.size() == 3);
+        page.callModuleMethod("interactive", "obtainCollectedState", content, answers);
+        waitFor(() -> answers.size() == 4);
+        assertEquals("[1, 1, 1, 0]", answers.toString());
+    }
+
+    @Test
+    public void uploadFileSendsAPictureWithProgress() throws Exception {
+        File picture = new File(main.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        JSONObject params = new JSONObject()
+                .put("url", server.baseUrl() + "api/upload/m_upload?")
+                .put("parameters", "{\"title\":\"x\"}")
+                .put("imageUrl", new org.json.JSONArray().put(picture.getAbsolutePath()));
+        Answers answers = new Answers();
+        page.callModuleMethod("fileManager", "uploadFile", params.toString(), answers);
+        waitFor(() -> answers.toString().contains("\"status\":\"1\""));
+        assertEquals("2", new JSONObject(answers.get(0)).getString("status"));
+        JSONObject done = new JSONObject(answers.get(answers.size() - 1));
+        JSONObject file = done.getJSONObject("data").getJSONArray("files").getJSONObject(0);
+        assertEquals("photos", file.getString("field"));
+        assertTrue(file.getString("url").startsWith(server.baseUrl() + "files/"));
+    }
+
+    @Test
+    public void postAnswersTheRawBody() throws Exception {
+        Answers answers = new Answers();
+        page.callModuleMethod("request", "POST", server.baseUrl() + "api/userInfo/m_check_mobile_bind?",
+                new JSONObject().put("tel", "13800000001"), answers);
+        waitFor(() -> answers.size() == 1);
+        assertEquals("[{\"is_bind\":\"13800000001\"}]", answers.get(0));
+    }
+
+    @Test
+    public void audioModulePlaysAndReportsTheDuration() throws Exception {
+        String url = server.baseUrl() + "files/song.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(185000, 0));
+        Answers answers = new Answers();
+        page.callModuleMethod("audio", "initAudioPlayer", "{\"playUrl\":\"" + url + "\"}", answers);
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<AudioService> service = Robolectric.buildService(AudioService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> answers.size() == 1);
+        assertEquals(185000, new JSONObject(answers.get(0)).getInt("duration"));
+
+        page.callModuleMethod("audio", "play");
+        shadowOf(Looper.getMainLooper()).idle();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        waitFor(() -> AudioService.playing);
+        page.callModuleMethod("audio", "isPlaying", answers);
+        assertEquals("1", answers.get(answers.size() - 1));
+        service.destroy();
+    }
+
+    /** What a page's callback receives, in order. */
+    private static class Answers extends ArrayList<String> implements JSCallback {
+        @Override
+        public void invoke(Object data) {
+            add(String.valueOf(data));
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object data) {
+            invoke(data);
+        }
+    }
+
+    private static WXSDKInstance pageOf(Activity activity) {
+        List<WXSDKInstance> pages = new ArrayList<>();
+        for (WXSDKInstance instance : WXSDKManager.getInstance().getAllInstances()) {
+            if (instance.getContext() == activity) {
+                pages.add(instance);
+            }
+        }
+        assertEquals(1, pages.size());
+        return pages.get(0);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper (answers, delayed posts) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}
