@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * Stand-in for Apache Weex (not served): one rendered page. There is no JS engine. A page bundle
  * is the element tree a Weex script builds, written out as JSON ("{{key}}" in its strings stands
- * for the render option of that name): each element has a "type" ("div" holds "children", "text"
+ * for the render option of that name, empty when there is none): each element has a "type" ("div" holds "children", "text"
  * shows "value", any other type is a registered component), an optional "ref", "attr" (the component's
  * {@link WXComponentProp} attributes) and "on" (event name, e.g. "click", to the native call the
  * page's handler makes: {"module", "method", "args", "show"}; "show" names the text element that
@@ -126,13 +126,13 @@ public class WXSDKInstance {
         return view;
     }
 
-    /** The bundle with each "{{key}}" (inside a JSON string) replaced by that render option. */
+    /** The bundle with each "{{key}}" (inside a JSON string) replaced by that render option, or "" for none. */
     private String fill(String bundle) {
         for (Map.Entry<String, Object> option : options.entrySet()) {
             String quoted = JSONObject.quote(String.valueOf(option.getValue()));
             bundle = bundle.replace("{{" + option.getKey() + "}}", quoted.substring(1, quoted.length() - 1));
         }
-        return bundle;
+        return bundle.replaceAll("\\{\\{[^}]*\\}\\}", "");
     }
 
     private static void setAttributes(WXComponent component, JSONObject attr)

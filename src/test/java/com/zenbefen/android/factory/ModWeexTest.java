@@ -161,6 +161,19 @@ public class ModWeexTest {
     }
 
     @Test
+    public void fetchGoesThroughTheAppsHttpAdapter() throws Exception {
+        Answers answers = new Answers();
+        JSONObject request = new JSONObject().put("method", "POST")
+                .put("url", server.baseUrl() + "api/userInfo/m_check_mobile_bind?")
+                .put("body", "{\"tel\":\"13800000002\"}");
+        page.callModuleMethod("stream", "fetch", request.toString(), answers);
+        waitFor(() -> answers.size() == 1);
+        JSONObject response = new JSONObject(answers.get(0));
+        assertEquals(200, response.getInt("status"));
+        assertEquals("[{\"is_bind\":\"13800000002\"}]", response.getString("data"));
+    }
+
+    @Test
     public void audioModulePlaysAndReportsTheDuration() throws Exception {
         String url = server.baseUrl() + "files/song.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(185000, 0));
