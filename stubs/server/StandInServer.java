@@ -55,6 +55,7 @@ public final class StandInServer {
         Community4Api.register(this);
         GeocoderApi.register(this);
         MixMedia19Api.register(this); // after the community: it wraps its anchor list
+        WeexApi.register(this); // after LoginApi: it wraps the member info
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -1,6 +1,9 @@
 package com.baidu.location;
 
-/** Stand-in for the Baidu location SDK (not served): one position fix. */
+/**
+ * Stand-in for the Baidu location SDK (not served): one position fix from the device's own location
+ * service, which gives no address (its parts are empty).
+ */
 public class BDLocation {
 
     private final double latitude;
@@ -17,5 +20,21 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public String getProvince() {
+        return "";
+    }
+
+    public String getCity() {
+        return "";
+    }
+
+    public String getDistrict() {
+        return "";
+    }
+
+    public String getAddrStr() {
+        return "";
     }
 }

@@ -2,8 +2,11 @@ package com.zenbefen.android.factory.util;
 
 import android.content.Context;
 
+import com.zenbefen.android.util.BarUtils;
+import com.zenbefen.android.util.SizeUtils;
+
 /**
- * The screen's size in px, from the context's display metrics.
+ * The screen's size in px, from the context's display metrics, and the status bar's height.
  */
 public class ScreenUtil {
 
@@ -13,5 +16,10 @@ public class ScreenUtil {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The status bar's height in dp. */
+    public static int getStatusBarHeightDimen(Context context) {
+        return SizeUtils.px2dp(BarUtils.getStatusBarHeight(context));
     }
 }
