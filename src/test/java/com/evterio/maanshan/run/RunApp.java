@@ -3,23 +3,38 @@ package com.evterio.maanshan.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.evterio.maanshan.TestServer;
+import com.google.gson.JsonElement;
+import com.zenbefen.android.factory.wheel.WheelView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +43,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 /**
  * "Starts the app": resolves the manifest's MAIN/LAUNCHER activity, launches it in Robolectric,
- * lets it settle, optionally clicks views by id name or shown text (-Dapp.clicks=id1,text2; "back" presses
- * back; a screen that a click starts is followed), prints the view tree and saves a PNG
- * (-Dapp.screenshot=target/app.png). The stand-in server runs in-process meanwhile (app.base_url points at
- * it). Not part of the normal test run (excluded in the pom); start it with
+ * lets it settle, runs the steps of -Dapp.clicks (separated by ",", or by -Dapp.separator), prints the
+ * view tree and saves a PNG (-Dapp.screenshot=target/app.png). A step is: an id name or a shown text to
+ * tap ("name#2": the second such view; a text in a list or grid taps its item); "id=text" types into a
+ * field ("@code" types the code the stand-in server last sent); "pick=file" answers the screen's last
+ * request for a picture or video; "wheel1+3" turns the first shown picker wheel 3 items on (or back,
+ * "-3"); "back"; "wait" (5 s more). A screen that a step starts is followed; a showing popup or dialog is
+ * searched first; a toast is printed. The stand-in server runs in-process meanwhile (app.base_url points at
+ * it), and the host's media player plays every stream. Not part of the normal test run (excluded in the
+ * pom); start it with
  *   mvn -q test -Dtest=RunApp          (or: AppRunner.main, see AppRunner)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
+
+    private static final Pattern WHEEL = Pattern.compile("wheel(\\d*)([+-]\\d+)");
+    private final Map<String, String> codes = new HashMap<>();
+    private String lastCode = "";
+    private Activity requester;
+    private ShadowActivity.IntentForResult request;
+    private Toast toast;
 
     @Test
     public void launch() throws Exception {
@@ -56,35 +87,27 @@ public class RunApp {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         StandInServer server = TestServer.start();
         System.out.println("stand-in server at " + server.baseUrl());
         System.out.println("launching " + name);
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         try {
             screens.push(Robolectric.buildActivity(type, intent).setup());
-            settle();
-            String clicks = System.getProperty("app.clicks", "");
-            for (String id : clicks.split(",")) {
-                if (id.isBlank()) continue;
-                Activity activity = screens.peek().get();
-                if (id.trim().equals("back")) {
-                    System.out.println("back");
-                    activity.onBackPressed();
-                } else {
-                    View target = find(activity.getWindow().getDecorView(), id.trim());
-                    System.out.println("click " + id + (target == null ? " (not found)" : ""));
-                    while (target != null && !target.isClickable() && target.getParent() instanceof View) {
-                        target = (View) target.getParent();  // a tap lands on the row that holds the text
-                    }
-                    if (target != null) target.performClick();
-                }
-                settle();
+            settle(20, 10);
+            String separator = Pattern.quote(System.getProperty("app.separator", ","));
+            for (String step : System.getProperty("app.clicks", "").split(separator)) {
+                if (step.isBlank()) continue;
+                System.out.println("step " + step.trim());
+                run(step.trim(), screens.peek().get());
+                settle(20, 10);
                 follow(screens);
+                report(server);
             }
-            View root = screens.peek().get().getWindow().getDecorView();
             StringBuilder tree = new StringBuilder();
-            dump(root, 0, tree);
+            for (View root : roots(screens.peek().get())) dump(root, 0, tree);
             System.out.print(tree);
+            View root = screens.peek().get().getWindow().getDecorView();
             File png = new File(System.getProperty("app.screenshot", "target/app.png")).getAbsoluteFile();
             save(root, png);
             System.out.println("screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + png);
@@ -93,62 +116,146 @@ public class RunApp {
         }
     }
 
-    /** Opens the screen that the last step started, or returns to the one below a finished screen. */
+    private void run(String step, Activity activity) throws Exception {
+        Matcher wheel = WHEEL.matcher(step);
+        int eq = step.indexOf('=');
+        if (step.equals("back")) {
+            activity.onBackPressed();
+        } else if (step.equals("wait")) {
+            settle(50, 100);  // real time too: work on other threads
+        } else if (wheel.matches()) {
+            View found = nth(activity, WheelView.class::isInstance, wheel.group(1).isEmpty() ? "1" : wheel.group(1));
+            if (found != null) {
+                ((WheelView) found).setCurrentItem(((WheelView) found).getCurrentItem() + Integer.parseInt(wheel.group(2)));
+            }
+            System.out.println(found == null ? "  no such wheel" : "  wheel at " + ((WheelView) found).getCurrentItem());
+        } else if (eq > 0 && step.startsWith("pick=")) {
+            Uri file = Uri.fromFile(new File(step.substring(eq + 1)).getAbsoluteFile());
+            if (request == null) System.out.println("  nothing asked for a file");
+            Intent answer = new Intent().setData(file);
+            answer.setClipData(ClipData.newRawUri("", file));
+            if (request != null) shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, answer);
+            request = null;
+        } else if (eq > 0) {
+            View field = find(activity, step.substring(0, eq));
+            String text = step.substring(eq + 1);
+            if (field instanceof TextView) ((TextView) field).setText(text.equals("@code") ? lastCode : text);
+            else System.out.println("  no such field");
+        } else {
+            View target = find(activity, step);
+            if (target == null) System.out.println("  not found");
+            while (target != null) {  // a tap lands on the clickable view or the list item that holds it
+                if (target.isClickable()) {
+                    target.performClick();
+                    break;
+                }
+                if (target.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    break;
+                }
+                target = target.getParent() instanceof View ? (View) target.getParent() : null;
+            }
+        }
+    }
+
+    /** Keeps the code the server last sent; prints a new toast. */
+    private void report(StandInServer server) {
+        synchronized (server.state()) {
+            for (JsonElement entry : server.state().list("verifycodes")) {
+                String target = entry.getAsJsonObject().get("target").getAsString();
+                String code = entry.getAsJsonObject().get("code").getAsString();
+                if (!code.equals(codes.put(target, code))) {
+                    lastCode = code;
+                    System.out.println("  code " + code + " sent for " + target);
+                }
+            }
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+    }
+
+    /** Keeps the screen's last request for a result; opens the screen that the last step started, or returns to the one below a finished screen. */
     @SuppressWarnings("unchecked")
-    private static void follow(Deque<ActivityController<? extends Activity>> screens) throws Exception {
+    private void follow(Deque<ActivityController<? extends Activity>> screens) throws Exception {
+        Activity top = screens.peek().get();
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+            request = asked;  // the screen's last request for a result (a picture or video)
+            requester = top;
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             System.out.println("opens " + type.getName());
             screens.push(Robolectric.buildActivity(type, next).setup());
-            settle();
+            settle(20, 10);
         }
         while (screens.size() > 1 && screens.peek().get().isFinishing()) {
             screens.pop().pause().stop().destroy();
             System.out.println("back to " + screens.peek().get().getClass().getName());
             screens.peek().resume();
-            settle();
+            settle(20, 10);
         }
     }
 
-    /** Lets posted work, coroutines on other threads and animations finish (bounded). */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Lets posted work, answers from other threads and animations finish: tenths of a second, each sleeping ms. */
+    private static void settle(int tenths, long ms) throws InterruptedException {
+        for (int i = 0; i < tenths; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(ms);
         }
     }
 
-    /** The first shown view whose id name or text is the given one. */
-    private static View find(View view, String name) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view.getId() != View.NO_ID) {
-            try {
-                if (name.equals(view.getResources().getResourceEntryName(view.getId()))) return view;
-            } catch (Resources.NotFoundException ignored) {
-                // an id made in code
-            }
+    /** A showing popup, a showing dialog, then the screen. */
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The shown view whose id name or text is the given one ("name#n": the n-th such view). */
+    private static View find(Activity activity, String name) {
+        int hash = name.lastIndexOf('#');
+        boolean numbered = hash > 0 && name.substring(hash + 1).matches("\\d+");
+        String key = numbered ? name.substring(0, hash) : name;
+        String n = numbered ? name.substring(hash + 1) : "1";
+        return nth(activity, view -> key.equals(idName(view))
+                || view instanceof TextView && key.contentEquals(((TextView) view).getText()), n);
+    }
+
+    private static View nth(Activity activity, Predicate<View> test, String n) {
+        List<View> found = new ArrayList<>();
+        for (View root : roots(activity)) collect(root, test, found);
+        int index = Integer.parseInt(n) - 1;
+        return index < found.size() ? found.get(index) : null;
+    }
+
+    private static void collect(View view, Predicate<View> test, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (test.test(view)) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), test, found);
         }
-        if (view instanceof TextView && name.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), name);
-                if (found != null) return found;
-            }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "0x" + Integer.toHexString(view.getId());  // an id made in code
         }
-        return null;
     }
 
     private static void dump(View view, int depth, StringBuilder out) {
         out.append("  ".repeat(depth)).append(view.getClass().getName());
-        if (view.getId() != View.NO_ID) {
-            try {
-                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (Resources.NotFoundException ignored) {
-                out.append(" #0x").append(Integer.toHexString(view.getId()));
-            }
-        }
+        if (view.getId() != View.NO_ID) out.append(" #").append(idName(view));
         if (view instanceof TextView) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
         }
