@@ -30,6 +30,8 @@ final class Community4Api {
         server.handle("community4/bbs_type_list", Community4Api::typeList);
         server.handle("community4/bbs_post_create", Community4Api::create);
         server.handle("community4/bbs_post_update", Community4Api::update);
+        server.handle("community4/bbs_post_detail", Community4Api::detail);
+        Community4VoteApi.register(server);
     }
 
     /**
@@ -79,7 +81,7 @@ final class Community4Api {
         return answer;
     }
 
-    /** POST an event's form; its cover follows with bbs_post_update. */
+    /** POST an event's or a vote's form; its cover follows with bbs_post_update. */
     private static JsonElement create(ApiRequest request, ServerState state) {
         JsonObject user = state.requireUser(request);
         JsonObject post = new JsonObject();
@@ -97,6 +99,9 @@ final class Community4Api {
         post.addProperty("start_time", String.valueOf(start));
         post.addProperty("end_time", String.valueOf(end));
         post.add("enrolled_by", new JsonArray());
+        if ("2".equals(text(post, "is_activity"))) {
+            Community4VoteApi.fill(request, state, post);
+        }
         for (String field : Arrays.asList("type_id", "act_address", "act_baidu_latitude", "act_baidu_longitude",
                 "enroll_deadline", "person_limit", "act_attention", "address", "baidu_latitude", "baidu_longitude")) {
             if (request.get(field) != null) {
@@ -142,14 +147,29 @@ final class Community4Api {
         return answer;
     }
 
+    /** GET &post_id: the post with its author as user_info {user_id, user_name, avatar}. */
+    private static JsonElement detail(ApiRequest request, ServerState state) {
+        JsonObject item = view(state, state.require(POSTS, request.require("post_id"), "帖子"));
+        JsonObject user = state.find("users", "id", text(item, "user_id"));
+        if (user != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("user_id", text(user, "id"));
+            info.addProperty("user_name", text(user, "user_name"));
+            info.add("avatar", user.get("avatar"));
+            item.add("user_info", info);
+        }
+        return item;
+    }
+
     /** A post as the list answers it, with its time status and participant count. */
     static JsonObject view(ServerState state, JsonObject post) {
         JsonObject item = post.deepCopy();
         item.remove("enrolled_by");
+        item.remove("ballots");
         String status = timeStatus(state, post);
         item.addProperty("time_status", status);
         item.addProperty("time_status_text", "1".equals(status) ? "未开始" : "2".equals(status) ? "进行中" : "已结束");
-        String joined = String.valueOf(array(post, "enrolled_by").size());
+        String joined = String.valueOf(post.has("vote") ? Community4VoteApi.voters(post) : array(post, "enrolled_by").size());
         item.addProperty("enroll_num", joined);
         item.addProperty("enroll_audit_num", joined);
         JsonObject user = state.find("users", "id", text(post, "user_id"));

@@ -74,7 +74,7 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
     private LinearLayout pics_layout;
     private int btColor;
     private boolean isEdit;
-    private static String imgPath;
+    private String imgPath;
     private Dialog processDialog;
     private MediaSelectorUtil mediaSelectorUtil;// 选图
 
@@ -419,6 +419,7 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
             File f = new File(index_pic.toString());
             params.put("indexpic[0]", f);
         }
+        bean.setBrief(advanceContent.getText().toString());
         params.put("brief", advanceContent.getText().toString());
         if (imagePathList != null && imagePathList.size() > 0) {
             // Only local paths are gathered here, so the pics[] keys stay dense from 0. With one
@@ -478,8 +479,7 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
                     return;
                 }
                 Bundle bd = new Bundle();
-                // The bean sent back carries the edited title; the brief is taken from the bean as
-                // it was loaded.
+                // The bean sent back carries the edited title and brief.
                 bd.putParcelable("advanceVotingData", bean);
                 bd.putString("type", "1");
                 EventUtil.getInstance().post("eventvoting", "EVENTBUS_ACTION_ADVANCEVOTING", bd);
@@ -766,7 +766,7 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
             public void permissionsGranted() {
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 摄像头
                 // imgPath is read back in onActivityResult under IMAGE_CAPTURE_CODE to load the
-                // captured photo. Being static, it is shared by all instances of this activity.
+                // captured photo.
                 imgPath = StorageUtils.getPath(mContext) + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg"; // 这里是保存图片的绝对地址
 
                 File file = new File(imgPath);

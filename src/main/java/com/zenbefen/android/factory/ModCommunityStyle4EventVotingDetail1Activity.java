@@ -267,6 +267,7 @@ public class ModCommunityStyle4EventVotingDetail1Activity extends BaseSimpleActi
                     if (detailBean.getIndexpic() != null && detailBean.getIndexpic().getUrl() != null) {
                         bundle.putString("pic_url", detailBean.getIndexpic().getUrl());
                     }
+                    Go2Util.goShareActivity(mContext, sign, bundle, null);
                 }
 
             }
@@ -606,7 +607,7 @@ public class ModCommunityStyle4EventVotingDetail1Activity extends BaseSimpleActi
                 int totalNum = ConvertUtils.toInt(bean.getNum(), 0);
                 // This uses the same share formula as the grid, this option's votes over
                 // total_num. For example, 30 of 120 gives 0.25.
-                float pro = totalNum / (total_num * 1f);
+                float pro = total_num == 0 ? 0 : totalNum / (total_num * 1f);
                 option_text_item_total_tv.setText(totalNum + "票");
                 option_text_item_percent_tv.setText(TextUtils.isEmpty(bean.getVote_rate()) ? "0%" : bean.getVote_rate());
                 // The track is 46/75 of the screen width, with integer division. For example, a
@@ -848,7 +849,7 @@ public class ModCommunityStyle4EventVotingDetail1Activity extends BaseSimpleActi
             // id is sent as it is.
             for (int i = 0; i < size; i++) {
                 if (!TextUtils.isEmpty(optionsIds.get(i))) {
-                    postIds += optionsIds.get(i) + (i == size - 1 ? "" : ",");
+                    postIds += (postIds.isEmpty() ? "" : ",") + optionsIds.get(i);
                 }
             }
         }
@@ -1128,7 +1129,7 @@ public class ModCommunityStyle4EventVotingDetail1Activity extends BaseSimpleActi
                 int totalNum = ConvertUtils.toInt(bean.getNum(), 0);
                 // The bar share is this option's votes over the vote total from the options
                 // response, using float division. For example, 30 of 120 votes gives 0.25.
-                float pro = totalNum / (total_num * 1f);
+                float pro = total_num == 0 ? 0 : totalNum / (total_num * 1f);
                 // A bar is shown only for a positive share, so options with no votes show just the
                 // "0票" text.
                 if (totalNum == 0 || pro <= 0) {
@@ -1184,21 +1185,22 @@ public class ModCommunityStyle4EventVotingDetail1Activity extends BaseSimpleActi
                             videoBean = (CommunityStyle4EventVotingVideoBean) bean.getVideoList().get(0);
                         }
                         String videoSource = videoBean != null ? videoBean.getSource() : "";
-                        ImageData videoImg = videoBean != null ? videoBean.getVideoImg() : null;
+                        if (!TextUtils.isEmpty(videoSource)) {
+                            Go2Util.goTo(mContext, "", videoSource, "", null);
+                        }
                     } else {
                         if (type == 3) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("id", bean.getId());
-                            bundle.putInt("position", position);
-                            Go2Util.startDetailActivity(mContext, sign, "ModEventVotingStyle1OptionDetail", null, bundle);
+                            bundle.putParcelable("advanceVotingData", bean);
+                            bundle.putInt("index", position);
+                            Go2Util.startDetailActivity(mContext, sign, "CommunityStyle4EventVotingStyle1AdvancedVoting", null, bundle);
                         } else {
                             //查看图片大图
                             ArrayList<String> urls = new ArrayList<>();
                             for (int i = 0; i < optionsList.size(); i++) {
-                                // Every option needs an index picture, because the loop reads its
-                                // url for each entry. The viewer gets all pictures and opens at
-                                // the tapped position.
-                                urls.add(optionsList.get(i).getIndex_pic().url);
+                                // An option without an index picture gives an empty url. The
+                                // viewer gets all pictures and opens at the tapped position.
+                                urls.add(optionsList.get(i).getIndex_pic() == null ? "" : optionsList.get(i).getIndex_pic().url);
                             }
                             String[] arr = new String[urls.size()];
                             urls.toArray(arr);

@@ -93,7 +93,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivity {
-    private static String imgPath;
+    private String imgPath;
     private LinearLayout function_1_ll;
     private RelativeLayout function_1_rl;
     private TextView function_1_tv;
@@ -205,7 +205,7 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
 
 
     private CommunityStyle4EventVotingDetailBean detailBean;
-    private static String imgIndexPath;
+    private String imgIndexPath;
 
 
     private boolean hasAudioPermission = false;
@@ -477,8 +477,8 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
             @Override
             public void permissionsGranted() {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // The file is named to the second under the storage path. imgPath is static so
-                // onActivityResult can read it after the camera returns.
+                // The file is named to the second under the storage path; onActivityResult reads
+                // imgPath after the camera returns.
                 imgPath = StorageUtils.getPath(mContext) + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
                 File out = new File(imgPath);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -640,7 +640,7 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
                                                     temp_mins);
                                         }
                                     } else {
-                                        setSelect1(temp1, temp_year, temp_month, temp_day, cur_hour + 1,
+                                        setSelect2(temp1, temp_year, temp_month, temp_day, cur_hour + 1,
                                                 temp_hour + 1, cur_mins + 1, 0);
                                     }
                                 } else {
@@ -689,7 +689,10 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
     private void addViews2Function1(List<String> list) {
 
         // An empty list is padded with two blank entries so a tab always shows at least two rows.
-        if (list == null || list.size() == 0) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (list.size() == 0) {
             for (int i = 0; i < 2; i++) {
                 list.add("");
             }
@@ -712,7 +715,10 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
 
     private void addViews2Function2(List<CommunityStyle4OptionPropertiesBean> list) {
 
-        if (list == null || list.size() == 0) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (list.size() == 0) {
             for (int i = 0; i < 2; i++) {
                 list.add(new CommunityStyle4OptionPropertiesBean());
             }
@@ -735,7 +741,10 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
 
     private void addViews2Function3(List<CommunityStyle4OptionPropertiesBean> list) {
 
-        if (list == null || list.size() == 0) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (list.size() == 0) {
             for (int i = 0; i < 2; i++) {
                 list.add(new CommunityStyle4OptionPropertiesBean());
             }
@@ -1060,9 +1069,8 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
                 int size3 = function3_list.size();
                 for (int i = 0; i < size3; i++) {
                     if (!TextUtils.isEmpty(function3_list.get(i).getId())) {
-                        // A comma follows each non-empty id unless that id sits at the last
-                        // position of the whole list. Empty ids are skipped without a separator.
-                        ids = ids + function3_list.get(i).getId() + (i == size3 - 1 ? "" : ",");
+                        // Non-empty ids are joined with commas; empty ones are skipped.
+                        ids = ids + (ids.isEmpty() ? "" : ",") + function3_list.get(i).getId();
                         currentOptionCount++;
                     }
                 }
@@ -1910,9 +1918,8 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
                         addViews2Function2(function2_list);
                     }
                 } else if (typeOfSelector == 3) {
-                    // The cover path recorded is the camera file at imgPath, while the preview
-                    // loads the saved copy.
-                    imgIndexPath = imgPath;
+                    // The cover is the saved copy that the preview shows.
+                    imgIndexPath = filePath;
                     ImageLoaderUtil.loadingImg(mContext, new File(filePath), event_indexpic, ImageLoaderUtil.loading_400);
                 }
 

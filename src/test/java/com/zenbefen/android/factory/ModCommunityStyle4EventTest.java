@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -98,13 +96,7 @@ public class ModCommunityStyle4EventTest {
         day.setCurrentItem(day.getCurrentItem() + 1);
         find(picker, "确定").performClick();
         assertFalse(text(edit, R.id.event_time_end_tv).isEmpty());
-        // cover from the gallery ("相册" in the menu)
-        edit.findViewById(R.id.event_indexpic).performClick();
-        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
-        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Intent chosen = new Intent();
-        chosen.setClipData(ClipData.newRawUri("", Uri.fromFile(picture())));
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, chosen);
+        ModCommunityStyle4VoteTest.pickCover(edit, R.id.event_indexpic);
         // sign-up form: a radio question
         edit.findViewById(R.id.event_options_child1_rl).performClick();
         Intent formStart = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -197,7 +189,7 @@ public class ModCommunityStyle4EventTest {
         return (PoiInfo) list.getAdapter().getItem(row);
     }
 
-    View openHome() {
+    static View openHome() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         find(main.getWindow().getDecorView(), "活动投票").performClick();
         return main.getWindow().getDecorView();

@@ -92,4 +92,10 @@ public class LoginUtil {
         bundle.putString(Constants.ACTION, action != null ? action : sign);
         Go2Util.startDetailActivity(mContext, LOGIN_SIGN, LOGIN_SCREEN, null, bundle);
     }
+
+    /** Opens the screen that binds a mobile number to the account; the listener hears the outcome. */
+    public void goBind(String sign, ILoginListener listener) {
+        this.listener = listener;
+        Go2Util.goBindActivity(mContext, sign);
+    }
 }
