@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -92,7 +93,7 @@ public class ModMixMediaStyle19ComplexDetailActivity extends BaseSimpleActivity 
     public void goBack() {
         // In landscape, back first returns to portrait instead of leaving.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((Activity) mContext).setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+            ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.goBack();
         }
@@ -133,7 +134,7 @@ public class ModMixMediaStyle19ComplexDetailActivity extends BaseSimpleActivity 
         // orientation does nothing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 goBack();
             }

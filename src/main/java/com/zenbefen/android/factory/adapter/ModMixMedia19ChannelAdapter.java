@@ -83,7 +83,7 @@ public class ModMixMedia19ChannelAdapter extends BaseSimpleRecycleAdapter<RVBase
                 // If audio_only is the same as the playing channel's, post a plain video ("0") or
                 // audio switch. Otherwise post the combined channel-and-type change, keyed by
                 // sign.
-                if (lastChannelType.equals(mixMediaBean.getAudio_only())) {//频道类型相同
+                if (mixMediaBean.getAudio_only().equals(lastChannelType)) {//频道类型相同
                     if (mixMediaBean.getAudio_only().equals("0")) { //video
                         EventUtil.getInstance().postSticky("action_change_channel_video", mixMediaBean);
                     } else {//audio

@@ -68,12 +68,12 @@ public class ModMixMedia19HeaderAdapter extends DataListAdapter {
         long endTime = DataConvertUtil.stringToTimestamp(mixMediaBean.getNexttime(), "HH:mm");
         long currentTime = DataConvertUtil.stringToTimestamp(DataConvertUtil.getNowTime("HH:mm"), "HH:mm");
         // This is the fraction of the program already elapsed, e.g. start 10:00, end 11:00, now
-        // 10:30 gives 0.5. It is capped at 1. Exactly 0 is raised to 0.1 so a program that just
-        // began still shows a sliver.
+        // 10:30 gives 0.5. It is capped at 1 (also when start and end are equal). 0 or less (not
+        // begun, or crossing midnight) is raised to 0.1 so the program still shows a sliver.
         float progress = (currentTime - startTime) * 1.0f / (endTime - startTime);
-        if (progress > 1) {
+        if (!(progress <= 1)) {
             progress = 1;
-        } else if(progress == 0){
+        } else if(progress <= 0){
             progress = 0.1f;
         }
         // A full bar is 75dp wide; a progress of 0.5 gives 37.5dp, converted to pixels.

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -21,8 +20,8 @@ import com.zenbefen.android.util.SharedPreferenceService;
  * init (prepare "url" only), play (prepare "url" and start), playing (resume), pause, stop.
  * It reports on "&lt;package&gt;.init" (duration), ".prepare.complete", ".progress" (position, total
  * in ms, each second while playing), ".media.state" (state), ".complete" and ".telephone" (another
- * app, such as a call, took the audio), both as app broadcasts and as local broadcasts, and seeks
- * on ".seekBar" (seekBarPosition 0 to 100, or seekBarOffset in ms). The last state is kept under
+ * app, such as a call, took the audio) as local broadcasts, and seeks on the local ".seekBar"
+ * (seekBarPosition 0 to 100, or seekBarOffset in ms). The last state is kept under
  * "audio_play_state".
  */
 public class AudioService extends Service implements AudioManager.OnAudioFocusChangeListener {
@@ -63,13 +62,7 @@ public class AudioService extends Service implements AudioManager.OnAudioFocusCh
     @Override
     public void onCreate() {
         super.onCreate();
-        IntentFilter filter = new IntentFilter(getPackageName() + ".seekBar");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(seekReceiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(seekReceiver, filter);
-        }
-        LocalBroadcastManager.getInstance(this).registerReceiver(seekReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(seekReceiver, new IntentFilter(getPackageName() + ".seekBar"));
     }
 
     @Override
@@ -172,17 +165,14 @@ public class AudioService extends Service implements AudioManager.OnAudioFocusCh
         return new Intent(getPackageName() + suffix);
     }
 
-    /** Pages listen as app receivers, Weex parts through the local broadcast manager. */
     private void send(Intent intent) {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        sendBroadcast(new Intent(intent).setPackage(getPackageName()));
     }
 
     @Override
     public void onDestroy() {
         release();
         playing = false;
-        unregisterReceiver(seekReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(seekReceiver);
         super.onDestroy();
     }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
@@ -102,7 +103,7 @@ public class ModMixMediaStyle19AudioPlayFragment extends BaseSimpleFragment impl
     private static final int STATE_PLAY = 0;
     private static final int STATE_PLAYING = 1;
     private static final int STATE_PAUSE = 2;
-    private List<ModMixMediaStyle19AudioProgramFragment> audioProgramListFragmentList;
+    private List<ModMixMediaStyle19AudioProgramFragment> audioProgramListFragmentList = new ArrayList<>();
     /**
      * Upper bound on date tabs sharing the screen width. More dates scroll.
      */
@@ -297,7 +298,7 @@ public class ModMixMediaStyle19AudioPlayFragment extends BaseSimpleFragment impl
                 // writes.
                 Intent intent = new Intent(mContext.getPackageName() + ".seekBar");
                 intent.putExtra("seekBarPosition", seekBar.getProgress());
-                mContext.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
         });
     }
@@ -575,19 +576,19 @@ public class ModMixMediaStyle19AudioPlayFragment extends BaseSimpleFragment impl
         try {
             playreceiver = new PlayCompletionBroadCastReceiver();
             IntentFilter filter = new IntentFilter(mContext.getPackageName() + ".complete");
-            mContext.registerReceiver(playreceiver, filter);
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(playreceiver, filter);
 
             prgReceiver = new AudioProgressBroadCastReceiver();
             IntentFilter prgFilter = new IntentFilter(mContext.getPackageName() + ".progress");
-            mContext.registerReceiver(prgReceiver, prgFilter);
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(prgReceiver, prgFilter);
 
             stateReceiver = new MediaStateBroadcastReceiver();
             IntentFilter stateFilter = new IntentFilter(mContext.getPackageName() + ".media.state");
-            mContext.registerReceiver(stateReceiver, stateFilter);
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(stateReceiver, stateFilter);
 
             telReceiver = new TelephoneBroadcastReceiver();
             IntentFilter filterTel = new IntentFilter(mContext.getPackageName() + ".telephone");
-            mContext.registerReceiver(telReceiver, filterTel);
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(telReceiver, filterTel);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -666,10 +667,10 @@ public class ModMixMediaStyle19AudioPlayFragment extends BaseSimpleFragment impl
      * Must mirror the four registrations in initReceiver. Called from onDestroy.
      */
     private void unRegisterReceiver() {
-        mContext.unregisterReceiver(playreceiver);
-        mContext.unregisterReceiver(prgReceiver);
-        mContext.unregisterReceiver(stateReceiver);
-        mContext.unregisterReceiver(telReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(playreceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(prgReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(stateReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(telReceiver);
     }
 
     /**
@@ -783,7 +784,7 @@ public class ModMixMediaStyle19AudioPlayFragment extends BaseSimpleFragment impl
     }
 
     private void passProgramInfoToZhubo(MixMediaChannelBean channelBean,PlayBean playBean) {
-        if(ListUtils.isEmpty(fragments)){
+        if(ListUtils.isEmpty(fragments) || channelBean == null || playBean == null){
             return;
         }
         ModMixMediaStyle19ZhuboFragment zhuboFragment = (ModMixMediaStyle19ZhuboFragment)fragments.get(2);

@@ -328,11 +328,11 @@ public class ModMixMediaStyle19ChatFragment extends BaseSimpleFragment implement
     }
 
     /**
-     * Has effect only until chatRoomId is resolved, because after that the channel ID is no longer
-     * used.
+     * The chat room is resolved again for the new channel on the next load.
      */
     public void setChannelId(String channelId) {
         this.channelId = channelId;
+        this.chatRoomId = null;
     }
 
     public void refresh() {

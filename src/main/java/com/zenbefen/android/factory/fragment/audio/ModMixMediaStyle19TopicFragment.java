@@ -25,6 +25,7 @@ import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoad
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.DataConvertUtil;
 import com.zenbefen.android.util.HGLNet;
@@ -164,8 +165,9 @@ public class ModMixMediaStyle19TopicFragment extends BaseSimpleFragment implemen
         final int offset = isRefresh ? 0 : adapter.getAdapterItemCount();
         String _url = ConfigureUtils.getUrl(api_data, "topic_list") + "&post_fid=0&except_activity=3&channel_id=" + channelId;
         _url += "&count=20&offset=" + offset;
-        // program_time is the device's current time at the moment of the request.
-        String dateStr = DataConvertUtil.getNowTime("yyyy-MM-dd HH:mm");
+        // program_time is the programme's start, or the device's current time before one is known.
+        String dateStr = TextUtils.isEmpty(start_time) ? DataConvertUtil.getNowTime("yyyy-MM-dd HH:mm")
+                : DataConvertUtil.timestampToString(ConvertUtils.toLong(start_time), "yyyy-MM-dd HH:mm");
         _url += "&program_time=" + dateStr;
 
         DataRequestUtil.getInstance(mContext.getApplicationContext()).request(_url, new HGLNet.SuccessResponseListener() {
@@ -250,12 +252,10 @@ public class ModMixMediaStyle19TopicFragment extends BaseSimpleFragment implemen
         switch (eventBean.action) {
             case "action_play_audio_program":
             case "action_refresh_topic":
-                // This local variable shadows the field. The header keeps showing whatever
-                // setPlayBean last set.
-                PlayBean playBean = (PlayBean) eventBean.object;
-                if (playBean == null) {
+                if (eventBean.object == null) {
                     return;
                 }
+                playBean = (PlayBean) eventBean.object;
                 // The start timestamp is kept for later onLoadMore calls.
                 mProgramTime = playBean.getStartTimeStamp();
                 getTopicInfo(channelId, true, mProgramTime);

@@ -184,10 +184,8 @@ public class ModMixMediaStyle19ZhuboFragment extends BaseSimpleFragment implemen
         if (TextUtils.isEmpty(channelId) || TextUtils.isEmpty(programId)) {
             return;
         }
-        // zone1 shifts the query date by whole days. The product is computed in int, so it stays
-        // correct only for zone1 between -24 and 24. For example, zone1 = 1 adds 86,400,000 ms,
-        // which is one day.
-        String times = DataConvertUtil.timestampToString(System.currentTimeMillis() + (zone1 * 1000 * 60 * 60 * 24), "yyyy-MM-dd");
+        // zone1 shifts the query date by whole days, e.g. zone1 = 1 adds 86,400,000 ms.
+        String times = DataConvertUtil.timestampToString(System.currentTimeMillis() + (zone1 * 1000 * 60 * 60 * 24L), "yyyy-MM-dd");
         String api = ConfigureUtils.getUrl(api_data, "channel_member");
         String _url = api + "&channel_id=" + channelId + "&date=" + times + "&program_id=" + programId;
         mDataRequestUtil.request(_url, new HGLNet.SuccessResponseListener() {
