@@ -33,7 +33,7 @@ import server.StandInServer;
 /**
  * "Starts the app": resolves the manifest's MAIN/LAUNCHER activity, launches it in Robolectric,
  * lets it settle, optionally clicks views by id name or shown text (-Dapp.clicks=id1,text2; "back" presses
- * back; a screen that a click starts is followed), prints the view tree and saves a PNG
+ * back; a screen that a click starts is followed; -Dapp.link=<in-app link> opens that screen first), prints the view tree and saves a PNG
  * (-Dapp.screenshot=target/app.png). The stand-in server runs in-process meanwhile (app.base_url points at
  * it). Not part of the normal test run (excluded in the pom); start it with
  *   mvn -q test -Dtest=RunApp          (or: AppRunner.main, see AppRunner)
@@ -63,6 +63,11 @@ public class RunApp {
         try {
             screens.push(Robolectric.buildActivity(type, intent).setup());
             settle();
+            String link = System.getProperty("app.link", "");  // an in-app link, followed like a tap on it
+            if (!link.isBlank()) {
+                com.zenbefen.android.factory.util.Go2Util.goTo(screens.peek().get(), link, "", "", null);
+                follow(screens);
+            }
             String clicks = System.getProperty("app.clicks", "");
             for (String id : clicks.split(",")) {
                 if (id.isBlank()) continue;

@@ -228,7 +228,7 @@ public class ModCommunityStyle3PostTest {
     }
 
     /** Answers the gallery pick the activity started with these files. */
-    private static void pick(Activity activity, File... files) {
+    static void pick(Activity activity, File... files) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity(); // the same start, in the list of all starts
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
@@ -240,7 +240,7 @@ public class ModCommunityStyle3PostTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
     }
 
-    private static File picture(String name, int width, int height) throws Exception {
+    static File picture(String name, int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;

@@ -164,8 +164,8 @@ public class ModContributeStyle13AllFragment extends BaseSimpleFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (mFragmentsMap != null && mFragmentsMap.size() > 0&&mFragmentsMap.size()>index&&mFragmentsMap.get(index)!= null) {
-            mFragmentsMap.get(index).onPause();
+        if (mFragmentsMap != null && mFragmentsMap.size() > 0&&mFragmentsMap.size()>index&&mFragmentsMap.get(tagBeanList.get(index).getId())!= null) {
+            mFragmentsMap.get(tagBeanList.get(index).getId()).onPause();
         }
     }
 
@@ -173,8 +173,8 @@ public class ModContributeStyle13AllFragment extends BaseSimpleFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            if (mFragmentsMap != null && mFragmentsMap.size() > 0&&mFragmentsMap.size()>index&&mFragmentsMap.get(index)!= null) {
-            mFragmentsMap.get(index).onDestroy();
+            if (mFragmentsMap != null && mFragmentsMap.size() > 0&&mFragmentsMap.size()>index&&mFragmentsMap.get(tagBeanList.get(index).getId())!= null) {
+            mFragmentsMap.get(tagBeanList.get(index).getId()).onDestroy();
         }
         } catch (Exception e) {
         }

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.views;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -76,7 +77,12 @@ public class ModContribute13ItemUI3 extends ModContribute13ItemBaseUI {
                 retrieveView(R.id.index_img).setOnClickListener(onClickEffectiveListener);
             }
         } else {
-            goDetail(itemBean);
+            retrieveView(R.id.index_img).setOnClickListener(new OnClickEffectiveListener() {
+                @Override
+                public void onClickEffective(View v) {
+                    goDetail(itemBean);
+                }
+            });
         }
     }
 }
