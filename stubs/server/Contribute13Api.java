@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Contribute (style 13) calls of the stand-in server: the columns ("contribute_columns",
- * {id, name}), the contributions by column, newest first, and the upload. A contribution is kept
+ * {id, title}), the contributions by column, newest first, and the upload. A contribution is kept
  * in "contributions" as {id, sort_id, user_id, title, tel, update_time, opinion, reply_tag,
  * pics[], video {url, is_audio}}; lists join the author's name and avatar and the column's name.
  */
@@ -53,7 +53,7 @@ final class Contribute13Api {
             out.add("avatar", user.get("avatar"));
         }
         JsonObject column = state.find("contribute_columns", "id", item.get("sort_id").getAsString());
-        out.addProperty("sort_name", column == null ? "" : column.get("name").getAsString());
+        out.addProperty("sort_name", column == null ? "" : column.get("title").getAsString());
         boolean video = item.has("video");
         out.addProperty("videolog", video ? "1" : "0");
         if (!video && item.has("pics") && item.getAsJsonArray("pics").size() > 0) {

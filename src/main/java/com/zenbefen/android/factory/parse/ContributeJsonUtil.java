@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Parses the contribute (style 13) answers: the columns ([{id, name}]) and the contributions
+ * Parses the contribute (style 13) answers: the columns ([{id, title}]) and the contributions
  * ([{id, title, sort_name, avatar, nick_name, user_name, tel, client, update_time, opinion,
  * reply_tag, videolog, indexpic, pics[], video {url, is_audio}, content_url, module_id}], pictures
  * as {host, dir, filepath, filename}).
@@ -35,17 +35,8 @@ public class ContributeJsonUtil {
         return "";
     }
 
-    public static List<TagBean> getContributeTag(String json) throws JSONException {
-        JSONArray array = new JSONArray(json);
-        List<TagBean> tags = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject object = array.getJSONObject(i);
-            TagBean tag = new TagBean();
-            tag.setId(JsonUtil.parseJsonBykey(object, "id"));
-            tag.setTitle(JsonUtil.parseJsonBykey(object, "name"));
-            tags.add(tag);
-        }
-        return tags;
+    public static List<TagBean> getContributeTag(String json) {
+        return JsonUtil.getTagBeanList(json);
     }
 
     public static ArrayList<ContributeBean> getSubmitList(String json) throws JSONException {

@@ -3,8 +3,10 @@ package com.zenbefen.android.factory.util.json;
 import com.google.gson.Gson;
 import com.zenbefen.android.util.json.CoreJsonUtil;
 
+import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.bean.YouZanBean;
+import com.zenbefen.android.factory.util.navigator.bean.NavBean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,6 +94,29 @@ public class JsonUtil {
             list.add(bean);
         }
         return list;
+    }
+
+    /** The columns of a column answer ([{id, title, sign, indexpic}]); none when it holds none. */
+    public static ArrayList<TagBean> getTagBeanList(String json) {
+        ArrayList<TagBean> list = new ArrayList<>();
+        try {
+            for (JSONObject obj : objects(json)) {
+                TagBean bean = new TagBean();
+                bean.setId(parseJsonBykey(obj, "id"));
+                bean.setTitle(parseJsonBykey(obj, "title"));
+                bean.setSign(parseJsonBykey(obj, "sign"));
+                bean.setIndexpic(parseJsonBykey(obj, "indexpic"));
+                list.add(bean);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /** The navigator's columns. */
+    public static ArrayList<TagBean> convertNavList2TagList(NavBean navBean) {
+        return navBean == null || navBean.getNavList() == null ? new ArrayList<TagBean>() : new ArrayList<>(navBean.getNavList());
     }
 
     private static List<JSONObject> objects(String json) throws JSONException {

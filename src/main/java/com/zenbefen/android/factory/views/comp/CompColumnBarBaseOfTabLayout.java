@@ -9,10 +9,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.ValidateHelper;
+import com.zenbefen.android.factory.util.navigator.bean.NavBean;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.actionbar.CustomActionBar;
 import com.zenbefen.android.factory.views.tab.magicindicator.MagicIndicator;
 import com.zenbefen.android.util.ConvertUtils;
+import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.SizeUtils;
 
 import java.util.List;
@@ -98,6 +102,36 @@ public abstract class CompColumnBarBaseOfTabLayout extends FrameLayout {
     /** The indicator the pager's moves are sent to. */
     public MagicIndicator getTabLayout() {
         return mTabLayout;
+    }
+
+    /**
+     * Loads the module's columns from the address its api map gives for key and hands the answer
+     * on as text (no navigator of its own); a failed or empty answer reports an error.
+     */
+    public void initNavigatorData(final Context context, String key, final IColumnNavigatorListener listener) {
+        Map<String, String> api = ConfigureUtils.toMap(module_data == null ? null : module_data.get("api"));
+        DataRequestUtil.getInstance(context).request(ConfigureUtils.getUrl(api, key), new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String result) {
+                if (ValidateHelper.isValidData(context, result, false)) {
+                    listener.success(null, result);
+                } else {
+                    listener.error();
+                }
+            }
+        }, new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                listener.error();
+            }
+        });
+    }
+
+    /** Answer of {@link #initNavigatorData}. */
+    public interface IColumnNavigatorListener {
+        void success(NavBean navBean, String columnString);
+
+        void error();
     }
 
     /** Builds the tabs for the current tag list over viewPager. */
