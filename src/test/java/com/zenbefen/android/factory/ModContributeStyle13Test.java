@@ -6,6 +6,7 @@ import static com.zenbefen.android.factory.ModCommunityStyle3Test.find;
 import static com.zenbefen.android.factory.ModCommunityStyle3Test.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evterio.maanshan.MainActivity;
 import com.evterio.maanshan.TestServer;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -72,6 +75,13 @@ public class ModContributeStyle13Test {
         waitFor(() -> find(root, "采石河上的龙舟") != null);
         View row = row(find(root, "采石河上的龙舟"));
         waitFor(() -> ((ViewGroup) row.findViewById(R.id.pics_grid)).getChildCount() == 1);
+        // the picture opens in the image viewer
+        ((ViewGroup) row.findViewById(R.id.pics_grid)).getChildAt(0).performClick();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        Activity pictures = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+        ViewGroup content = pictures.findViewById(com.zenbefen.android.factory.compbase.R.id.base_content_container);
+        assertEquals(1, ((ViewPager) content.getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
