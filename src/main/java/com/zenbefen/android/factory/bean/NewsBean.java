@@ -193,4 +193,32 @@ public class NewsBean {
     public void setChild_datas(List<String> child_datas) {
         this.child_datas = child_datas;
     }
+
+    public String getOutlink() {
+        return outlink;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getClick_num() {
+        return click_num;
+    }
+
+    public String getPraise_num() {
+        return praise_num;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public String getVideoInfoType() {
+        return videoInfoType;
+    }
 }
