@@ -56,6 +56,8 @@ public final class StandInServer {
         GeocoderApi.register(this);
         MixMedia19Api.register(this); // after the community: it wraps its anchor list
         WeexApi.register(this); // after LoginApi: it wraps the member info
+        Contribute13Api.register(this);
+        MixList12Api.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -51,7 +51,7 @@ import server.StandInServer;
 
 /**
  * "Starts the app": resolves the manifest's MAIN/LAUNCHER activity, launches it in Robolectric,
- * lets it settle, runs the steps of -Dapp.clicks (separated by ",", or by -Dapp.separator), prints the
+ * lets it settle, opens -Dapp.link=<in-app link> first if given, runs the steps of -Dapp.clicks (separated by ",", or by -Dapp.separator), prints the
  * view tree and saves a PNG (-Dapp.screenshot=target/app.png). A step is: an id name or a shown text to
  * tap ("name#2": the second such view; a text in a list or grid taps its item); "id=text" types into a
  * field ("@code" types the code the stand-in server last sent); "pick=file" answers the screen's last
