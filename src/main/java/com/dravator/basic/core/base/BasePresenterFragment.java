@@ -13,7 +13,7 @@ import com.dravator.basic.dao.utils.ReflectUtils;
 
 import java.lang.reflect.Constructor;
 
-import pt.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import util.LogUtils;
 
@@ -54,8 +54,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isEventBus() && !c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -80,8 +80,8 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
 
     @Override
     public void onDestroyView() {
-        if (isEventBus() && c_2.c().j(this)) {
-            c_2.c().s(this);
+        if (isEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
 

@@ -7,15 +7,21 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * note: 继承自BaseTitleActivity 默认隐藏标题栏 回调均为下拉刷新 上拉加载
  */
-public abstract class BaseRecyclerViewActivity<VB extends l3.a_2> extends BaseTitleActivity<VB> implements xe.h_2, i8.d_2 {
+public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends BaseTitleActivity<VB> implements OnRefreshLoadMoreListener, OnItemClickListener {
     public RecyclerView recyclerView;
-    public ve.f_2 refreshLayout;
-    public e8.e_2 adapter;
+    public RefreshLayout refreshLayout;
+    public BaseQuickAdapter adapter;
     public int page = 1;
     /**
      * True after a refresh and false after a load-more. finishRefreshing picks its call from this
@@ -39,20 +45,20 @@ public abstract class BaseRecyclerViewActivity<VB extends l3.a_2> extends BaseTi
             // setup, but finishRefreshing dereferences it.
             View contentView = viewBinding.getRoot();
             recyclerView = contentView.findViewById(com.dravator.basic.core.R.id.recyclerView);
-            refreshLayout = (ve.f_2) contentView.findViewById(com.dravator.basic.core.R.id.refreshLayout);
+            refreshLayout = (RefreshLayout) contentView.findViewById(com.dravator.basic.core.R.id.refreshLayout);
         }
         adapter = createAdapter();
-        adapter.H0(this);
+        adapter.setOnItemClickListener(this);
         // Return null from createItemDecoration to add no divider.
         RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
         if (itemDecoration != null)
-            recyclerView.k(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setAdapter(adapter);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         if (refreshLayout != null) {
-            refreshLayout.b(false);
-            refreshLayout.o(this);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         }
     }
 
@@ -62,20 +68,20 @@ public abstract class BaseRecyclerViewActivity<VB extends l3.a_2> extends BaseTi
     public void finishRefreshing() {
         if (refreshing) {
             if (hasNoMore) {
-                refreshLayout.w();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (hasNoMore) {
-                refreshLayout.p();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }
         }
     }
 
-    public abstract e8.e_2 createAdapter();
+    public abstract BaseQuickAdapter createAdapter();
 
     public RecyclerView.ItemDecoration createItemDecoration() {
         return new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -95,12 +101,12 @@ public abstract class BaseRecyclerViewActivity<VB extends l3.a_2> extends BaseTi
     }
 
     @Override
-    public void onItemClick(e8.e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
     }
 
     @Override
-    public void onLoadMore(ve.f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Subclasses call super and then request page. From the first page, one load-more gives
         // page 2, and a refresh resets it to 1.
         noMoreData(false);
@@ -109,7 +115,7 @@ public abstract class BaseRecyclerViewActivity<VB extends l3.a_2> extends BaseTi
     }
 
     @Override
-    public void onRefresh(ve.f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         noMoreData(false);
         refreshing = true;
         page = 1;

@@ -9,7 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.events.RefreshEvent;
@@ -17,6 +20,7 @@ import com.dravator.basic.dao.presenter.BasePresenter;
 
 import app.config.flavor.AppConfig;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import util.ToastUtils2;
@@ -26,7 +30,7 @@ import videoplayer.VideoPlayerManager;
 /**
  * 采用 SmartRefreshLayout 实现刷新的fragment
  */
-public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends BasePresenterFragment<P> implements View.OnClickListener, i8.d_2, ListAdapter.OnItemViewClickListener {
+public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends BasePresenterFragment<P> implements View.OnClickListener, OnItemClickListener, ListAdapter.OnItemViewClickListener {
 
     /**
      * The views below are looked up in onPresenterReady, so they are null until the presenter has
@@ -36,7 +40,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
     public NestedScrollView scrollView;
     public EmptyLayout emptyLayout;
     public String tag = getClass().getSimpleName();
-    public e8.e_2 adapter;
+    public BaseQuickAdapter adapter;
     public RecyclerView recyclerView;
     public boolean isRefresh = true;
     public boolean hasNoMore = false;
@@ -60,7 +64,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
         // An adapter a subclass sets before this point is kept.
         if (adapter == null) {
             adapter = createAdapter();
-            adapter.H0(this);
+            adapter.setOnItemClickListener(this);
             if (adapter instanceof ListAdapter) {
                 ((ListAdapter) adapter).setItemViewClickListener(this);
             }
@@ -70,7 +74,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
         // the result of the second call. An override must therefore return null or non-null
         // consistently.
         if (createItemDecoration() != null) {
-            recyclerView.k(createItemDecoration());
+            recyclerView.addItemDecoration(createItemDecoration());
         }
         recyclerView.setAdapter(adapter);
 
@@ -78,9 +82,9 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
             recyclerView.setLayoutManager(getLayoutManager());
         }
         // Both go through final handlers, so subclasses override loadMore and onRefresh instead.
-        refreshLayout.X(this::handleLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::handleLoadMore);
 
-        refreshLayout.Z(this::handleRefresh);
+        refreshLayout.setOnRefreshListener(this::handleRefresh);
 
 
     }
@@ -94,19 +98,19 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
         return null;
     }
 
-    public abstract e8.e_2 createAdapter();
+    public abstract BaseQuickAdapter createAdapter();
 
-    public final void handleLoadMore(ve.f_2 refreshLayout) {
+    public final void handleLoadMore(RefreshLayout refreshLayout) {
         loadMore();
     }
 
-    public final void handleRefresh(ve.f_2 refreshLayout) {
+    public final void handleRefresh(RefreshLayout refreshLayout) {
         onRefresh();
 
     }
 
     public final void triggerRefresh() {
-        refreshLayout.r();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -145,16 +149,16 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
     public void finishRefreshLayout() {
         if (isRefresh) {
             if (hasNoMore) {
-                refreshLayout.w();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.e();
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
+                refreshLayout.resetNoMoreData();
             }
         } else {
             if (hasNoMore) {
-                refreshLayout.p();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -209,7 +213,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
     }
 
     @Override
-    public void onItemClick(e8.e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
     }
 
@@ -225,7 +229,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
     /**
      * 刷新事件：列表回到顶部后自动刷新
      */
-    @pt.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshEvent refreshEvent) {
         // Only the fragment on screen reacts. When nested, the parent must also be marked visible;
         // otherwise nothing happens.
@@ -233,10 +237,10 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
             Fragment parentFragment = getParentFragment();
 
             if (parentFragment != null && parentFragment.getUserVisibleHint()) {
-                recyclerView.z1(0);
+                recyclerView.smoothScrollToPosition(0);
                 recyclerView.postDelayed(() -> triggerRefresh(), 200);
             } else if (parentFragment == null) {
-                recyclerView.z1(0);
+                recyclerView.smoothScrollToPosition(0);
                 recyclerView.postDelayed(this::triggerRefresh, 200);
             }
         }
