@@ -17,15 +17,18 @@ import app.config.flavor.AppFlavorHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import op.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import pp.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import pt.c_2;
-
-import rp.i_2;
-
-import ur.l_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 获取稿件互动量
@@ -41,14 +44,14 @@ public class NewsPropertiesHelper {
         }
         // Subscribe items are looked up by id. Others use contentId when contentType is 6 and id
         // otherwise, matching the ids built in fetchPropertiesFull.
-        mp.f_2<NewsPropertiesBean> observable = item.isSubscribe() ?
+        Observable<NewsPropertiesBean> observable = item.isSubscribe() ?
                 RetrofitManager.getInstance().create(NewsPropertiesService.class).getSubscribeProperties(new IdParam(item.getId()).getMapNotNull())
                 : RetrofitManager.getInstance().create(NewsPropertiesService.class).getNewsProperties(new IdParam(item.getContentType() == 6 ? item.getContentId() : item.getId()).getMapNotNull());
 
-        observable.f0(yq.a_2.b()).P(a_2.a()).c(new mp.k_2<NewsPropertiesBean>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NewsPropertiesBean>() {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -57,7 +60,7 @@ public class NewsPropertiesHelper {
                 // The shared item is updated before ReadCountEvent is posted, so receivers read
                 // the new count from it.
                 item.setVisitCount(newsPropertiesBean.getReadCount());
-                c_2.c().l(new ReadCountEvent(item));
+                EventBus.getDefault().post(new ReadCountEvent(item));
             }
 
             @Override
@@ -77,7 +80,7 @@ public class NewsPropertiesHelper {
      * Chooses the request by flavor. Either way the callback gets the server result, or a new
      * NewsPropertiesResult on failure.
      */
-    public static void fetchNewsProperties(List<NewsItemBean> list, l_2<NewsPropertiesResult, gr.f_2> callback) {
+    public static void fetchNewsProperties(List<NewsItemBean> list, Function1<NewsPropertiesResult, Unit> callback) {
         if (AppFlavorHelper.isSimpleFlavor()) {
             fetchPropertiesSimple(list, callback);
         } else {
@@ -89,9 +92,9 @@ public class NewsPropertiesHelper {
      * Sends one request for the whole list, built from comma-separated id_contentType pairs. A
      * null list is treated as empty.
      */
-    public static void fetchPropertiesFull(List<NewsItemBean> list, l_2<NewsPropertiesResult, gr.f_2> callback) {
-        mp.f_2.M(list == null ? new ArrayList<>() : list)
-                .N(new i_2<List<NewsItemBean>, NewsPropertiesParams>() {
+    public static void fetchPropertiesFull(List<NewsItemBean> list, Function1<NewsPropertiesResult, Unit> callback) {
+        Observable.just(list == null ? new ArrayList<NewsItemBean>() : list)
+                .map(new Function<List<NewsItemBean>, NewsPropertiesParams>() {
                     @Override
                     public NewsPropertiesParams apply(List<NewsItemBean> newsItemBeans) throws Exception {
                         StringBuilder builder = new StringBuilder();
@@ -153,22 +156,22 @@ public class NewsPropertiesHelper {
                         return params;
                     }
                 })
-                .B(new i_2<NewsPropertiesParams, mp.i_2<NewsPropertiesResult>>() {
+                .flatMap(new Function<NewsPropertiesParams, ObservableSource<NewsPropertiesResult>>() {
                     @Override
-                    public mp.i_2<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
+                    public ObservableSource<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
                         // With nothing to ask for, no request is sent and the callback still
                         // receives a new NewsPropertiesResult.
                         if (TextUtils.isEmpty(params.getContentIds())) {
-                            return mp.f_2.M(new NewsPropertiesResult());
+                            return Observable.just(new NewsPropertiesResult());
                         }
                         return RetrofitManager.getInstance().create(NewsPropertiesService.class).getNewsPropertiesByIds(params.getMapNotNull());
                     }
                 })
-                .f0(yq.a_2.b())
-                .P(a_2.a())
-                .c(new mp.k_2<NewsPropertiesResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewsPropertiesResult>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -195,9 +198,9 @@ public class NewsPropertiesHelper {
      * Unlike the full variant, nothing is excluded, every pair uses id even for contentType 6, and
      * only topic cover lists are expanded, not style cards.
      */
-    public static void fetchPropertiesSimple(List<NewsItemBean> list, l_2<NewsPropertiesResult, gr.f_2> callback) {
-        mp.f_2.M(list == null ? new ArrayList<>() : list)
-                .N(new i_2<List<NewsItemBean>, NewsPropertiesParams>() {
+    public static void fetchPropertiesSimple(List<NewsItemBean> list, Function1<NewsPropertiesResult, Unit> callback) {
+        Observable.just(list == null ? new ArrayList<NewsItemBean>() : list)
+                .map(new Function<List<NewsItemBean>, NewsPropertiesParams>() {
                     @Override
                     public NewsPropertiesParams apply(List<NewsItemBean> newsItemBeans) throws Exception {
                         StringBuilder builder = new StringBuilder();
@@ -230,20 +233,20 @@ public class NewsPropertiesHelper {
                         return params;
                     }
                 })
-                .B(new i_2<NewsPropertiesParams, mp.i_2<NewsPropertiesResult>>() {
+                .flatMap(new Function<NewsPropertiesParams, ObservableSource<NewsPropertiesResult>>() {
                     @Override
-                    public mp.i_2<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
+                    public ObservableSource<NewsPropertiesResult> apply(NewsPropertiesParams params) throws Exception {
                         if (TextUtils.isEmpty(params.getContentIds())) {
-                            return mp.f_2.M(new NewsPropertiesResult());
+                            return Observable.just(new NewsPropertiesResult());
                         }
                         return RetrofitManager.getInstance().create(NewsPropertiesService.class).getNewsPropertiesSimple(params.getMapNotNull());
                     }
                 })
-                .f0(yq.a_2.b())
-                .P(a_2.a())
-                .c(new mp.k_2<NewsPropertiesResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewsPropertiesResult>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

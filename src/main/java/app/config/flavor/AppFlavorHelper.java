@@ -11,19 +11,20 @@ import api.SiteApi;
 
 import cache.SiteInfoCache;
 
-import gu.y_2;
-import gu.z_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import mp.f_2;
-import mp.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.ResponseBody;
 
-import pp.b_2;
-
-import rp.i_2;
-
-import ur.l_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 // Each check compares this build's product id with the id of a product variant.
 public class AppFlavorHelper {
@@ -369,15 +370,23 @@ public class AppFlavorHelper {
     }
 
     /**
+     * Whether this build lists reading counts the simple way (topic cover lists only). This build
+     * is the full flavor.
+     */
+    public static boolean isSimpleFlavor() {
+        return false;
+    }
+
+    /**
      * The callback receives either the fetched result or the cached one.
      */
-    public static void loadSiteInfo(Context context, l_2<RequestSiteInfoResult, gr.f_2> callback) {
+    public static void loadSiteInfo(Context context, Function1<RequestSiteInfoResult, Unit> callback) {
         fetchSiteInfo(context, RetrofitManager.getInstance().getRetrofit())
-                .f0(yq.a_2.b())
-                .P(op.a_2.a())
-                .c(new k_2<RequestSiteInfoResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RequestSiteInfoResult>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -405,19 +414,19 @@ public class AppFlavorHelper {
      * Reads the site config, caches it and parses it. On failure, it returns the cached site info
      * instead.
      */
-    public static f_2<RequestSiteInfoResult> fetchSiteInfo(Context context, z_2 builder) {
+    public static Observable<RequestSiteInfoResult> fetchSiteInfo(Context context, Retrofit builder) {
         String url = "https://site-config.example/json/config/site.sitejson";
         return builder
-                .b(SiteApi.class)
+                .create(SiteApi.class)
                 .getByUrl(url)
-                .N(new i_2<y_2<ResponseBody>, RequestSiteInfoResult>() {
+                .map(new Function<Response<ResponseBody>, RequestSiteInfoResult>() {
                     @Override
-                    public RequestSiteInfoResult apply(final y_2<ResponseBody> response) throws Exception {
+                    public RequestSiteInfoResult apply(final Response<ResponseBody> response) throws Exception {
                         // This empty result is returned unchanged when either check below fails,
                         // so callers get an empty object rather than null.
                         RequestSiteInfoResult siteInfoResult = new RequestSiteInfoResult();
-                        if (response.f() && null != response.a()) {
-                            String body = response.a().string();
+                        if (response.isSuccessful() && null != response.body()) {
+                            String body = response.body().string();
                             SiteInfoCache siteInfoCache = new SiteInfoCache(context);
                             // The raw JSON is saved before parsing, so if parsing throws, the raw
                             // copy is still stored but the parsed copy is not.
@@ -429,12 +438,12 @@ public class AppFlavorHelper {
                         return siteInfoResult;
                     }
                 })
-                .S(new i_2<Throwable, f_2<? extends RequestSiteInfoResult>>() {
+                .onErrorResumeNext(new Function<Throwable, Observable<? extends RequestSiteInfoResult>>() {
                     @Override
-                    public f_2<? extends RequestSiteInfoResult> apply(Throwable throwable) throws Exception {
+                    public Observable<? extends RequestSiteInfoResult> apply(Throwable throwable) throws Exception {
                         // Replaces a failure with the cached site info as a single value.
                         SiteInfoCache siteInfoCache = new SiteInfoCache(context);
-                        return f_2.M(siteInfoCache.getSiteInfo());
+                        return Observable.just(siteInfoCache.getSiteInfo());
                     }
                 });
     }
