@@ -48,6 +48,7 @@ public final class StandInServer {
         Community3PostApi.register(this);
         LoginApi.register(this);
         Community3ForumApi.register(this); // last: it wraps the post-comment list set before it
+        NewsPropertiesApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
