@@ -2,6 +2,7 @@ package util;
 
 import android.app.Application;
 
+import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.util.CustomToast;
 
 /**
@@ -25,13 +26,7 @@ public final class ToastUtils2 {
         CustomToast.showToast(app(), message, 102);
     }
 
-    /** The running application (ActivityThread.currentApplication). */
-    public static Application app() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
+    private static Application app() {
+        return BaseApplication.getInstance();
     }
 }

@@ -18,6 +18,8 @@ import java.util.List;
 
 import app.scan.StoragePaths;
 
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -42,6 +44,15 @@ public class CachingWebViewClient extends WebViewClient {
      * Scans everything under the root path once, here. This class never adds files it downloads
      * later to cachedFiles.
      */
+    /**
+     * The address whose versioned scripts and styles are cached: the module settings' api
+     * "web_cache_portal", else the news portal.
+     */
+    public static String portalUrl() {
+        String portal = ConfigureUtils.api_map.get("web_cache_portal");
+        return portal == null ? "https://www.news-portal.example/" : portal;
+    }
+
     public CachingWebViewClient() {
         collectCachedFiles(StoragePaths.getRootPath());
     }
@@ -230,7 +241,7 @@ public class CachingWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // Only URLs on this host whose text after the last "?" starts with "vcache" are checked
         // against the cache. All other requests load normally.
-        if (!TextUtils.isEmpty(url) && url.contains("?") && url.startsWith("https://www.news-portal.example/")) {
+        if (!TextUtils.isEmpty(url) && url.contains("?") && url.startsWith(portalUrl())) {
             String serverVer = url.substring(url.lastIndexOf("?") + 1);
             if (!TextUtils.isEmpty(serverVer) && serverVer.startsWith("vcache")) {
                 String processUrl = url;

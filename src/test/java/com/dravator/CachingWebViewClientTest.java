@@ -1,0 +1,76 @@
+package com.dravator;
+
+import static com.dravator.ShellTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.dravator.basic.core.base.CachingWebViewClient;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.scan.StoragePaths;
+
+/** The web cache of versioned scripts, against a portal on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class CachingWebViewClientTest {
+
+    private HttpServer portal;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        portal.createContext("/js/", exchange -> {
+            byte[] body = ("script " + exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        portal.start();
+        base = "http://127.0.0.1:" + portal.getAddress().getPort() + "/";
+        ConfigureUtils.api_map.put("web_cache_portal", base);
+    }
+
+    @After
+    public void tearDown() {
+        ConfigureUtils.api_map.remove("web_cache_portal");
+        portal.stop(0);
+    }
+
+    @Test
+    public void aCachedScriptIsServedAndANewerVersionFetchedIntoTheCache() throws Exception {
+        File old = new File(StoragePaths.getRootPath() + "/js/app.js@vcache1");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), "kept v1".getBytes(StandardCharsets.UTF_8));
+
+        WebResourceResponse cached = new CachingWebViewClient().shouldInterceptRequest(null, base + "js/app.js?vcache1");
+        assertEquals("application/x-javascript", cached.getMimeType());
+        assertEquals("kept v1", read(cached.getData()));
+
+        new CachingWebViewClient().shouldInterceptRequest(null, base + "js/app.js?vcache2");
+        File fetched = new File(StoragePaths.getRootPath() + "/js/app.js@vcache2");
+        waitFor(() -> fetched.length() == "script vcache2".length());
+        assertFalse(old.exists());
+        assertEquals("script vcache2", read(new CachingWebViewClient().shouldInterceptRequest(null, base + "js/app.js?vcache2").getData()));
+    }
+
+    private static String read(InputStream in) throws Exception {
+        try (InputStream stream = in) {
+            return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
