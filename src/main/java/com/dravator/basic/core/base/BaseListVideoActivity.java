@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import videoplayer.VideoPlayerManager;
 
@@ -13,14 +16,14 @@ import videoplayer.VideoPlayerManager;
  * List page that pauses, resumes and releases the shared player only when the player's play tag
  * equals getPageTag().
  */
-public abstract class BaseListVideoActivity<VB extends l3.a_2> extends BaseRecyclerViewActivity<VB> {
+public abstract class BaseListVideoActivity<VB extends ViewBinding> extends BaseRecyclerViewActivity<VB> {
 
     public boolean wasPlaying = false;
 
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public int firstVisiblePosition, lastVisiblePosition;
 
             @Override
@@ -39,16 +42,17 @@ public abstract class BaseListVideoActivity<VB extends l3.a_2> extends BaseRecyc
                 }
 
                 // The header count is subtracted from the first position only. With 1 header and
-                // u2() giving 3, firstVisiblePosition is 2, while lastVisiblePosition keeps x2()
+                // findFirstVisibleItemPosition() giving 3, firstVisiblePosition is 2, while lastVisiblePosition keeps
+                // findLastVisibleItemPosition()
                 // unchanged.
                 int headerCount = 0;
-                if (recyclerView.getAdapter() instanceof e8.e_2) {
-                    headerCount = ((e8.e_2) recyclerView.getAdapter()).U();
+                if (recyclerView.getAdapter() instanceof BaseQuickAdapter) {
+                    headerCount = ((BaseQuickAdapter) recyclerView.getAdapter()).getHeaderLayoutCount();
                 }
 
                 LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) layoutManager;
-                firstVisiblePosition = mLinearLayoutManager.u2() - headerCount;
-                lastVisiblePosition = mLinearLayoutManager.x2();
+                firstVisiblePosition = mLinearLayoutManager.findFirstVisibleItemPosition() - headerCount;
+                lastVisiblePosition = mLinearLayoutManager.findLastVisibleItemPosition();
                 // 正在播放的视频滑出可见范围时释放
                 if (VideoPlayerManager.getPlayer().getPlayPosition() >= 0) {
                     int playPosition = VideoPlayerManager.getPlayer().getPlayPosition();

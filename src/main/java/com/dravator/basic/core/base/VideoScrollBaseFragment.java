@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import adapter.HeaderCountAdapter;
-import video.VideoPlayerManager;
+import videoplayer.VideoPlayerManager;
 
-import ve.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 滑动播放视频抽象Fragment
@@ -43,7 +43,7 @@ public abstract class VideoScrollBaseFragment<VB extends ViewBinding> extends Ba
         }
 
         if (onScrollVideoPlayListener != null) {
-            recyclerView.q1(onScrollVideoPlayListener);
+            recyclerView.removeOnScrollListener(onScrollVideoPlayListener);
             onScrollVideoPlayListener = null;
         }
     }
@@ -76,17 +76,17 @@ public abstract class VideoScrollBaseFragment<VB extends ViewBinding> extends Ba
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     // Only the first position is shifted by headerCount, e.g. a header count of 2
                     // and a raw value of 5 give 3. The last position is used as returned.
-                    firstVisiblePosition = linearLayoutManager.u2() - headerCount;//减去列表头部数量
-                    lastVisiblePosition = linearLayoutManager.x2();
-                    int playPosition = VideoPlayerManager.getInstance().getPlayPosition();
+                    firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() - headerCount;//减去列表头部数量
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                    int playPosition = VideoPlayerManager.getPlayer().getPlayPosition();
                     // Stops playback only when this fragment's tag owns the player and the play
                     // position lies outside first..last.
                     if (playPosition >= 0 &&
-                            TextUtils.equals(VideoPlayerManager.getInstance().getPlayTag(), getVideoPlayerTag())) {
+                            TextUtils.equals(VideoPlayerManager.getPlayer().getPlayTag(), getVideoPlayerTag())) {
                         if ((playPosition < firstVisiblePosition || playPosition > lastVisiblePosition)) {
                             // This cast assumes context is an Activity.
-                            if (!VideoPlayerManager.isActivityActive((Activity) context)) {
-                                VideoPlayerManager.stop();
+                            if (!VideoPlayerManager.isPlayingIn((Activity) context)) {
+                                VideoPlayerManager.release();
                             }
                         }
                     }
@@ -95,7 +95,7 @@ public abstract class VideoScrollBaseFragment<VB extends ViewBinding> extends Ba
         }
         // The listener is attached 1000 ms after each call, not immediately.
         if (addScrollRunnable == null){
-            addScrollRunnable = () -> recyclerView.o(onScrollVideoPlayListener);
+            addScrollRunnable = () -> recyclerView.addOnScrollListener(onScrollVideoPlayListener);
         }
         //延迟一秒添加滑动监听
         recyclerView.postDelayed(addScrollRunnable,1000);
@@ -120,7 +120,7 @@ public abstract class VideoScrollBaseFragment<VB extends ViewBinding> extends Ba
     @Override
     public void onPause() {
         super.onPause();
-        VideoPlayerManager videoPlayerManager = VideoPlayerManager.getInstance();
+        VideoPlayerManager videoPlayerManager = VideoPlayerManager.getPlayer();
         isPlaying = videoPlayerManager.isPlaying();
         if (isPlaying && videoPlayerManager.getPlayTag().equals(getVideoPlayerTag())) {
             VideoPlayerManager.pause();
@@ -131,17 +131,17 @@ public abstract class VideoScrollBaseFragment<VB extends ViewBinding> extends Ba
     public void onResume() {
         super.onResume();
         // Resumes only if playback was running at pause time and this tag still owns the player.
-        if (isPlaying && VideoPlayerManager.getInstance().getPlayTag().equals(getVideoPlayerTag())) {
+        if (isPlaying && VideoPlayerManager.getPlayer().getPlayTag().equals(getVideoPlayerTag())) {
             VideoPlayerManager.resume();
         }
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
-        VideoPlayerManager videoPlayerManager = VideoPlayerManager.getInstance();
+        VideoPlayerManager videoPlayerManager = VideoPlayerManager.getPlayer();
         if (videoPlayerManager.isPlaying() && videoPlayerManager.getPlayTag().equals(getVideoPlayerTag())) {
-            VideoPlayerManager.stop();
+            VideoPlayerManager.release();
         }
     }
 
@@ -162,8 +162,8 @@ public abstract class VideoScrollBaseFragment<VB extends ViewBinding> extends Ba
     public void onDestroy() {
         super.onDestroy();
         // Stops playback whenever this tag owns the player, whether or not it is playing.
-        if (VideoPlayerManager.getInstance().getPlayTag().equals(getVideoPlayerTag())) {
-            VideoPlayerManager.stop();
+        if (VideoPlayerManager.getPlayer().getPlayTag().equals(getVideoPlayerTag())) {
+            VideoPlayerManager.release();
         }
     }
 
