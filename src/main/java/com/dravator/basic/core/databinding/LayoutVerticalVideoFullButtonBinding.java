@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.dravator.basic.core.R;
 
-import z5.a_2;
-import z5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class LayoutVerticalVideoFullButtonBinding implements a_2 {
+public final class LayoutVerticalVideoFullButtonBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout flVerticalVideoFullContainer;
@@ -56,8 +56,8 @@ public final class LayoutVerticalVideoFullButtonBinding implements a_2 {
       // or this cast fails.
       FrameLayout flVerticalVideoFullContainer = (FrameLayout) rootView;
 
-      id = R.id_2.tv_vertical_video_full_screen;
-      TextView tvVerticalVideoFullScreen = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_vertical_video_full_screen;
+      TextView tvVerticalVideoFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (tvVerticalVideoFullScreen == null) {
         break missingId;
       }
