@@ -22,7 +22,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 // The application context is used so the cached singleton never holds an Activity
                 // or other short-lived context alive.
                 instance = (AppDatabase) Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "app_catch_v2.db")
-                        .c().b();
+                        .fallbackToDestructiveMigration().build();
             }
             return instance;
         }
