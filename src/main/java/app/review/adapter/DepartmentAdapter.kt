@@ -12,7 +12,7 @@ import com.dravator.rmcb.work.network.response.DepartmentBean
  * here.
  */
 class DepartmentAdapter(var departments: List<DepartmentBean>?) :
-    VbBaseAdapter<DepartmentBean, RmcbLayoutCommonItem2Binding>(departments) {
+    VbBaseAdapter<DepartmentBean, RmcbLayoutCommonItem2Binding>(departments?.toMutableList()) {
 
     override fun convert(
         holder: VBViewHolder<RmcbLayoutCommonItem2Binding>,

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
 import com.dravator.rmcb.R
 import com.dravator.rmcb.work.network.response.DepartmentBean
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.a
 import app.review.adapter.DepartmentAdapter
-import e8.e
 
 @Route(path = "/work/activity/DepartmentSelectActivity")
 class DepartmentSelectActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>() {
@@ -35,14 +35,14 @@ class DepartmentSelectActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerVi
             .B()
     }
 
-    override fun createAdapter(): e<*, *> {
+    override fun createAdapter(): BaseQuickAdapter<*, *> {
         return DepartmentAdapter(departments)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        refreshLayout.t(false)
-        refreshLayout.h(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         titleBar.let {
             it.setVisibility(View.VISIBLE)
             it.setLeftButton(0, R.drawable.ic_back_black) {
@@ -51,9 +51,9 @@ class DepartmentSelectActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerVi
         }
     }
 
-    override fun onItemClick(adapter: e<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The clicked item must be a DepartmentBean, or the cast throws.
-        val department = adapter.N()[position] as DepartmentBean
+        val department = adapter.data[position] as DepartmentBean
         val result = Intent()
         // Callers read the pick under "department"; leaving through the back button finishes
         // without a result, so they get RESULT_CANCELED.

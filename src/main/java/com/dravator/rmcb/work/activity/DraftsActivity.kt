@@ -14,7 +14,7 @@ import com.dravator.rmcb.dao.db.model.ManuscriptDraftEntity
 import com.dravator.rmcb.dao.model.work.MediaType
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding
 import app.review.adapter.DraftAdapter
-import e8.e
+import com.chad.library.adapter.base.BaseQuickAdapter
 import popup.DeleteConfirmPopup
 import user.UserManager
 import kotlinx.coroutines.Dispatchers
@@ -30,8 +30,8 @@ class DraftsActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? = null
 
-    override fun createAdapter(): e<*, *> = DraftAdapter().apply {
-        D0 { adapter, view, position ->
+    override fun createAdapter(): BaseQuickAdapter<*, *> = DraftAdapter().apply {
+        setOnItemChildClickListener { adapter, view, position ->
             onItemChildClick(adapter, view, position)
         }
     }
@@ -44,12 +44,12 @@ class DraftsActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>
                 finish()
             }
         }
-        refreshLayout.t(false)
-        refreshLayout.h(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         observeDrafts()
     }
 
-    private fun onItemChildClick(adapter: e<*, *>, view: View, position: Int) {
+    private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.btnDelete) {
             confirmDelete(position)
         } else if (view.id == R.id.contentLayout) {
@@ -62,7 +62,7 @@ class DraftsActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>
      * manuscriptInfo; a type matching none of the four opens nothing.
      */
     private fun openDraft(position: Int) {
-        val draft = adapter.N()[position] as ManuscriptDraftEntity
+        val draft = adapter.data[position] as ManuscriptDraftEntity
         val type = draft.type
         if (type == MediaType.ARTICLE.type) {
             ARouter.getInstance().build("/work/activity/CreateManuscriptActivity")
@@ -105,7 +105,7 @@ class DraftsActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>
     private fun updateDrafts(drafts: List<ManuscriptDraftEntity>) {
         // An empty list goes to the empty view instead of the adapter.
         if (drafts.isNotEmpty()) {
-            adapter.A0(drafts)
+            adapter.setList(drafts)
         } else {
             emptyView.showEmpty(R.drawable.ic_no_data, "当前暂无内容呢~")
         }
@@ -116,17 +116,17 @@ class DraftsActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>
         // so it hides whichever popup was built last.
         popupWindow = DeleteConfirmPopup(this, "确定删除该条稿件？", "取消", "确定", object : DeleteConfirmPopup.Listener {
             override fun onConfirm() {
-                popupWindow?.h()
+                popupWindow?.dismiss()
                 deleteById(position)
             }
 
             override fun onCancel() {
-                popupWindow?.h()
+                popupWindow?.dismiss()
             }
 
         })
-        if (!popupWindow?.p()!!) {
-            popupWindow?.k0()
+        if (!popupWindow?.isShowing!!) {
+            popupWindow?.showPopupWindow()
         }
     }
 
@@ -137,12 +137,12 @@ class DraftsActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>
      */
     private fun deleteById(position: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val draft = adapter.N()[position] as ManuscriptDraftEntity
+            val draft = adapter.data[position] as ManuscriptDraftEntity
             AppDatabase.getInstance(this@DraftsActivity)
                 .getManuscriptDraftDao()
                 .deleteDraftById(draft.id)
             withContext(Dispatchers.Main) {
-                adapter.s0(position)
+                adapter.removeAt(position)
             }
         }
     }

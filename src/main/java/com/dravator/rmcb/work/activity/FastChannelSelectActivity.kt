@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
 import com.dravator.rmcb.R
 import com.dravator.rmcb.work.network.Result
@@ -16,7 +17,6 @@ import com.dravator.rmcb.work.network.viewmodel.CentralViewModel
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.a
 import app.review.adapter.FastChannelAdapter
-import e8.e
 import util.ToastUtils2
 
 @Route(path = "/work/activity/FastChannelSelectActivity")
@@ -37,14 +37,14 @@ class FastChannelSelectActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerV
             .B()
     }
 
-    override fun createAdapter(): e<*, *> {
+    override fun createAdapter(): BaseQuickAdapter<*, *> {
         return FastChannelAdapter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        refreshLayout.t(false)
-        refreshLayout.h(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         titleBar.let {
             it.setVisibility(View.VISIBLE)
             it.setLeftButton(0, R.drawable.ic_back_black) {
@@ -68,7 +68,7 @@ class FastChannelSelectActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerV
         when (result) {
             is Result.Success<*> -> {
                 val data = result.data as FastChannelListResult
-                adapter.A0(data.list)
+                adapter.setList(data.list)
             }
 
             is Result.Error -> {
@@ -81,8 +81,8 @@ class FastChannelSelectActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerV
      * The picked FastChannelBean goes back under "channel" with RESULT_OK; the back button
      * finishes without a result, so callers get RESULT_CANCELED.
      */
-    override fun onItemClick(adapter: e<*, *>, view: View, position: Int) {
-        val department = adapter.N()[position] as FastChannelBean
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val department = adapter.data[position] as FastChannelBean
         val result = Intent()
         result.putExtra("channel", department)
         setResult(Activity.RESULT_OK, result)

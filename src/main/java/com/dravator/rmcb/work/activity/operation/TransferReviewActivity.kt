@@ -12,14 +12,14 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.base.BaseTitleActivity
 import com.dravator.basic.dao.model.events.BroadcastEventBus
 import com.dravator.rmcb.R
 import com.dravator.rmcb.databinding.RmcbActivityTransferReviewBinding
-import com.dravator.rmcb.work.activity.ChannelSelectActivity
-import com.dravator.rmcb.work.activity.CheckerSelectActivity
-import com.dravator.rmcb.work.activity.ReferrerListSelectActivity
 import com.dravator.rmcb.work.network.Result
 import com.dravator.rmcb.work.network.params.CheckParams
 import com.dravator.rmcb.work.network.response.AuditUserListResult
@@ -30,9 +30,7 @@ import com.dravator.rmcb.work.network.response.ReferrerListResult
 import com.dravator.rmcb.work.network.viewmodel.CentralViewModel
 import events.ManuscriptCheckedEvent
 import kotlinx.coroutines.launch
-import org.jetbrains.anko.intentFor
-import org.jetbrains.anko.sdk27.coroutines.onClick
-import toast.ToastUtils2
+import util.ToastUtils2
 import views.ViewVisibility
 
 /**
@@ -110,7 +108,7 @@ class TransferReviewActivity : BaseTitleActivity<RmcbActivityTransferReviewBindi
      */
     private fun initTitleBar() {
         titleBar.setVisibility(View.VISIBLE)
-        titleBar.setLeftBtn(0, R.drawable.rmcb_ic_left_close) { v ->
+        titleBar.setLeftButton(0, R.drawable.rmcb_ic_left_close) { v ->
             finish()
         }
         titleBar.setRightBtnOnlyText(R.string.rmcb_confirm)
@@ -126,8 +124,9 @@ class TransferReviewActivity : BaseTitleActivity<RmcbActivityTransferReviewBindi
     }
 
     private fun initReviewerClickEvent() {
-        binding.reviewerLayout.onClick {
-            startActivityLauncher.launch(intentFor<CheckerSelectActivity>("checkerIds" to checkerIds))
+        binding.reviewerLayout.setOnClickListener {
+            routeIntent("/work/activity/CheckerSelectActivity", Bundle().apply { putString("checkerIds", checkerIds) })
+                ?.let { startActivityLauncher.launch(it) }
             // Ids, names and type come back together from the selector. A missing type falls back
             // to 1, the same default as reviewerType.
             setStartActivityBack { result ->
@@ -216,8 +215,9 @@ class TransferReviewActivity : BaseTitleActivity<RmcbActivityTransferReviewBindi
     fun showReferrerList(list: List<CommonCheckerBean>) {
         // In three-transfer mode, the reviewer row gets its click handler only after the referrer
         // list arrives. Until then, tapping it does nothing.
-        binding.reviewerLayout.onClick {
-            startActivityLauncher.launch(intentFor<ReferrerListSelectActivity>("ReferrerList" to list))
+        binding.reviewerLayout.setOnClickListener {
+            routeIntent("/work/activity/ReferrerListSelectActivity", Bundle().apply { putSerializable("ReferrerList", ArrayList(list)) })
+                ?.let { startActivityLauncher.launch(it) }
             setStartActivityBack { result ->
                 if (result is ActivityResult) {
                     if (result.resultCode == Activity.RESULT_OK) {
@@ -260,14 +260,12 @@ class TransferReviewActivity : BaseTitleActivity<RmcbActivityTransferReviewBindi
         // ChannelSelectActivity is started without the result launcher. The chosen channels come
         // back through onNewIntent under "channel". The listener is set even when the result is
         // null, so the selector still opens, with an empty list.
-        binding.channelLayout.onClick {
-            startActivity(
-                intentFor<ChannelSelectActivity>(
-                    "channelList" to channelList,
-                    "bizType" to 3,
-                    "checkChannels" to checkChannels
-                )
-            )
+        binding.channelLayout.setOnClickListener {
+            routeIntent("/work/activity/ChannelSelectActivity", Bundle().apply {
+                putParcelableArrayList("channelList", channelList)
+                putInt("bizType", 3)
+                putParcelableArrayList("checkChannels", checkChannels)
+            })?.let { startActivity(it) }
         }
     }
 
@@ -354,6 +352,21 @@ class TransferReviewActivity : BaseTitleActivity<RmcbActivityTransferReviewBindi
             checkChannels.clear()
             checkChannels.addAll(it)
             updateChannelText()
+        }
+    }
+
+    /**
+     * The intent of the screen at the route path, with the extras; null when ARouter has no such
+     * route (it then reports the path lost).
+     */
+    private fun routeIntent(path: String, extras: Bundle): Intent? {
+        val postcard = ARouter.getInstance().build(path).with(extras)
+        return try {
+            LogisticsCenter.completion(postcard)
+            Intent(this, postcard.destination).putExtras(postcard.extras)
+        } catch (e: NoRouteFoundException) {
+            postcard.navigation(this)
+            null
         }
     }
 

@@ -1,0 +1,7 @@
+package com.dravator.rmcb.work.network
+
+/** The answer of a review call: its data, or the message of why it failed. */
+sealed class Result {
+    data class Success<T>(val data: T?) : Result()
+    data class Error(val msg: String?) : Result()
+}
