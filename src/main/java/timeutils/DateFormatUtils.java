@@ -23,4 +23,9 @@ public final class DateFormatUtils {
         String format = TextUtils.isEmpty(pattern) ? "yyyy-MM-dd HH:mm" : pattern;
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date(Long.parseLong(time)));
     }
+
+    /** A time given as milliseconds (text) as "yyyy-MM-dd HH:mm"; other text stays as it is. */
+    public static String formatDateTime(String time) {
+        return formatTime(time, "");
+    }
 }

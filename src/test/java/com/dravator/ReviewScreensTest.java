@@ -148,7 +148,7 @@ public class ReviewScreensTest {
 
     private static TransferReviewActivity startTransfer() {
         ArrayList<ChannelBean> channels = new ArrayList<>();
-        channels.add(new ChannelBean("21", "新闻", 1, null));
+        channels.add(new ChannelBean("21", "新闻", 1, new ArrayList<>()));
         Intent intent = new Intent().putExtra("manuscriptId", "m1").putParcelableArrayListExtra("channelIds", channels);
         return Robolectric.buildActivity(TransferReviewActivity.class, intent).setup().get();
     }

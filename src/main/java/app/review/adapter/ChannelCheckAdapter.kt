@@ -12,10 +12,10 @@ class ChannelCheckAdapter(private val channels: MutableList<ChannelBean>) :
 
     init {
         // The delete icon's view id is passed once, at construction, and applies to every row.
-        l(R.id.deleteIv)
+        addChildClickViewIds(R.id.deleteIv)
     }
 
-    override fun F(holder: VBViewHolder<RmcbChannelCheckItemBinding>, item: ChannelBean) {
+    override fun convert(holder: VBViewHolder<RmcbChannelCheckItemBinding>, item: ChannelBean) {
         holder.vb.channelTv.text = item.name
     }
 

@@ -11,7 +11,7 @@ import com.dravator.rmcb.work.adapter.VBViewHolder
 
 class ChannelChooseAdapter : VbBaseAdapter<ChannelDetailBean, RmcbItemChooseChannelBinding>() {
 
-    override fun F(
+    override fun convert(
         holder: VBViewHolder<RmcbItemChooseChannelBinding>,
         item: ChannelDetailBean
     ) {
@@ -21,25 +21,25 @@ class ChannelChooseAdapter : VbBaseAdapter<ChannelDetailBean, RmcbItemChooseChan
         holder.vb.ivCheck.visibility = View.VISIBLE
     }
 
-    override fun G(
+    override fun convert(
         holder: VBViewHolder<RmcbItemChooseChannelBinding>,
         item: ChannelDetailBean,
         payloads: List<Any>
     ) {
         // super.G runs first, and then isCheck picks the drawable, so the image set here is the
         // last one written to ivCheck in this call.
-        super.G(holder, item, payloads)
+        super.convert(holder, item, payloads)
         if (item.isCheck){
             holder.vb.ivCheck.setImageDrawable(
                 ContextCompat.getDrawable(
-                    M(),
+                    context,
                     R.drawable.rmcb_ic_channel_checked
                 )
             )
         } else {
             holder.vb.ivCheck.setImageDrawable(
                 ContextCompat.getDrawable(
-                    M(),
+                    context,
                     R.drawable.rmcb_ic_channel_normal
                 )
             )

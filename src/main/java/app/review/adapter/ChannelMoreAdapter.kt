@@ -13,10 +13,10 @@ class ChannelMoreAdapter(private val channels: MutableList<ChannelBean>) :
     VbBaseAdapter<ChannelBean, RmcbLayoutChannelItem2Binding>(channels) {
 
     init {
-        l(R.id.moreIv)
+        addChildClickViewIds(R.id.moreIv)
     }
 
-    override fun F(
+    override fun convert(
         holder: VBViewHolder<RmcbLayoutChannelItem2Binding>,
         item: ChannelBean
     ) {
@@ -27,7 +27,7 @@ class ChannelMoreAdapter(private val channels: MutableList<ChannelBean>) :
         // Only checkedStatus 0 and -1 set a colour (black_40). Every other status leaves the
         // name's existing text colour as it is.
         if (item.checkedStatus == 0 || item.checkedStatus == -1) {
-            holder.vb.channelNameTv.setTextColor(ContextCompat.getColor(M(), R.color.black_40))
+            holder.vb.channelNameTv.setTextColor(ContextCompat.getColor(context, R.color.black_40))
         }
     }
 

@@ -11,7 +11,7 @@ import com.dravator.rmcb.work.network.response.ChannelBean
 class ChannelStepAdapter(private val channels: MutableList<ChannelBean>) :
     VbBaseAdapter<ChannelBean, RmcbLayoutChannelStep2Binding>(channels) {
 
-    override fun F(
+    override fun convert(
         holder: VBViewHolder<RmcbLayoutChannelStep2Binding>,
         item: ChannelBean
     ) {
@@ -19,7 +19,7 @@ class ChannelStepAdapter(private val channels: MutableList<ChannelBean>) :
         // The row that matches this position gets grey text and no arrow. Every other row gets
         // blue text with the arrow shown. Both branches set both values, so a reused row never
         // keeps the other style.
-        val isLast = holder.layoutPosition == O() - 1
+        val isLast = holder.layoutPosition == getDefItemCount() - 1
         val color = Color.parseColor(if (isLast) "#A1A7B5" else "#003CA0")
         holder.vb.orgNameTv.setTextColor(color)
         holder.vb.rightIv.visibility = if (isLast) View.GONE else View.VISIBLE

@@ -13,7 +13,7 @@ import com.dravator.rmcb.work.network.response.CommonCheckerBean
  * flag.
  */
 class CheckerAdapter(var checkers: List<CommonCheckerBean>?) :
-    VbBaseAdapter<CommonCheckerBean, RmcbLayoutCheckerItem2Binding>(checkers) {
+    VbBaseAdapter<CommonCheckerBean, RmcbLayoutCheckerItem2Binding>(checkers?.toMutableList()) {
 
     var showHead = false;
 

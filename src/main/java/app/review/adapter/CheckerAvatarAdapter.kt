@@ -8,7 +8,7 @@ import com.dravator.rmcb.work.network.response.CheckerBean
 
 class CheckerAvatarAdapter : VbBaseAdapter<CheckerBean, RmcbLayoutAvatarItem2Binding>(null) {
 
-    override fun F(
+    override fun convert(
         holder: VBViewHolder<RmcbLayoutAvatarItem2Binding>,
         item: CheckerBean
     ) {

@@ -19,10 +19,10 @@ class CheckerSelectAdapter(private val checkers: MutableList<CheckerBean>) :
 
     init {
         // The check icon's view id is passed once, at construction, and applies to every row.
-        l(R.id.checkIv)
+        addChildClickViewIds(R.id.checkIv)
     }
 
-    override fun F(
+    override fun convert(
         holder: VBViewHolder<RmcbLayoutCheckerItem2Binding>,
         item: CheckerBean
     ) {

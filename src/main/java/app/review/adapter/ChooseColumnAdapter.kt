@@ -8,7 +8,7 @@ import com.dravator.rmcb.R
 import com.dravator.rmcb.dao.model.response.work.ColumnBean
 import com.dravator.rmcb.databinding.RmcbItemChooseChannelBinding
 import com.dravator.rmcb.work.adapter.VBViewHolder
-import viewutils.TextColorUtils
+import app.ui.TextColorUtils
 
 /**
  * Rows for ColumnBean items. A column with children shows an arrow to drill down, and a column

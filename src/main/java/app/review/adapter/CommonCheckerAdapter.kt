@@ -9,7 +9,7 @@ import com.dravator.rmcb.work.network.response.CommonCheckerBean
 class CommonCheckerAdapter :
     VbBaseAdapter<CommonCheckerBean, RmcbLayoutAvatarItem2Binding>(null) {
 
-    override fun F(holder: VBViewHolder<RmcbLayoutAvatarItem2Binding>, item: CommonCheckerBean) {
+    override fun convert(holder: VBViewHolder<RmcbLayoutAvatarItem2Binding>, item: CommonCheckerBean) {
         // Shows the last two characters of the username, e.g. "abcde" gives "de". Names of two
         // characters or fewer, including empty ones, are shown whole.
         holder.vb.headView.setText(

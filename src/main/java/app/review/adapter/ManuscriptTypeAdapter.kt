@@ -18,7 +18,7 @@ class ManuscriptTypeAdapter(private val types: MutableList<ManuscriptTypeBean>) 
         return types
     }
 
-    override fun F(
+    override fun convert(
         holder: VBViewHolder<RmcbFastManuscriptTypeItemBinding>,
         item: ManuscriptTypeBean
     ) {
@@ -28,13 +28,13 @@ class ManuscriptTypeAdapter(private val types: MutableList<ManuscriptTypeBean>) 
         if (item.check) {
             TextColorUtils.setTextColor(
                 holder.vb.nameTv,
-                M().resources.getColor(R.color.white)
+                context.resources.getColor(R.color.white)
             )
             holder.vb.nameTv.setBackgroundResource(R.drawable.rmcb_shape_manuscript_type_select_gy)
         } else {
             TextColorUtils.setTextColor(
                 holder.vb.nameTv,
-                M().resources.getColor(R.color.black)
+                context.resources.getColor(R.color.black)
             )
             holder.vb.nameTv.setBackgroundResource(R.drawable.rmcb_shape_manuscript_type_unselect)
         }

@@ -6,7 +6,7 @@ import com.dravator.rmcb.R
 import com.dravator.rmcb.dao.model.ManuscriptTypeBean
 import com.dravator.rmcb.databinding.RmcbFastManuscriptTypeItemBinding
 import com.dravator.rmcb.work.adapter.VBViewHolder
-import viewutils.TextColorUtils
+import app.ui.TextColorUtils
 
 /**
  * Type chips. A checked item gets white text on the select background, and an unchecked one gets
@@ -14,7 +14,7 @@ import viewutils.TextColorUtils
  */
 class ManuscriptTypeAdapter2(
     var dataList: List<ManuscriptTypeBean>
-) : VbBaseAdapter<ManuscriptTypeBean, RmcbFastManuscriptTypeItemBinding>(dataList) {
+) : VbBaseAdapter<ManuscriptTypeBean, RmcbFastManuscriptTypeItemBinding>(dataList.toMutableList()) {
 
     override fun convert(
         holder: VBViewHolder<RmcbFastManuscriptTypeItemBinding>,

@@ -7,13 +7,13 @@ import com.dravator.rmcb.R
 import com.dravator.rmcb.databinding.RmcbLayoutMyManuscriptBinding
 import com.dravator.rmcb.work.adapter.VBViewHolder
 import com.dravator.rmcb.work.network.response.FastManuscriptBean
-import app.util.DateFormatUtils
+import timeutils.DateFormatUtils
 import app.ui.TextColorUtils
 
 class MyManuscriptAdapter :
     VbBaseAdapter<FastManuscriptBean, RmcbLayoutMyManuscriptBinding>(null) {
 
-    override fun F(
+    override fun convert(
         holder: VBViewHolder<RmcbLayoutMyManuscriptBinding>,
         item: FastManuscriptBean
     ) {
@@ -24,7 +24,7 @@ class MyManuscriptAdapter :
         if (!TextUtils.isEmpty(item.tally)) {
             builder.append(item.tally + " | ")
         }
-        builder.append(DateFormatUtils.format(item.createtime))
+        builder.append(DateFormatUtils.formatDateTime(item.createtime))
         if (!TextUtils.isEmpty(item.channelName)) {
             builder.append("  |  ${"频道"}：${item.channelName}")
         }
@@ -37,7 +37,7 @@ class MyManuscriptAdapter :
             1 -> {
                 TextColorUtils.setTextColor(
                     holder.vb.tvStatus,
-                    M().resources.getColor(R.color.rmcb_article_color)
+                    context.resources.getColor(R.color.rmcb_article_color)
                 )
                 holder.vb.tvStatus.text = "初稿"
             }
@@ -45,28 +45,28 @@ class MyManuscriptAdapter :
             2 -> {
                 TextColorUtils.setTextColor(
                     holder.vb.tvStatus,
-                    M().resources.getColor(R.color.rmcb_to_be_check_color)
+                    context.resources.getColor(R.color.rmcb_to_be_check_color)
                 )
                 holder.vb.tvStatus.text = "待审核"
             }
             5 -> {
                 TextColorUtils.setTextColor(
                     holder.vb.tvStatus,
-                    M().resources.getColor(R.color.rmcb_on_check_color)
+                    context.resources.getColor(R.color.rmcb_on_check_color)
                 )
                 holder.vb.tvStatus.text = "审核中"
             }
             4 -> {
                 TextColorUtils.setTextColor(
                     holder.vb.tvStatus,
-                    M().resources.getColor(R.color.rmcb_offline_color)
+                    context.resources.getColor(R.color.rmcb_offline_color)
                 )
                 holder.vb.tvStatus.text = "已下线"
             }
             3 -> {
                 TextColorUtils.setTextColor(
                     holder.vb.tvStatus,
-                    M().resources.getColor(R.color.rmcb_published_color)
+                    context.resources.getColor(R.color.rmcb_published_color)
                 )
                 holder.vb.tvStatus.text = "已发布"
             }

@@ -8,18 +8,18 @@ import com.dravator.rmcb.R
 import com.dravator.rmcb.dao.model.response.work.PassOnBean
 import com.dravator.rmcb.databinding.RmcbItemPassOnBinding
 import com.dravator.rmcb.work.adapter.VBViewHolder
-import app.util.DateFormatUtils
+import timeutils.DateFormatUtils
 
 class PassOnAdapter : VbBaseAdapter<PassOnBean, RmcbItemPassOnBinding>() {
 
 
-    override fun F(holder: VBViewHolder<RmcbItemPassOnBinding>, item: PassOnBean) {
+    override fun convert(holder: VBViewHolder<RmcbItemPassOnBinding>, item: PassOnBean) {
         holder.vb.tvTablename.visibility = View.GONE
         holder.vb.tvItemTitle.text = item.operation
         // A null or empty operator gives just the date. Otherwise the operator and two spaces come
         // first, e.g. "op" gives "op  " followed by the formatted time.
         val operator = if (TextUtils.isEmpty(item.operator)) "" else item.operator + "  "
-        holder.vb.tvTime.text = String.format("%s", operator + DateFormatUtils.format(item.operationtime))
+        holder.vb.tvTime.text = String.format("%s", operator + DateFormatUtils.formatDateTime(item.operationtime))
         // tvDesc is written only when there is an opinion. Otherwise it keeps its current text.
         if (!item.opinion.isNullOrEmpty()) {
             holder.vb.tvDesc.text = String.format("意见：%s", item.opinion)

@@ -8,7 +8,7 @@ class ChannelBean(
     var id: String,
     var name: String?,
     var checkedStatus: Int = 0,
-    var children: ArrayList<ChannelBean>? = null
+    var children: ArrayList<ChannelBean> = arrayListOf()
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -22,7 +22,7 @@ class ChannelBean(
 
     companion object CREATOR : Parcelable.Creator<ChannelBean> {
         override fun createFromParcel(parcel: Parcel): ChannelBean = ChannelBean(
-            parcel.readString()!!, parcel.readString(), parcel.readInt(), parcel.createTypedArrayList(CREATOR)
+            parcel.readString()!!, parcel.readString(), parcel.readInt(), parcel.createTypedArrayList(CREATOR) ?: arrayListOf()
         )
 
         override fun newArray(size: Int): Array<ChannelBean?> = arrayOfNulls(size)
