@@ -58,6 +58,8 @@ public final class StandInServer {
         WeexApi.register(this); // after LoginApi: it wraps the member info
         Contribute13Api.register(this);
         MixList12Api.register(this);
+        NewsPropertiesApi.register(this);
+        ReviewApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
