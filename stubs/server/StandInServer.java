@@ -49,6 +49,7 @@ public final class StandInServer {
         LoginApi.register(this);
         Community3ForumApi.register(this); // last: it wraps the post-comment list set before it
         WeexApi.register(this); // after LoginApi: it wraps the member info
+        MixMedia19Api.register(this); // after the community: it wraps its anchor list
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
