@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -80,6 +81,8 @@ public class WXSDKInstance {
                     throw new JSONException("no bundle");
                 }
                 root = build(new JSONObject(fill(template)), null);
+                root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
             } catch (JSONException | ReflectiveOperationException e) {
                 renderListener.onException(this, "-1002", pageName + ": " + e.getMessage());
                 return;

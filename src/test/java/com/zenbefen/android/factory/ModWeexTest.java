@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.zenbefen.android.factory.variable.Variable;
 import org.apache.weex.WXSDKInstance;
 import org.apache.weex.WXSDKManager;
 import org.apache.weex.bridge.JSCallback;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +90,22 @@ public class ModWeexTest {
     }
 
     @Test
+    public void audioElementOfAPagePlaysThroughTheService() throws Exception {
+        String url = server.baseUrl() + "files/song.mp3";
+        Bundle extra = new Bundle();
+        extra.putString("jsNameUrl", "local://weexJs/index.js?title=音频&audio=" + url);
+        Activity detail = Robolectric.buildActivity(ModWeexStyle1Activity.class,
+                new Intent().putExtra("extra", extra)).setup().get();
+        waitFor(() -> find(detail.getWindow().getDecorView(), "播放") != null);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("init", shadowOf(app).getNextStartedService().getStringExtra("state"));
+        find(detail.getWindow().getDecorView(), "播放").performClick();
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals("play", play.getStringExtra("state"));
+        assertEquals(url, play.getStringExtra("url"));
+    }
+
+    @Test
     public void loginStatusFollowsTheMember() throws Exception {
         Answers answers = new Answers();
         page.callModuleMethod("interactive", "seekLoginStatus", answers);
@@ -140,7 +158,7 @@ public class ModWeexTest {
         JSONObject params = new JSONObject()
                 .put("url", server.baseUrl() + "api/upload/m_upload?")
                 .put("parameters", "{\"title\":\"x\"}")
-                .put("imageUrl", new org.json.JSONArray().put(picture.getAbsolutePath()));
+                .put("imageUrl", new JSONArray().put(picture.getAbsolutePath()));
         Answers answers = new Answers();
         page.callModuleMethod("fileManager", "uploadFile", params.toString(), answers);
         waitFor(() -> answers.toString().contains("\"status\":\"1\""));
