@@ -1,29 +1,25 @@
 package com.baidu.location;
 
-/**
- * Stand-in for the Baidu location SDK's fix (the SDK is not served): a position from the
- * device's own location service, which gives no address (its parts are empty).
- */
+/** Stand-in for the Baidu location SDK (not served): one position fix. */
 public class BDLocation {
-    private double latitude;
-    private double longitude;
+
+    private final double latitude;
+    private final double longitude;
+
+    public BDLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
 
     public double getLatitude() {
         return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
     }
 
     public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
+    /** The address parts: the system's location service gives none, so they are empty. */
     public String getProvince() {
         return "";
     }
