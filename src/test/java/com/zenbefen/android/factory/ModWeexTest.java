@@ -113,7 +113,8 @@ public class ModWeexTest {
         user.setAccess_token("token-user-1");
         MemberManager.onUserLogin(main, user);
         page.callModuleMethod("interactive", "seekLoginStatus", answers);
-        assertEquals("[0, 1]", answers.toString());
+        page.callModuleMethod("interactive", "pushLoginPage", answers);  // signed in: no login page
+        assertEquals("[0, 1, 1]", answers.toString());
     }
 
     @Test
