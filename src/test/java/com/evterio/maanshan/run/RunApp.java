@@ -95,6 +95,12 @@ public class RunApp {
         try {
             screens.push(Robolectric.buildActivity(type, intent).setup());
             settle(20, 10);
+            String link = System.getProperty("app.link");
+            if (link != null) {  // an in-app link, e.g. community4/ModCommunityStyle4EventEdit
+                com.zenbefen.android.factory.util.Go2Util.goTo(screens.peek().get(), link, "", "", null);
+                settle(20, 10);
+                follow(screens);
+            }
             String separator = Pattern.quote(System.getProperty("app.separator", ","));
             for (String step : System.getProperty("app.clicks", "").split(separator)) {
                 if (step.isBlank()) continue;
