@@ -317,6 +317,7 @@ public class CommunityStyle4EventSelectAddressActivity extends BaseSimpleActivit
         } else {
             showToast("该周边没有热点");
         }
+        preCheckedPosition = 0;
         updatePoiListAdapter(aroundPoiList, 0);
     }
 

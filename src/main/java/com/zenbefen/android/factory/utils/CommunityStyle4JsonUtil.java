@@ -715,7 +715,7 @@ public class CommunityStyle4JsonUtil {
         // A zero icon means no icon was given, so the stock loading image is used as both
         // placeholder and error image.
         int holder = defualtIcon == 0 ? ImageLoaderUtil.loading_400 : defualtIcon;
-        boolean loadErroImage = picUrl == null || Util.isActivityRun(context);
+        boolean loadErroImage = picUrl == null || !Util.isActivityRun(context);
         if (loadErroImage) {
             image.setImageResource(holder);
             return;
