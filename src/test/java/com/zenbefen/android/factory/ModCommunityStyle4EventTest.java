@@ -68,7 +68,7 @@ public class ModCommunityStyle4EventTest {
     }
 
     @Test
-    public void homeTabsListEventsAndVotesAndAnEventOpensItsPage() throws Exception {
+    public void homeTabsListEventsAndVotesThatOpenTheirPages() throws Exception {
         View root = openHome();
         waitFor(() -> find(root, "江边健步走") != null && find(root, "1人参与") != null);
         ((View) find(root, "江边健步走").getParent()).performClick();
@@ -77,6 +77,9 @@ public class ModCommunityStyle4EventTest {
         assertTrue(page.getDataString().endsWith("active.html?id=1"));
         find(root, "投票").performClick();
         waitFor(() -> find(root, "最喜欢的江边景点") != null);
+        ((View) find(root, "最喜欢的江边景点").getParent()).performClick();
+        assertEquals(ModCommunityStyle4EventVotingDetail1Activity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
