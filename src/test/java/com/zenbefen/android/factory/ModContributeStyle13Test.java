@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -82,6 +83,26 @@ public class ModContributeStyle13Test {
         Activity pictures = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
         ViewGroup content = pictures.findViewById(com.zenbefen.android.factory.compbase.R.id.base_content_container);
         assertEquals(1, ((ViewPager) content.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void loggedOutContributionIsSentAfterLogin() throws Exception {
+        Variable.SETTING_USER_TOKEN = "";
+        ModContributeStyle13EditActivity send = openEdit();
+        ((EditText) send.findViewById(R.id.edit_content)).setText("路口积水很深");
+        send.onMenuClick(105, null);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CompLoginStyle8Activity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CompLoginStyle8Activity> screen = Robolectric.buildActivity(CompLoginStyle8Activity.class, next).setup();
+        Activity login = screen.get();
+        ((EditText) login.findViewById(com.zenbefen.android.factory.comploginstyle8.R.id.login_account_input1)).setText("13800000002");
+        ((EditText) login.findViewById(com.zenbefen.android.factory.comploginstyle8.R.id.login_account_input2)).setText("123456");
+        login.findViewById(com.zenbefen.android.factory.comploginstyle8.R.id.login_account_btn).performClick();
+        waitFor(send::isFinishing);
+        JsonObject sent = server.state().find("contributions", "title", "路口积水很深");
+        assertEquals("2", sent.get("user_id").getAsString());
+        screen.pause().stop().destroy(); // a finished login screen still hears later logins until destroyed
     }
 
     @Test
