@@ -63,6 +63,17 @@ public class ModContributeStyle13Test {
     }
 
     @Test
+    public void columnShowsItsCachedItemsWhenTheServerFails() throws Exception {
+        View first = openTab();
+        waitFor(() -> find(first, "雨山湖边的樱花开了") != null);
+        server.handle("contribute_show", (request, state) -> {
+            throw new IllegalStateException("down");
+        });
+        View again = openTab();
+        waitFor(() -> find(again, "雨山湖边的樱花开了") != null);
+    }
+
+    @Test
     public void pictureContributionShowsInItsColumn() throws Exception {
         ModContributeStyle13EditActivity send = openEdit();
         ((EditText) send.findViewById(R.id.edit_content)).setText("采石河上的龙舟");
