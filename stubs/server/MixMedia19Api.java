@@ -20,7 +20,8 @@ import java.util.List;
  * Mix media (style 19) calls of the stand-in server: live channels ("mix19_channels" {id, name,
  * audio_only, logo, logo_square, save_time, stream, forum_id, content_url}), their daily schedule
  * ("mix19_schedule" {channel_id, title, start, end "HH:mm", member_id}, the same every day), the
- * on-demand columns ("mix19_columns"), chat rooms (one a channel, id = the channel's) with their
+ * on-demand columns ("mix19_columns", also the TV albums) with their items ("mix19_vods" {column_id,
+ * title, durationFormat, click_num}), chat rooms (one a channel, id = the channel's) with their
  * messages ("mix19_messages" {chatroom_id, user_id, message, time, liked_by}), a channel's topics
  * (the posts of its forum) and the anchor on duty. A stream is a short silent WAV it writes into
  * its files.
@@ -39,6 +40,8 @@ final class MixMedia19Api {
         server.handle("mix19_channel_detail", MixMedia19Api::channelDetail);
         server.handle("mix19_program", (r, s) -> programs(s, channel(s, r), r.getInt("zone", 0)));
         server.handle("mix19_column", (r, s) -> s.list("mix19_columns").deepCopy());
+        server.handle("mix19_vod", MixMedia19Api::vods);
+        server.handle("mix19_item", MixMedia19Api::item);
         server.handle("mix19_channel_curr_topic", MixMedia19Api::chatRoom);
         server.handle("mix19_chat_messages", MixMedia19Api::messages);
         server.handle("mix19_send_message", MixMedia19Api::send);
@@ -114,13 +117,58 @@ final class MixMedia19Api {
             program.addProperty("start_time", str(slot, "start"));
             program.addProperty("end_time", str(slot, "end"));
             program.addProperty("stime", str(slot, "start"));
-            program.addProperty("startTimeStamp", String.valueOf(start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
-            program.addProperty("live", !now.isBefore(start) && now.isBefore(end));
+            long startMs = start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            boolean live = !now.isBefore(start) && now.isBefore(end);
+            program.addProperty("startTimeStamp", String.valueOf(startMs));
+            program.addProperty("live", live);
             program.addProperty("canplay", !now.isBefore(start));
-            program.addProperty("m3u8", state.baseUrl() + "files/" + str(channel, "stream"));
+            // a replay is the stream from the programme's start
+            program.addProperty("m3u8", state.baseUrl() + "files/" + str(channel, "stream") + (live ? "" : "?start=" + startMs));
             answer.add(program);
         }
         return answer;
+    }
+
+    /** GET &column_id&offset&count (default 10): the column's items, each playing its stream. */
+    private static JsonElement vods(ApiRequest request, ServerState state) {
+        JsonObject column = state.require("mix19_columns", request.require("column_id"), "栏目");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement element : state.list("mix19_vods")) {
+            if (str(column, "id").equals(str(element.getAsJsonObject(), "column_id"))) {
+                items.add(element.getAsJsonObject());
+            }
+        }
+        int offset = Math.max(0, request.getInt("offset", 0));
+        int count = request.getInt("count", 10);
+        JsonArray answer = new JsonArray();
+        for (int i = offset; i < items.size() && i < offset + count; i++) {
+            answer.add(vodView(state, column, items.get(i)));
+        }
+        return answer;
+    }
+
+    private static JsonObject vodView(ServerState state, JsonObject column, JsonObject vod) {
+        JsonObject item = vod.deepCopy();
+        boolean audio = "广播".equals(str(column, "fatherName"));
+        item.addProperty("name", str(vod, "title"));
+        item.addProperty("column_name", str(column, "name"));
+        item.addProperty("indexpic", str(column, "icon"));
+        item.addProperty("icon", str(column, "icon"));
+        item.addProperty("logo", str(column, "icon"));
+        item.addProperty("is_audio", audio ? "1" : "0");
+        item.addProperty("bundle_id", "vod");
+        item.addProperty("video", state.baseUrl() + "files/" + STREAM + "?vod=" + str(vod, "id"));
+        item.addProperty("content_url", state.baseUrl() + "vod/" + str(vod, "id"));
+        item.addProperty("ratioWidth", 16);
+        item.addProperty("ratioHeight", 9);
+        return item;
+    }
+
+    /** GET &id: one more play of the item, which is answered. */
+    private static JsonElement item(ApiRequest request, ServerState state) {
+        JsonObject vod = state.require("mix19_vods", request.require("id"), "节目");
+        vod.addProperty("click_num", String.valueOf(number(str(vod, "click_num"), 0) + 1));
+        return vodView(state, state.require("mix19_columns", str(vod, "column_id"), "栏目"), vod);
     }
 
     /** GET &channel_id: the channel's chat room, {info: {chatroom_id}}. */

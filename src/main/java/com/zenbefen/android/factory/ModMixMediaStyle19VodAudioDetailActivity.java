@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.zenbefen.android.factory.adapter.ModMixMedia19AudioVodAdapter;
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.factory.bean.VodBean;
@@ -258,7 +260,7 @@ public class ModMixMediaStyle19VodAudioDetailActivity extends ModMixMediaStyle19
                 // progress receiver.
                 Intent intent = new Intent(mContext.getPackageName() + ".seekBar");
                 intent.putExtra("seekBarPosition", seekBar.getProgress());
-                mContext.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
             }
 
             @Override
@@ -298,16 +300,16 @@ public class ModMixMediaStyle19VodAudioDetailActivity extends ModMixMediaStyle19
             // Action names are prefixed with the package name. Senders must use the same
             // "<package>.complete", ".progress", ".media.state" and ".telephone" actions.
             IntentFilter intentFilter = new IntentFilter(mContext.getPackageName() + ".complete");
-            mContext.registerReceiver(playreceiver, intentFilter);
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(playreceiver, intentFilter);
 
             prgReceiver = new AudioProgressBroadCastReceiver();
-            mContext.registerReceiver(prgReceiver, new IntentFilter(mContext.getPackageName() + ".progress"));
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(prgReceiver, new IntentFilter(mContext.getPackageName() + ".progress"));
 
             stateReceiver = new MediaStateBroadcastReceiver();
-            mContext.registerReceiver(stateReceiver, new IntentFilter(mContext.getPackageName() + ".media.state"));
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(stateReceiver, new IntentFilter(mContext.getPackageName() + ".media.state"));
 
             telReceiver = new TelephoneBroadcastReceiver();
-            mContext.registerReceiver(telReceiver, new IntentFilter(mContext.getPackageName() + ".telephone"));
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(telReceiver, new IntentFilter(mContext.getPackageName() + ".telephone"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,10 +317,10 @@ public class ModMixMediaStyle19VodAudioDetailActivity extends ModMixMediaStyle19
     }
 
     private void unRegisterReceiver() {
-        mContext.unregisterReceiver(playreceiver);
-        mContext.unregisterReceiver(prgReceiver);
-        mContext.unregisterReceiver(stateReceiver);
-        mContext.unregisterReceiver(telReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(playreceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(prgReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(stateReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(telReceiver);
     }
 
 

@@ -6,9 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +27,8 @@ import com.evterio.maanshan.TestServer;
 import com.zenbefen.android.factory.modmixmediastyle19.R;
 import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.library.EventUtil;
 
 import org.junit.After;
@@ -27,13 +37,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -146,5 +162,141 @@ public class ModMixMediaStyle19Test {
         waitFor(() -> find(root, "马鞍山新闻广播") != null && find(root, "江城故事") != null);
         assertNotNull(find(root, "马鞍山新闻综合频道"));
         assertNotNull(find(root, "推荐音频"));
+    }
+
+    @Test
+    public void tvChannelShowsItsScheduleAndPlaysATappedReplay() throws Exception {
+        long start = LocalDate.now().minusDays(1).atTime(6, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        String replay = server.baseUrl() + "files/mix19_live.wav?start=" + start;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(replay), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity page = channel("3", "0");
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> find(root, "昨天") != null && find(root, "马鞍山新闻联播") != null);
+        ((View) find(root, "昨天").getParent()).performClick();
+        waitFor(() -> find(root, "早间新闻") != null);
+        ((View) find(root, "早间新闻").getParent()).performClick();
+        View seek = page.findViewById(com.evterio.maanshan.R.id.player_seek);
+        waitFor(seek::isEnabled);
+    }
+
+    @Test
+    public void reservingAFutureProgrammeWritesACalendarEventAndASecondTapRemovesIt() throws Exception {
+        Calendar calendar = Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Activity page = channel("3", "0");
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> find(root, "明天") != null);
+        ((View) find(root, "明天").getParent()).performClick();
+        waitFor(() -> find(root, "午间剧场") != null && find((View) find(root, "午间剧场").getParent(), "预约") != null);
+        ((View) find(root, "午间剧场").getParent()).performClick();
+        Intent login = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(CompLoginStyle8Activity.class.getName(), login.getComponent().getClassName());
+        assertEquals(0, calendar.events.size());
+
+        Variable.SETTING_USER_TOKEN = "token-user-1";
+        tapAfterAWhile(find(root, "午间剧场"));
+        waitFor(() -> find((View) find(root, "午间剧场").getParent(), "已预约") != null);
+        assertEquals("午间剧场", calendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
+        tapAfterAWhile(find(root, "午间剧场"));
+        waitFor(() -> find((View) find(root, "午间剧场").getParent(), "预约") != null && calendar.events.isEmpty());
+    }
+
+    @Test
+    public void audioColumnPlaysItsFirstItemAndGoesOnToTheNext() throws Exception {
+        String first = server.baseUrl() + "files/mix19_live.wav?vod=1";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(500, 0));
+        Activity page = open(ModMixMediaStyle19VodAudioDetailActivity.class, "1");
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> find(root, "江城故事--江城故事：采石矶") != null);
+        Intent play = shadowOf(page.getApplication()).getNextStartedService();
+        assertEquals(first, play.getStringExtra("url"));
+        Robolectric.buildService(AudioService.class, play).create().startCommand(0, 1);
+        waitFor(() -> find(root, "江城故事--江城故事：雨山湖") != null);
+        Intent next = shadowOf(page.getApplication()).getNextStartedService();
+        assertEquals(server.baseUrl() + "files/mix19_live.wav?vod=2", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void videoColumnListsItsEpisodesAndPagesOn() throws Exception {
+        ModMixMediaStyle19VodVideoDetailActivity page = (ModMixMediaStyle19VodVideoDetailActivity)
+                open(ModMixMediaStyle19VodVideoDetailActivity.class, "3");
+        View root = page.getWindow().getDecorView();
+        RecyclerViewLayout list = page.findViewById(R.id.rvl_vod_detail);
+        waitFor(() -> find(root, "纪录 第1集") != null && episodes(list) == 10);
+        page.onLoadMore(list, false);
+        waitFor(() -> episodes(list) == 12);
+    }
+
+    /** Taps the row of the text once the last tap's guard (half a second) is over. */
+    private static void tapAfterAWhile(TextView text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((View) text.getParent()).performClick();
+    }
+
+    private static int episodes(RecyclerViewLayout list) {
+        return ((BaseSimpleRecycleAdapter<?>) list.getRecyclerview().getAdapter()).getAdapterItemCount();
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String id) {
+        Bundle extra = new Bundle();
+        extra.putString("sign", "mixmedia19");
+        extra.putString("id", id);
+        return Robolectric.buildActivity(screen, new Intent().putExtra("extra", extra)).setup().get();
+    }
+
+    /** The phone's calendar: one calendar, its events and reminders kept in memory. */
+    public static class Calendar extends ContentProvider {
+        final List<ContentValues> events = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            if (uri.getPath().contains("calendars")) {
+                cursor.addRow(new Object[]{1});
+            }
+            for (ContentValues event : events) {
+                if (uri.getPath().contains("events") && matches(event, args)) {
+                    cursor.addRow(new Object[]{event.get("_id")});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.getPath().contains("events")) {
+                values.put("_id", events.size() + 1);
+                events.add(values);
+            }
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            int before = events.size();
+            events.removeIf(event -> matches(event, args));
+            return before - events.size();
+        }
+
+        /** The event of these description and start (the order AppointmentUtil asks them in). */
+        private static boolean matches(ContentValues event, String[] args) {
+            return args[0].equals(event.getAsString(CalendarContract.Events.DESCRIPTION))
+                    && args[1].equals(event.getAsString(CalendarContract.Events.DTSTART));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zenbefen.android.factory.adapter.ModMixMedia19ProgramDateAdapter;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
@@ -58,13 +59,14 @@ public class ModMixMediaStyle19ProgramListFragment extends BaseSimpleFragment {
         mContentView = layoutInflater.inflate(R.layout.mix_media_style_19_program_list_fragment, null);
         actionBar.setHide_actionBar(true);
         actionBar.setVisibility(View.GONE);
-        // initProgramInfo runs last. getProgramData returns early until the sub-fragment list
-        // exists.
+        // initProgramInfo runs before today's programmes are asked for. getProgramData returns
+        // early until the sub-fragment list exists.
         registerEventBus();
         getCurrentChannelId();
         initView();
         initDateRecyclerView();
         initProgramInfo();
+        getProgramData(currentChannelId, TODAY_INDEX);
         return mContentView;
     }
 
@@ -93,6 +95,7 @@ public class ModMixMediaStyle19ProgramListFragment extends BaseSimpleFragment {
      */
     private void initView() {
         recyclerViewLayout = mContentView.findViewById(R.id.rvl_program_date);
+        recyclerViewLayout.getRecyclerview().setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
     }
 
     /**
@@ -179,6 +182,7 @@ public class ModMixMediaStyle19ProgramListFragment extends BaseSimpleFragment {
         for (int i = 0; i < MAX_DAYS_FOR_PROGRAM; i++) {
             ModMixMediaStyle19ProgramSubListFragment programInfoFragment = new ModMixMediaStyle19ProgramSubListFragment();
             programInfoFragment.setIndex(i);
+            programInfoFragment.setArguments(getArguments());
             transaction.add(R.id.fl_program_list, programInfoFragment);
             programSubListFragments.add(programInfoFragment);
 
