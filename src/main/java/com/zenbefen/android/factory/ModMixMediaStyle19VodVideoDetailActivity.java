@@ -298,7 +298,7 @@ public class ModMixMediaStyle19VodVideoDetailActivity extends ModMixMediaStyle19
         ArrayList<VodBean> vodBeans = (ArrayList<VodBean>) adapter.getItems();
         for (VodBean vodBean : vodBeans) {
             PlayBean playBean = new PlayBean();
-            playBean.setId(vodBean.getBundle_id());
+            playBean.setId(vodBean.getId());
             playBean.setTitle(vodBean.getTitle());
             playBean.setLive(false);
             playBean.setCanplay(true);

@@ -63,6 +63,7 @@ public class ModMixMediaStyle19Test {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        Variable.SETTING_USER_TOKEN = "";
     }
 
     @After

@@ -382,6 +382,9 @@ public class ModMixMediaStyle19VideoPlayFragment extends BaseSimpleFragment {
     }
 
     public void share() {
+        if (currentPlayBean == null || currentMixMediaChannelBean == null) {
+            return;
+        }
         String shareCopyPrefix = ConfigureUtils.getMultiValue(api_data, "live_shareCopy_prefix", "");
         String shareCopySuffix = ConfigureUtils.getMultiValue(api_data, "live_shareCopy_suffix", "");
         String name = currentPlayBean.getTitle();
