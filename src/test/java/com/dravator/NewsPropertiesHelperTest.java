@@ -61,6 +61,7 @@ public class NewsPropertiesHelperTest {
 
     @Test
     public void signedOutNothingIsCounted() throws Exception {
+        Variable.SETTING_USER_TOKEN = "";
         NewsItemBean item = new Gson().fromJson("{\"id\":\"n1\",\"contentType\":1}", NewsItemBean.class);
         NewsPropertiesHelper.updateVisitCount(item);
         Thread.sleep(300);
