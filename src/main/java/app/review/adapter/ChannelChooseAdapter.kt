@@ -16,7 +16,7 @@ class ChannelChooseAdapter : VbBaseAdapter<ChannelDetailBean, RmcbItemChooseChan
         item: ChannelDetailBean
     ) {
         holder.vb.tvName.text = item.cname
-        // Only visibility is set here. The image is chosen in G, so a bind through F alone leaves
+        // Only visibility is set here. The image is chosen in the payload convert, so a full bind alone leaves
         // ivCheck's previous drawable in place.
         holder.vb.ivCheck.visibility = View.VISIBLE
     }
@@ -26,7 +26,7 @@ class ChannelChooseAdapter : VbBaseAdapter<ChannelDetailBean, RmcbItemChooseChan
         item: ChannelDetailBean,
         payloads: List<Any>
     ) {
-        // super.G runs first, and then isCheck picks the drawable, so the image set here is the
+        // super.convert runs first, and then isCheck picks the drawable, so the image set here is the
         // last one written to ivCheck in this call.
         super.convert(holder, item, payloads)
         if (item.isCheck){
