@@ -6,10 +6,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.analysys.AnalysysAgent;
 import com.analysys.AnalysysConfig;
 import com.dravator.basic.common.service.WstService;
+import com.dravator.basic.common.utils.ManifestMetaReader;
 
 import app.config.flavor.AppConfig;
 
-import util.MetaDataUtils;
 
 import analytics.AnalyticsTracker;
 
@@ -49,7 +49,7 @@ public class WstServiceImpl implements WstService {
         AnalysysConfig config = new AnalysysConfig();
         config.setAppKey(AppConfig.getAppKey());
         AnalysysAgent.setDebugMode(context, 2);
-        config.setChannel(MetaDataUtils.getMetaData("UMENG_CHANNEL"));
+        config.setChannel(ManifestMetaReader.read("UMENG_CHANNEL"));
         // 是否自动关联用户信息
         config.setAutoProfile(true);
         // 是否自动时间校准

@@ -2,7 +2,7 @@ package com.dravator.basic.common.utils;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.http.bean.AddressInfo;
@@ -195,7 +195,7 @@ public class AppStatisticUtils implements BaseStatisticsService {
         // Resetting startTime here makes reportDuration measure from this call, even when no
         // channel is found.
         startTime = new Date().getTime();
-        String channel = ManifestMetaReader.getMetaValue("UMENG_CHANNEL");
+        String channel = ManifestMetaReader.read("UMENG_CHANNEL");
         // Without the UMENG_CHANNEL meta value, account info is left unchanged. The value found is
         // passed as the first argument, with an empty second argument.
         if (channel != null) {
@@ -302,7 +302,7 @@ public class AppStatisticUtils implements BaseStatisticsService {
     }
 
     @Override
-    public void bindPageStatistics(Context context, p_2 owner, HashMap<String, String> map) {
+    public void bindPageStatistics(Context context, LifecycleOwner owner, HashMap<String, String> map) {
         for (BaseStatisticsService service : services) {
             if (service.isStatisticsEnabled()) {
                 service.bindPageStatistics(context, owner, map);
@@ -498,7 +498,7 @@ public class AppStatisticUtils implements BaseStatisticsService {
     }
 
     @Override
-    public void onPageExit(Context context, p_2 owner, HashMap<String, String> map) {
+    public void onPageExit(Context context, LifecycleOwner owner, HashMap<String, String> map) {
         for (BaseStatisticsService service : services) {
             if (service.isStatisticsEnabled()) service.onPageExit(context,owner, map);
         }

@@ -1,14 +1,13 @@
 package com.zenbefen.android.factory.base;
 
-import android.app.Application;
-
-import com.zenbefen.android.factory.member.MemberManager;
+import com.dravator.basic.common.base.Base2Application;
 
 /**
  * The program's Application. It keeps itself so that static helpers (module settings, requests)
- * reach the application context, and brings back the member that an earlier run kept.
+ * reach the application context; the start itself (initialisers, router, the member that an earlier
+ * run kept) is Base2Application's.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Base2Application {
 
     private static BaseApplication instance;
 
@@ -18,8 +17,7 @@ public class BaseApplication extends Application {
 
     @Override
     public void onCreate() {
-        super.onCreate();
         instance = this;
-        MemberManager.restore(this);
+        super.onCreate();
     }
 }

@@ -2,11 +2,12 @@ package com.dravator.basic.common.service.statistic
 
 import android.content.Context
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleOwner
 
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.dravator.basic.common.utils.StatisticCallback
 import com.dravator.basic.common.utils.StatisticEvent
+import com.dravator.basic.common.utils.StatisticListener
 
 import java.util.HashMap
 
@@ -130,7 +131,7 @@ interface BaseStatisticsService : IProvider {
     /**
      * owner may be null, so implementations must handle a missing owner.
      */
-    fun onPageExit(context: Context, owner: p_2?, statisticMap: HashMap<String, String>) {}
+    fun onPageExit(context: Context, owner: LifecycleOwner?, statisticMap: HashMap<String, String>) {}
 
     /**
      * start and end are raw Long values; no unit or ordering is enforced here.
@@ -165,7 +166,7 @@ interface BaseStatisticsService : IProvider {
 
     fun bindPageStatisticsDefault(
         context: Context,
-        owner: p_2?,
+        owner: LifecycleOwner?,
         statisticMap: HashMap<String, String>
     ) {}
 
@@ -188,4 +189,59 @@ interface BaseStatisticsService : IProvider {
     fun onPageRoot(statisticMap: HashMap<String, String>?) {}
 
     fun onSignUp(statisticMap: HashMap<String, String>?) {}
+
+    // Hooks that AppStatisticUtils forwards besides the ones above.
+    fun init2(context: Context) {}
+
+    fun onSessionEnd() {}
+
+    fun flushEvents() {}
+
+    fun setChannel(channel: String?) {}
+
+    fun setAccountInfo(accountId: String?, channel: String?) {}
+
+    fun onCollectItem(statisticMap: HashMap<String, String>?) {}
+
+    fun bindPageStatistics(context: Context, owner: LifecycleOwner?, statisticMap: HashMap<String, String>?) {}
+
+    fun onBackPress() {}
+
+    fun onPageScroll(statisticMap: HashMap<String, String>?) {}
+
+    fun onFollow(statisticMap: HashMap<String, String>?) {}
+
+    fun trackEvent(category: String?, action: String?, label: String?) {}
+
+    fun setOptOut(optOut: Boolean, reason: String?) {}
+
+    fun onScreenView(screenName: String?) {}
+
+    fun onComment(statisticMap: HashMap<String, String>?) {}
+
+    fun setUserProperty(key: String?, value: String?) {}
+
+    fun onEventWithLabel(statisticMap: HashMap<String, String>?, eventId: String?) {}
+
+    fun setDeviceInfo(deviceId: String?, customString: String?) {}
+
+    fun onAppCreate() {}
+
+    fun addCallback(callback: StatisticCallback) {}
+
+    fun removeCallback(callback: StatisticCallback) {}
+
+    fun setListener(listener: StatisticListener) {}
+
+    fun setDebugMode(enabled: Boolean) {}
+
+    fun setTagSet(customString: String?) {}
+
+    fun onStart() {}
+
+    fun onStop() {}
+
+    fun onSearchKeyword(statisticMap: HashMap<String, String>?) {}
+
+    fun setTag(key: String?, value: String?) {}
 }

@@ -3,11 +3,11 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 
-public class `ARouter$$Root$$module_me` : IRouteRoot {
+public class `ARouter$$Root$$module_subscribe` : IRouteRoot {
   override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>?) {
     if (routes == null) {
       return
     }
-    routes.put("me", `ARouter$$Group$$me`::class.java)
+    routes.put("subscribe", `ARouter$$Group$$subscribe`::class.java)
   }
 }

@@ -1,0 +1,4 @@
+package com.dravator.basic.common.service.statistic
+
+/** Statistics of the MAS flavor. */
+interface MASStatisticsService : BaseStatisticsService

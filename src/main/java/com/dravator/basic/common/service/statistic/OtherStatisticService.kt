@@ -1,0 +1,4 @@
+package com.dravator.basic.common.service.statistic
+
+/** Statistics outside the flavors. */
+interface OtherStatisticService : BaseStatisticsService

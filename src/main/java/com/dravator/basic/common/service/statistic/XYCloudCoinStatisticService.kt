@@ -1,0 +1,4 @@
+package com.dravator.basic.common.service.statistic
+
+/** Cloud-coin statistics. */
+interface XYCloudCoinStatisticService : BaseStatisticsService
