@@ -3,11 +3,15 @@ package com.dravator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.robolectric.RuntimeEnvironment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.service.SubscribeModuleService;
 import com.dravator.basic.common.service.TtsService;
 import com.dravator.basic.common.service.WstService;
+import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.subscribe.service.SubscribeServiceImp;
+import com.analysys.AnalysysAgent;
 import com.dravator.module_wst.wst.WstServiceImpl;
 
 import net.dravator.tts.TtsServiceImpl;
@@ -16,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The application starts ARouter with the build-time tables: a path or service of each resolves. */
+import java.util.HashMap;
+
+/** The application's start: ARouter with the build-time tables, and the statistics services. */
 @RunWith(RobolectricTestRunner.class)
-public class RouterTablesTest {
+public class ShellStartTest {
 
     @Test
     public void eachTableResolvesItsRoutes() {
@@ -26,5 +32,13 @@ public class RouterTablesTest {
         assertTrue(ARouter.getInstance().navigation(SubscribeModuleService.class) instanceof SubscribeServiceImp);
         assertTrue(ARouter.getInstance().navigation(TtsService.class) instanceof TtsServiceImpl);
         assertEquals(WstServiceImpl.class, ARouter.getInstance().build("/mas/service/WstService").navigation().getClass());
+    }
+
+    @Test
+    public void aStatisticsCallReachesTheRegisteredServices() {
+        HashMap<String, String> event = new HashMap<>();
+        event.put("activityId", "7");
+        AppStatisticUtils.getInstance().onCheckIn(RuntimeEnvironment.getApplication(), event);
+        assertTrue(AnalysysAgent.getRecords().contains("track: checkIn {message={activityId=7}}"));
     }
 }
