@@ -2,39 +2,50 @@ package app.config.flavor;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 
-/** The media-review shell's app-wide switches, from the module settings' "attrs". */
+import user.UserManager;
+
+/** The media-review shell's app-wide switches. */
 public final class AppConfig {
 
     private AppConfig() {
     }
 
-    /** The analytics (Analysys) app key: attrs/analysysAppKey. */
-    public static String getAppKey() {
-        return attr("analysysAppKey", "");
+    public static boolean isLoggedIn() {
+        return UserManager.getInstance().isLoggedIn();
     }
 
-    /** Links open in the program's own pages rather than full-screen web pages: attrs/nativeMode. */
-    public static boolean isNativeMode() {
-        return Boolean.parseBoolean(attr("nativeMode", "false"));
-    }
-
+    /** The custom switch of variant M1; off in this build. */
     public static boolean isCustomSwitchOn() {
-        return Boolean.parseBoolean(attr("customSwitch", "false"));
+        return false;
     }
 
+    /** The configured switch of variant Y1; off in this build. */
     public static boolean isConfigSwitchOn() {
-        return Boolean.parseBoolean(attr("configSwitch", "false"));
+        return false;
     }
 
+    /** The vod detail screen style (1: with comments). */
     public static int getVodDetailStyle() {
-        return ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/vodDetailStyle", 0);
+        return 0;
     }
 
+    /** The radio detail screen style (1: the radio detail screen). */
     public static int getRadioDetailStyle() {
-        return ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/radioDetailStyle", 0);
+        return 0;
     }
 
-    private static String attr(String name, String def) {
-        return ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/" + name, def);
+    /** Lists show the plain loading state, not a custom animation. */
+    public static boolean isCustomLoading() {
+        return false;
+    }
+
+    /** The analytics (Analysys) app key: the module settings' attrs/analysysAppKey. */
+    public static String getAppKey() {
+        return ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/analysysAppKey", "");
+    }
+
+    /** Scanned links open as they are, not full screen: the module settings' attrs/nativeMode. */
+    public static boolean isNativeMode() {
+        return Boolean.parseBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/nativeMode", "false"));
     }
 }
