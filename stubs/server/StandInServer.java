@@ -49,6 +49,7 @@ public final class StandInServer {
         LoginApi.register(this);
         Community3ForumApi.register(this); // last: it wraps the post-comment list set before it
         NewsPropertiesApi.register(this);
+        LivePushApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -47,8 +47,8 @@ public class ParamSettingBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void Y(FragmentManager manager, String tag) {
-        super.Y(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
         // The visibility listener fires only after the superclass call has returned.
         if (null != dialogListener) {
             dialogListener.onSheetShown();
@@ -75,12 +75,12 @@ public class ParamSettingBottomSheet extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // With no dialog or window, the defaults stay. Otherwise the sheet can be cancelled by
         // back or by an outside touch, and it uses the bottom action animation.
-        if (M() == null) {
+        if (getDialog() == null) {
             return;
         }
-        M().setCancelable(true);
-        M().setCanceledOnTouchOutside(true);
-        Window window = M().getWindow();
+        getDialog().setCancelable(true);
+        getDialog().setCanceledOnTouchOutside(true);
+        Window window = getDialog().getWindow();
         if (window == null)
             return;
         window.getAttributes().windowAnimations = R.style.DialogBottomActionAnimation;
@@ -130,7 +130,7 @@ public class ParamSettingBottomSheet extends BottomSheetDialogFragment {
         seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
-                ToastUtils.r(R.string.al_live_push_set_target_bitrate_success);
+                ToastUtils.showShort(R.string.al_live_push_set_target_bitrate_success);
             }
 
             @Override

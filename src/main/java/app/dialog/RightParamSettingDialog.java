@@ -51,8 +51,8 @@ public class RightParamSettingDialog extends DialogFragment {
     }
 
     @Override
-    public void Y(FragmentManager manager, String tag) {
-        super.Y(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
         if (null != dismissListener) {
             dismissListener.onDialogShown();
         }
@@ -115,7 +115,7 @@ public class RightParamSettingDialog extends DialogFragment {
             seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
                 public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
-                    ToastUtils.r(R.string.al_live_push_set_target_bitrate_success);
+                    ToastUtils.showShort(R.string.al_live_push_set_target_bitrate_success);
                 }
 
                 @Override
@@ -202,7 +202,7 @@ public class RightParamSettingDialog extends DialogFragment {
         // Landscape gives a full-height panel on the right; portrait gives a full-width panel at
         // the bottom.
         super.onStart();
-        Dialog dialog = M();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

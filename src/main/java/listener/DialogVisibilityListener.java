@@ -1,0 +1,8 @@
+package listener;
+
+/** A dialog was shown or dismissed. */
+public interface DialogVisibilityListener {
+    void onDialogShown();
+
+    void onDialogDismissed();
+}

@@ -1,0 +1,6 @@
+package com.alivc.live.pusher;
+
+/** Stand-in for the Aliyun live-push SDK (see AlivcLivePusher). */
+public enum AlivcFpsEnum {
+    FPS_8, FPS_20
+}
