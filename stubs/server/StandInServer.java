@@ -49,7 +49,12 @@ public final class StandInServer {
         LoginApi.register(this);
         Community3ForumApi.register(this); // last: it wraps the post-comment list set before it
         NewsPropertiesApi.register(this);
+<<<<<<< HEAD
         LivePushApi.register(this);
+||||||| bbb465e
+=======
+        ReviewApi.register(this);
+>>>>>>> i19
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
