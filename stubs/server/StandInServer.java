@@ -49,12 +49,8 @@ public final class StandInServer {
         LoginApi.register(this);
         Community3ForumApi.register(this); // last: it wraps the post-comment list set before it
         NewsPropertiesApi.register(this);
-<<<<<<< HEAD
-        LivePushApi.register(this);
-||||||| bbb465e
-=======
         ReviewApi.register(this);
->>>>>>> i19
+        LivePushApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

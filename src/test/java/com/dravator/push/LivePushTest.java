@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alivc.live.pusher.AlivcResolutionEnum;
 import com.dravator.basic.common.service.AliLivePushService;
 import com.dravator.basic.dao.model.response.allivepush.LivePushSettingBean;
+import com.dravator.TestRouter;
 import com.dravator.push.activity.AliLivePushActivity;
 import com.evterio.maanshan.TestServer;
 import com.google.gson.JsonArray;
@@ -42,14 +43,12 @@ public class LivePushTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        TestRouter.restart();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // ARouter keeps the application it was started with: the next test's application starts it anew
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     /** The screen as the provider opens it for the JSON settings. */
