@@ -51,6 +51,7 @@ public final class StandInServer {
         NewsPropertiesApi.register(this);
         ReviewApi.register(this);
         LivePushApi.register(this);
+        SiteConfigApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -2,6 +2,7 @@ package com.dravator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dravator.ShellTests.waitFor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,6 +13,8 @@ import com.dravator.basic.common.service.WstService;
 import com.dravator.basic.common.utils.AppStatisticUtils;
 import com.dravator.basic.subscribe.service.SubscribeServiceImp;
 import com.analysys.AnalysysAgent;
+import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
+import com.evterio.maanshan.TestServer;
 import com.dravator.module_wst.wst.WstServiceImpl;
 
 import net.dravator.tts.TtsServiceImpl;
@@ -20,9 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
-/** The application's start: ARouter with the build-time tables, and the statistics services. */
+import app.config.flavor.AppFlavorHelper;
+import kotlin.Unit;
+import server.StandInServer;
+
+/** The application's start (ARouter with the build-time tables), statistics and site configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 
@@ -40,5 +49,24 @@ public class ShellStartTest {
         event.put("activityId", "7");
         AppStatisticUtils.getInstance().onCheckIn(RuntimeEnvironment.getApplication(), event);
         assertTrue(AnalysysAgent.getRecords().contains("track: checkIn {message={activityId=7}}"));
+    }
+
+    @Test
+    public void siteConfigurationFallsBackToTheCacheWhenTheServerFails() throws Exception {
+        StandInServer server = TestServer.start();
+        List<RequestSiteInfoResult> answers = new ArrayList<>();
+        AppFlavorHelper.loadSiteInfo(RuntimeEnvironment.getApplication(), site -> {
+            answers.add(site);
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> answers.size() == 1);
+        server.stop();
+        AppFlavorHelper.loadSiteInfo(RuntimeEnvironment.getApplication(), site -> {
+            answers.add(site);
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> answers.size() == 2);
+        assertEquals("马鞍山融媒", answers.get(0).getSiteName());
+        assertEquals("马鞍山融媒", answers.get(1).getSiteName());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 
@@ -415,7 +416,8 @@ public class AppFlavorHelper {
      * instead.
      */
     public static Observable<RequestSiteInfoResult> fetchSiteInfo(Context context, Retrofit builder) {
-        String url = "https://site-config.example/json/config/site.sitejson";
+        // The module settings' api "site_config" (the stand-in server's here)
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "site_config");
         return builder
                 .create(SiteApi.class)
                 .getByUrl(url)

@@ -12,7 +12,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alivc.live.pusher.AlivcResolutionEnum;
 import com.dravator.basic.common.service.AliLivePushService;
 import com.dravator.basic.dao.model.response.allivepush.LivePushSettingBean;
-import com.dravator.TestRouter;
+import static com.dravator.ShellTests.waitFor;
+
+import com.dravator.ShellTests;
 import com.dravator.push.activity.AliLivePushActivity;
 import com.evterio.maanshan.TestServer;
 import com.google.gson.JsonArray;
@@ -29,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.ParamSettingBottomSheet;
 import server.StandInServer;
@@ -43,7 +43,7 @@ public class LivePushTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        TestRouter.restart();
+        ShellTests.restartRouter();
     }
 
     @After
@@ -65,15 +65,6 @@ public class LivePushTest {
         return server.state().list("live_push_records");
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean reached = condition.getAsBoolean();
-        for (int i = 0; i < 200 && !reached; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-            reached = condition.getAsBoolean();
-        }
-        assertTrue(reached);
-    }
 
     @Test
     public void providerJsonOpensThePushScreenWithItsSettings() throws Exception {
