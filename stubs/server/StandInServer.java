@@ -60,6 +60,8 @@ public final class StandInServer {
         MixList12Api.register(this);
         NewsPropertiesApi.register(this);
         ReviewApi.register(this);
+        LivePushApi.register(this);
+        SiteConfigApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

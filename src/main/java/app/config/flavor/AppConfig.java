@@ -1,5 +1,7 @@
 package app.config.flavor;
 
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
 import user.UserManager;
 
 /** The media-review shell's app-wide switches. */
@@ -35,5 +37,15 @@ public final class AppConfig {
     /** Lists show the plain loading state, not a custom animation. */
     public static boolean isCustomLoading() {
         return false;
+    }
+
+    /** The analytics (Analysys) app key: the module settings' attrs/analysysAppKey. */
+    public static String getAppKey() {
+        return ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/analysysAppKey", "");
+    }
+
+    /** Scanned links open as they are, not full screen: the module settings' attrs/nativeMode. */
+    public static boolean isNativeMode() {
+        return Boolean.parseBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/nativeMode", "false"));
     }
 }

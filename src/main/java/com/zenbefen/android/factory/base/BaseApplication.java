@@ -1,12 +1,10 @@
 package com.zenbefen.android.factory.base;
 
-import android.app.Application;
-
+import com.dravator.basic.common.base.Base2Application;
 import com.zenbefen.android.factory.adapter.WeexHttpAdapter;
 import com.zenbefen.android.factory.component.HGWXAudioPlayer;
 import com.zenbefen.android.factory.component.HGWXRichText;
 import com.zenbefen.android.factory.component.HGWXVideoPlayer;
-import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.weex.module.WeexAudioPlayerModule;
 import com.zenbefen.android.factory.weex.module.WeexFileManagerModule;
 import com.zenbefen.android.factory.weex.module.WeexInteractiveModule;
@@ -20,9 +18,10 @@ import org.apache.weex.common.WXException;
 
 /**
  * The program's Application. It keeps itself so that static helpers (module settings, requests)
- * reach the application context, and brings back the member that an earlier run kept.
+ * reach the application context; the start itself (initialisers, router, the member that an earlier
+ * run kept) is Base2Application's.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Base2Application {
 
     private static BaseApplication instance;
 
@@ -32,9 +31,8 @@ public class BaseApplication extends Application {
 
     @Override
     public void onCreate() {
-        super.onCreate();
         instance = this;
-        MemberManager.restore(this);
+        super.onCreate();
         initWeex();
     }
 

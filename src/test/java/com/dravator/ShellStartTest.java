@@ -1,0 +1,72 @@
+package com.dravator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.dravator.ShellTests.waitFor;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.service.SubscribeModuleService;
+import com.dravator.basic.common.service.TtsService;
+import com.dravator.basic.common.service.WstService;
+import com.dravator.basic.common.utils.AppStatisticUtils;
+import com.dravator.basic.subscribe.service.SubscribeServiceImp;
+import com.analysys.AnalysysAgent;
+import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
+import com.evterio.maanshan.TestServer;
+import com.dravator.module_wst.wst.WstServiceImpl;
+
+import net.dravator.tts.TtsServiceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.config.flavor.AppFlavorHelper;
+import kotlin.Unit;
+import server.StandInServer;
+
+/** The application's start (ARouter with the build-time tables), statistics and site configuration. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellStartTest {
+
+    @Test
+    public void eachTableResolvesItsRoutes() {
+        assertTrue(ARouter.getInstance().navigation(WstService.class) instanceof WstServiceImpl);
+        assertTrue(ARouter.getInstance().navigation(SubscribeModuleService.class) instanceof SubscribeServiceImp);
+        assertTrue(ARouter.getInstance().navigation(TtsService.class) instanceof TtsServiceImpl);
+        assertEquals(WstServiceImpl.class, ARouter.getInstance().build("/mas/service/WstService").navigation().getClass());
+    }
+
+    @Test
+    public void aStatisticsCallReachesTheRegisteredServices() {
+        HashMap<String, String> event = new HashMap<>();
+        event.put("activityId", "7");
+        AppStatisticUtils.getInstance().onCheckIn(RuntimeEnvironment.getApplication(), event);
+        assertTrue(AnalysysAgent.getRecords().contains("track: checkIn {message={activityId=7}}"));
+    }
+
+    @Test
+    public void siteConfigurationFallsBackToTheCacheWhenTheServerFails() throws Exception {
+        StandInServer server = TestServer.start();
+        List<RequestSiteInfoResult> answers = new ArrayList<>();
+        AppFlavorHelper.loadSiteInfo(RuntimeEnvironment.getApplication(), site -> {
+            answers.add(site);
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> answers.size() == 1);
+        server.stop();
+        AppFlavorHelper.loadSiteInfo(RuntimeEnvironment.getApplication(), site -> {
+            answers.add(site);
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> answers.size() == 2);
+        assertEquals("马鞍山融媒", answers.get(0).getSiteName());
+        assertEquals("马鞍山融媒", answers.get(1).getSiteName());
+    }
+}
