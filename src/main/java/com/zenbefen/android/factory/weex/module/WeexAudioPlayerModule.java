@@ -325,7 +325,7 @@ public class WeexAudioPlayerModule extends WXModule {
 
             long position = intent.getLongExtra("position", 0) / 1000;
             long duration = intent.getLongExtra("total", 0) / 1000;
-            int progress = (int) (100 * position / duration);
+            int progress = duration > 0 ? (int) (100 * position / duration) : 0;  // a live stream has no length
             currentPosition = position;
             currentProgress = progress;
 
