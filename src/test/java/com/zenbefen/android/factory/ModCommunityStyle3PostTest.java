@@ -25,6 +25,7 @@ import com.evterio.maanshan.TestServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenbefen.android.factory.bean.Community3TagBean;
+import com.zenbefen.android.factory.bean.CommunityColumnBean;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.wheel.WheelView;
 import com.zenbefen.android.factorymodcommunitystyle3.R;
@@ -180,6 +181,11 @@ public class ModCommunityStyle3PostTest {
         tag.setId("1");
         tag.setTitle("江边");
         EventUtil.getInstance().post(SIGN, "get_tag", tag);
+        // broadcast mode (the shipped settings): the channel row, then the programme row it reveals
+        assertEquals(View.GONE, send.findViewById(R.id.topic_program_layout).getVisibility());
+        EventUtil.getInstance().post(SIGN, "get_channel", column("2", "马鞍山交通音乐广播"));
+        assertEquals(View.VISIBLE, send.findViewById(R.id.topic_program_layout).getVisibility());
+        EventUtil.getInstance().post(SIGN, "get_program", column("3", "夜听"));
         // cover: "相册" in the picture menu
         send.findViewById(R.id.topic_pic_indexpic).performClick();
         ListView menu = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -192,6 +198,8 @@ public class ModCommunityStyle3PostTest {
         assertEquals("江景摄影", topic.get("keywords").getAsString());
         assertEquals("1", topic.get("tag_id").getAsString());
         assertEquals(1, topic.getAsJsonArray("pics").size());
+        assertEquals("2", topic.get("channel_id").getAsString());
+        assertEquals("夜听", topic.get("program_name").getAsString());
         Activity detail = open(ModCommunityStyle3TopicDetailActivity.class, "id", topic.get("id").getAsString());
         waitFor(() -> find(detail, "江边#江景摄影#") != null);
     }
@@ -212,6 +220,13 @@ public class ModCommunityStyle3PostTest {
         return Robolectric.buildActivity(screen, new Intent().putExtra("extra", extra(key, value))).setup().get();
     }
 
+    private static CommunityColumnBean column(String id, String name) {
+        CommunityColumnBean column = new CommunityColumnBean();
+        column.setId(id);
+        column.setName(name);
+        return column;
+    }
+
     private static Bundle extra(String key, String value) {
         Bundle extra = new Bundle();
         extra.putString("sign", SIGN);
@@ -228,7 +243,7 @@ public class ModCommunityStyle3PostTest {
     }
 
     /** Answers the gallery pick the activity started with these files. */
-    private static void pick(Activity activity, File... files) {
+    static void pick(Activity activity, File... files) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity(); // the same start, in the list of all starts
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
@@ -240,7 +255,7 @@ public class ModCommunityStyle3PostTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
     }
 
-    private static File picture(String name, int width, int height) throws Exception {
+    static File picture(String name, int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
