@@ -205,7 +205,7 @@ public class ModMixMediaStyle19Test {
     @Test
     public void audioColumnPlaysItsFirstItemAndGoesOnToTheNext() throws Exception {
         String first = server.baseUrl() + "files/mix19_live.wav?vod=1";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(1500, 0));
         Activity page = open(ModMixMediaStyle19VodAudioDetailActivity.class, "1");
         View root = page.getWindow().getDecorView();
         waitFor(() -> find(root, "江城故事--江城故事：采石矶") != null);
