@@ -82,7 +82,7 @@ public class ActivityPutTest {
                 .putExtra("key_alert_link", server.baseUrl() + "h5/red-packet?activity_id=1");
         Activity dialog = Robolectric.buildActivity(RedPacketDialogActivity.class, again).setup().get();
         View root = dialog.getWindow().getDecorView();
-        waitFor(() -> root.findViewById(R.id.tv_no_money).getVisibility() == View.VISIBLE);
+        waitFor(() -> !text(root, R.id.tv_no_money).isEmpty());  // the view shows before the answer
         assertEquals("您已参与过本次活动", text(root, R.id.tv_no_money));
         assertEquals(View.GONE, root.findViewById(R.id.tv_money).getVisibility());
     }
