@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.logic.user.UserInfoLogic
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 import util.FastClickHelper
 import util.ImageLoader
 
-import account.UserManager
+import user.UserManager
 
 import decoration.DividerDecoration
 
@@ -85,7 +85,7 @@ class MeBsgcFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
         // The cast assumes the header's parent is a RelativeLayout; any other parent type throws
         // ClassCastException here.
         val p: RelativeLayout.LayoutParams = binding.meClHeader.layoutParams as RelativeLayout.LayoutParams
-        p.setMargins(0, e_2.f(), 0, 0)
+        p.setMargins(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         binding.meLlCollect.setOnClickListener(this::onCollectClick)
         binding.meLlComment.setOnClickListener(this::onCommentClick)
@@ -117,7 +117,7 @@ class MeBsgcFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
     }
 
     private fun onAvatarClick(v: View) {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn) {
             NavigationHelper.startLogin(activity)
         } else {
             NavigationHelper.navigate("/me/ModifyInfoActivity")
@@ -125,7 +125,7 @@ class MeBsgcFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
     }
 
     private fun onEditClick(v: View) {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn) {
             NavigationHelper.navigate("/me/ModifyInfoActivity")
         } else {
             NavigationHelper.startLogin(activity)
@@ -133,7 +133,7 @@ class MeBsgcFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
     }
 
     private fun onNameClick(v: View) {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn) {
             NavigationHelper.startLogin(activity)
         } else {
             NavigationHelper.navigate("/me/ModifyInfoActivity")
@@ -237,7 +237,7 @@ class MeBsgcFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
         menuItems.add(MeItemBean(R.drawable.ic_me_bsgc_feedback, resources.getString(R.string.m_string_feedback)))
         val recyclerView: RecyclerView = viewBinding.meRvOtherFunction
         val adapter = MeItemAdapter(requireActivity(), menuItems)
-        recyclerView.k(DividerDecoration(requireActivity(), R.drawable.shape_divider, 24))
+        recyclerView.addItemDecoration(DividerDecoration(requireActivity(), R.drawable.shape_divider, 24))
         recyclerView.setAdapter(adapter)
         // Items are told apart by their label text, not by position. A label changed above must
         // match the comparisons below, or the tap does nothing.

@@ -2,6 +2,7 @@ package user;
 
 import android.text.TextUtils;
 
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -44,5 +45,10 @@ public final class UserManager {
     /** The member id, or null when nobody is signed in. */
     public String getUserId() {
         return isLoggedIn() && !TextUtils.isEmpty(Variable.SETTING_USER_ID) ? Variable.SETTING_USER_ID : null;
+    }
+
+    /** The signed-in member's id, name and avatar, or null when nobody is signed in. */
+    public UserInfoBean getUserInfo() {
+        return isLoggedIn() ? new UserInfoBean(Variable.SETTING_USER_ID, Variable.SETTING_USER_NAME, Variable.SETTING_USER_AVATAR) : null;
     }
 }

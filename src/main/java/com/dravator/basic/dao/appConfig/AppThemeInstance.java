@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.appConfig;
 
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
 /** The app's theme settings. */
 public final class AppThemeInstance {
 
@@ -25,5 +27,10 @@ public final class AppThemeInstance {
 
     public ThemeConfig getThemeConfig() {
         return themeConfig;
+    }
+
+    /** The security centre's web address: the module settings' attrs/securityCenterUrl. */
+    public String getSecurityCenterUrl() {
+        return ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/securityCenterUrl", "");
     }
 }
