@@ -3,6 +3,9 @@ package com.dravator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.dravator.ShellTests.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,8 +20,11 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.evterio.maanshan.TestServer;
 import com.dravator.module_wst.wst.WstServiceImpl;
 
+import me.MeBsgcFragment;
 import net.dravator.tts.TtsServiceImpl;
+import net.dravator.widget.bcx.MSBUrlActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +41,22 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 
+    @Before
+    public void setUp() {
+        ShellTests.restartRouter();
+    }
+
     @Test
-    public void eachTableResolvesItsRoutes() {
+    public void eachTableResolvesItsRoutes() throws Exception {
         assertTrue(ARouter.getInstance().navigation(WstService.class) instanceof WstServiceImpl);
         assertTrue(ARouter.getInstance().navigation(SubscribeModuleService.class) instanceof SubscribeServiceImp);
         assertTrue(ARouter.getInstance().navigation(TtsService.class) instanceof TtsServiceImpl);
         assertEquals(WstServiceImpl.class, ARouter.getInstance().build("/mas/service/WstService").navigation().getClass());
+        assertTrue(ARouter.getInstance().build("/me/MeBSGCFragment").navigation() instanceof MeBsgcFragment);
+        ARouter.getInstance().build("/widget_bcx/MSBUrlActivity").navigation();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MSBUrlActivity.class.getName(), started[0].getComponent().getClassName());
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.dravator.basic.dao.wrapper.IBaseView
 
 import nk.ActivityInjector
 
-import xl.UserSession
+import user.UserManager
 
 @Route(path = "/widget_bcx/MSBUrlActivity")
 class MSBUrlActivity : BaseActivity<BasePresenter<IBaseView<*>>>() {
@@ -27,7 +27,7 @@ class MSBUrlActivity : BaseActivity<BasePresenter<IBaseView<*>>>() {
         //ARouter框架使用
         ARouter.getInstance().inject(this)
         ActivityInjector.inject(this)
-        val url = "MediaConvergenceXinhua-MSB#/pages/msb-system/index?login=1&hideTopView=1&userId=" + UserSession.getInstance().getUserId() + "&closeOldPage=1"
+        val url = "MediaConvergenceXinhua-MSB#/pages/msb-system/index?login=1&hideTopView=1&userId=" + UserManager.getInstance().getUserId() + "&closeOldPage=1"
         val webBean = WebBean(4, "马上办管理系统", url)
         // After recreation the FragmentManager restores the earlier fragment into contentFrame, so
         // it is reused here instead of stacking a second copy.

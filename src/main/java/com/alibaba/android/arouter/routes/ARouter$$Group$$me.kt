@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes
+
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import me.MeBsgcFragment
+
+public class `ARouter$$Group$$me` : IRouteGroup {
+  override fun loadInto(atlas: MutableMap<String, RouteMeta>?) {
+    if (atlas == null) {
+      return
+    }
+    atlas.put("/me/MeBSGCFragment", RouteMeta.build(RouteType.FRAGMENT, MeBsgcFragment::class.java, "/me/MeBSGCFragment", "me", null, -1, Integer.MIN_VALUE))
+  }
+}
