@@ -62,6 +62,7 @@ public final class StandInServer {
         ReviewApi.register(this);
         LivePushApi.register(this);
         SiteConfigApi.register(this);
+        SignInApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

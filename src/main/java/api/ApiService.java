@@ -1,6 +1,10 @@
 package api;
 
+import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean;
+import com.dravator.basic.dao.model.response.user.SignInActivityResponse;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import java.util.Map;
 
@@ -9,6 +13,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The shell's calls (see RetrofitManager). The review calls answer the raw JSON object: its data,
@@ -36,4 +42,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("work/manuscript_check")
     Observable<JsonObject> doManuscriptCheck(@FieldMap Map<String, String> params);
+
+    /** The check-in campaigns' rules, from a full address. */
+    @GET
+    Observable<List<ActivitySignInRuleBean>> getSignInActivityRules(@Url String url);
+
+    /** A check-in campaign's short info for the rule, from a full address. */
+    @GET
+    Observable<SignInActivityResponse> getSignInSimpleInfo(@Url String url, @Query("activityId") String activityId, @Query("ruleId") String ruleId);
 }

@@ -15,6 +15,7 @@ import com.evterio.maanshan.TestServer;
 import com.zenbefen.android.factory.CompLoginStyle8Activity;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.util.SharedPreferenceService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,9 @@ public class MeBsgcFragmentTest {
     @After
     public void tearDown() {
         server.stop();
+        // the kept member outlives the test (the preferences helper keeps its first application)
+        SharedPreferenceService.getInstance(RuntimeEnvironment.getApplication()).put(MemberManager.KEY_TOKEN, "");
+        MemberManager.restore(RuntimeEnvironment.getApplication());
     }
 
     private MainActivity openMeTab() {

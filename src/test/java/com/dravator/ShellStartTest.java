@@ -34,10 +34,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.config.flavor.AppFlavorHelper;
+import app.config.flavor.SignInActivityHelper;
 import kotlin.Unit;
 import server.StandInServer;
 
-/** The application's start (ARouter with the build-time tables), statistics and site configuration. */
+/** The application's start (ARouter with the build-time tables), statistics, site configuration and check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 
@@ -84,5 +85,17 @@ public class ShellStartTest {
         waitFor(() -> answers.size() == 2);
         assertEquals("马鞍山融媒", answers.get(0).getSiteName());
         assertEquals("马鞍山融媒", answers.get(1).getSiteName());
+    }
+
+    @Test
+    public void checkInRuleIsFoundByItsSceneWithItsShortInfo() throws Exception {
+        StandInServer server = TestServer.start();
+        List<Object[]> results = new ArrayList<>();
+        SignInActivityHelper.loadActivityRule(RuntimeEnvironment.getApplication(), "7", "home",
+                (response, rule) -> results.add(new Object[] {response, rule}));
+        waitFor(() -> results.size() == 1);
+        server.stop();
+        assertEquals("12", ((com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean) results.get(0)[1]).getId());
+        assertEquals(5, ((com.dravator.basic.dao.model.response.user.SignInActivityResponse) results.get(0)[0]).getSignDays());
     }
 }

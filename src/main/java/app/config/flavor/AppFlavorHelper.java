@@ -378,6 +378,21 @@ public class AppFlavorHelper {
         return false;
     }
 
+    /** The test environment's build; this build is the release one. */
+    public static boolean isTestEnv() {
+        return false;
+    }
+
+    /** The development environment's build. */
+    public static boolean isDevEnv() {
+        return false;
+    }
+
+    /** The pre-release environment's build. */
+    public static boolean isPreReleaseEnv() {
+        return false;
+    }
+
     /**
      * The callback receives either the fetched result or the cached one.
      */

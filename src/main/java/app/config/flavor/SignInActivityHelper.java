@@ -7,9 +7,13 @@ import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean;
 import com.dravator.basic.dao.model.response.user.SignInActivityResponse;
 
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
 import api.ApiService;
-import mp.k_2;
-import pp.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -65,23 +69,24 @@ public class SignInActivityHelper {
      */
     public static void loadActivityRule(Context context, String activityId, String scene, SignInCallback callback) {
 
-        String BASE_URL = "https://pub-oss.example/sign/activity/YOUR_CLIENT_ID/publish/index.json";
+        // The module settings' api "sign/activity_rules" (the stand-in server's here)
+        String BASE_URL = ConfigureUtils.getUrl(ConfigureUtils.api_map, "sign/activity_rules");
         // The test, dev and pre-release environments all read the test rule file. Every other
         // environment reads the production file.
         if (AppFlavorHelper.isTestEnv() || AppFlavorHelper.isDevEnv() || AppFlavorHelper.isPreReleaseEnv()) {
-            BASE_URL = "https://pub-test-oss.example/sign/activity/YOUR_CLIENT_ID/publish/index.json";
+            BASE_URL = ConfigureUtils.getUrl(ConfigureUtils.api_map, "sign/activity_rules_test");
         }
 
         RetrofitManager.getInstance()
                 .create(ApiService.class)
                 .getSignInActivityRules(BASE_URL)
-                .f0(yq.a_2.b())
-                .P(op.a_2.a())
-                .o(RxLifecycleHelper.bind(context))
-                .c(new k_2<List<ActivitySignInRuleBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleHelper.bind(context))
+                .subscribe(new Observer<List<ActivitySignInRuleBean>>() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -206,14 +211,14 @@ public class SignInActivityHelper {
         // The bean must be non-null, because its id is read here while the request is being built.
         RetrofitManager.getInstance()
                 .create(ApiService.class)
-                .getSignInSimpleInfo("https://signapi.example/signapi/sign/getSimpleInfoById ", activityId, bean.getId())
-                .f0(yq.a_2.b())
-                .P(op.a_2.a())
-                .o(RxLifecycleHelper.bind(context))
-                .c(new k_2<SignInActivityResponse>() {
+                .getSignInSimpleInfo(ConfigureUtils.getUrl(ConfigureUtils.api_map, "sign/simple_info"), activityId, bean.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleHelper.bind(context))
+                .subscribe(new Observer<SignInActivityResponse>() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
