@@ -3,6 +3,9 @@ package com.dravator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.dravator.ShellTests.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,8 +20,11 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.evterio.maanshan.TestServer;
 import com.dravator.module_wst.wst.WstServiceImpl;
 
+import me.MeBsgcFragment;
 import net.dravator.tts.TtsServiceImpl;
+import net.dravator.widget.bcx.MSBUrlActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +34,30 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.config.flavor.AppFlavorHelper;
+import app.config.flavor.SignInActivityHelper;
 import kotlin.Unit;
 import server.StandInServer;
 
-/** The application's start (ARouter with the build-time tables), statistics and site configuration. */
+/** The application's start (ARouter with the build-time tables), statistics, site configuration and check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 
+    @Before
+    public void setUp() {
+        ShellTests.restartRouter();
+    }
+
     @Test
-    public void eachTableResolvesItsRoutes() {
+    public void eachTableResolvesItsRoutes() throws Exception {
         assertTrue(ARouter.getInstance().navigation(WstService.class) instanceof WstServiceImpl);
         assertTrue(ARouter.getInstance().navigation(SubscribeModuleService.class) instanceof SubscribeServiceImp);
         assertTrue(ARouter.getInstance().navigation(TtsService.class) instanceof TtsServiceImpl);
         assertEquals(WstServiceImpl.class, ARouter.getInstance().build("/mas/service/WstService").navigation().getClass());
+        assertTrue(ARouter.getInstance().build("/me/MeBSGCFragment").navigation() instanceof MeBsgcFragment);
+        ARouter.getInstance().build("/widget_bcx/MSBUrlActivity").navigation();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MSBUrlActivity.class.getName(), started[0].getComponent().getClassName());
     }
 
     @Test
@@ -68,5 +85,17 @@ public class ShellStartTest {
         waitFor(() -> answers.size() == 2);
         assertEquals("马鞍山融媒", answers.get(0).getSiteName());
         assertEquals("马鞍山融媒", answers.get(1).getSiteName());
+    }
+
+    @Test
+    public void checkInRuleIsFoundByItsSceneWithItsShortInfo() throws Exception {
+        StandInServer server = TestServer.start();
+        List<Object[]> results = new ArrayList<>();
+        SignInActivityHelper.loadActivityRule(RuntimeEnvironment.getApplication(), "7", "home",
+                (response, rule) -> results.add(new Object[] {response, rule}));
+        waitFor(() -> results.size() == 1);
+        server.stop();
+        assertEquals("12", ((com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean) results.get(0)[1]).getId());
+        assertEquals(5, ((com.dravator.basic.dao.model.response.user.SignInActivityResponse) results.get(0)[0]).getSignDays());
     }
 }

@@ -18,8 +18,8 @@ import org.apache.weex.common.WXException;
 
 /**
  * The program's Application. It keeps itself so that static helpers (module settings, requests)
- * reach the application context; the start itself (initialisers, router, the member that an earlier
- * run kept) is Base2Application's.
+ * reach the application context; the start (initialisers, router, the member that an earlier run
+ * kept) is Base2Application's, then the Weex engine.
  */
 public class BaseApplication extends Base2Application {
 
