@@ -63,6 +63,7 @@ public final class StandInServer {
         LivePushApi.register(this);
         SiteConfigApi.register(this);
         SignInApi.register(this);
+        ScanApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -2,6 +2,8 @@ package api;
 
 import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean;
 import com.dravator.basic.dao.model.response.user.SignInActivityResponse;
+import com.dravator.basic.dao.model.response.user.VerifyAnHuiCodeResponse;
+import com.dravator.basic.dao.model.response.user.VerifyCodeResponse;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -9,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -50,4 +53,19 @@ public interface ApiService {
     /** A check-in campaign's short info for the rule, from a full address. */
     @GET
     Observable<SignInActivityResponse> getSignInSimpleInfo(@Url String url, @Query("activityId") String activityId, @Query("ruleId") String ruleId);
+
+    /** The ID check of a scanned code (sceneCode, qrCode). */
+    @FormUrlEncoded
+    @POST("scan/check_qrcode")
+    Observable<VerifyCodeResponse> checkQrCode(@FieldMap Map<String, String> params);
+
+    /** The health-code check of a scanned link (type, requestInfo). */
+    @FormUrlEncoded
+    @POST("scan/check_health_code")
+    Observable<VerifyAnHuiCodeResponse> checkAnHuiCode(@FieldMap Map<String, String> params);
+
+    /** Confirms a scanned login code for the signed-in member ({msg}). */
+    @FormUrlEncoded
+    @POST("scan/login")
+    Observable<JsonObject> scanLogin(@Field("type") String type, @Field("m2oId") String m2oId, @Field("code") String code);
 }

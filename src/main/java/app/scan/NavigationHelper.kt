@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zenbefen.android.factory.base.BaseApplication
 import com.zenbefen.android.factory.login.ILoginListener
 import com.zenbefen.android.factory.login.LoginUtil
+import com.zenbefen.android.factory.util.Go2Util
 
 import user.UserManager
 
@@ -29,6 +30,11 @@ object NavigationHelper {
 
     fun openPage(path: String) {
         navigate(path)
+    }
+
+    /** Opens a link the way the program follows links: a web address in the web page (browser). */
+    fun openUrl(context: Context, url: String) {
+        Go2Util.goTo(context, null, url, null, null)
     }
 
     fun isLoggedIn(): Boolean = UserManager.getInstance().isLoggedIn

@@ -20,11 +20,13 @@ import com.dravator.client.ClientUtils
 import com.dravator.client.ui.fragment.AbsBaseFragmentKt
 import app.config.flavor.AppConfig
 import java.util.regex.Pattern
-import mp.k_2
-import pp.b_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import ui.ScanSchemes
 import user.UserManager
-import util.ToastUtils
+import util.ToastUtils2 as ToastUtils
 import widget.CommonDialog
 
 /**
@@ -259,9 +261,9 @@ class ScanDispatcher {
             isScanParams.requestInfo = result
             RetrofitManager.getInstance().create(ApiService::class.java).checkAnHuiCode(
                 isScanParams.mapNotNull
-            ).f0(yq.a_2.b())//后台线程请求
-                .P(op.a_2.a())//主线程回调
-                .c(AnHuiVerifyObserver(activity))
+            ).subscribeOn(Schedulers.io())//后台线程请求
+                .observeOn(AndroidSchedulers.mainThread())//主线程回调
+                .subscribe(AnHuiVerifyObserver(activity))
         }
 
         /**
@@ -271,8 +273,8 @@ class ScanDispatcher {
          * 验证失败：显示错误信息提示
          */
         private class AnHuiVerifyObserver(private val activity: BaseActivityKt) :
-            k_2<VerifyAnHuiCodeResponse> {
-            override fun onSubscribe(d: b_2) {}
+            Observer<VerifyAnHuiCodeResponse> {
+            override fun onSubscribe(d: Disposable) {}
             override fun onNext(t: VerifyAnHuiCodeResponse) {
                 if (t.isSuccess) {
                     val data = t.data
@@ -348,9 +350,9 @@ class ScanDispatcher {
             verifyQrCodeParams.qrCode = result
             RetrofitManager.getInstance().create(ApiService::class.java).checkQrCode(
                 verifyQrCodeParams.map
-            ).f0(yq.a_2.b())//后台线程请求
-                .P(op.a_2.a())//主线程回调
-                .c(VerifyCodeObserver(activity))
+            ).subscribeOn(Schedulers.io())//后台线程请求
+                .observeOn(AndroidSchedulers.mainThread())//主线程回调
+                .subscribe(VerifyCodeObserver(activity))
         }
 
         /**
@@ -361,8 +363,8 @@ class ScanDispatcher {
          * - 失败：显示错误信息提示
          */
         private class VerifyCodeObserver(private val activity: BaseActivityKt) :
-            k_2<VerifyCodeResponse> {
-            override fun onSubscribe(d: b_2) {}
+            Observer<VerifyCodeResponse> {
+            override fun onSubscribe(d: Disposable) {}
             override fun onNext(t: VerifyCodeResponse) {
                 if (t.isSuccess) {
                     var commonDialog: CommonDialog? = null
