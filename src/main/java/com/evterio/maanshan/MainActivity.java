@@ -46,6 +46,7 @@ public class MainActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("sign", menu.optString("sign"));
             bundle.putBoolean("maintab", true);
+            bundle.putString("title", menu.optString("name"));
             String tag = "tab" + i;
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment == null) {
