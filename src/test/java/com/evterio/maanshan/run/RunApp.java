@@ -200,7 +200,11 @@ public class RunApp {
             settle(20, 10);
         }
         while (screens.size() > 1 && screens.peek().get().isFinishing()) {
-            screens.pop().pause().stop().destroy();
+            Activity done = screens.pop().pause().stop().destroy().get();
+            if (request != null && requester == screens.peek().get()  // a screen started for a result hands it back
+                    && done.getComponentName().equals(request.intent.getComponent())) {
+                shadowOf(requester).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
             System.out.println("back to " + screens.peek().get().getClass().getName());
             screens.peek().resume();
             settle(20, 10);
