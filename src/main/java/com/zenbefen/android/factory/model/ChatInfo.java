@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.model;
 
+import com.zenbefen.android.factory.bean.IndexPicBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -16,49 +18,14 @@ public class ChatInfo implements Serializable {
     public void setMessages(ArrayList<ChatMessage> messages) {
         this.messages = messages;
     }
-    /** A picture as the server sends it: host, dir, filepath and filename. */
-    public static class MediaInfo implements Serializable {
-        private String host;
-        private String dir;
-        private String filepath;
-        private String filename;
-
-        public String getHost() {
-            return host;
-        }
-
-        public void setHost(String host) {
-            this.host = host;
-        }
-
-        public String getDir() {
-            return dir;
-        }
-
-        public void setDir(String dir) {
-            this.dir = dir;
-        }
-
-        public String getFilepath() {
-            return filepath;
-        }
-
-        public void setFilepath(String filepath) {
-            this.filepath = filepath;
-        }
-
-        public String getFilename() {
-            return filename;
-        }
-
-        public void setFilename(String filename) {
-            this.filename = filename;
-        }
+    /** A picture as the server sends it: host, dir, filepath and filename (the parts of IndexPicBean). */
+    public static class MediaInfo extends IndexPicBean {
 
         /** The picture's address. */
         @Override
         public String toString() {
-            return (host == null ? "" : host) + (dir == null ? "" : dir) + (filepath == null ? "" : filepath) + (filename == null ? "" : filename);
+            return (getHost() == null ? "" : getHost()) + (getDir() == null ? "" : getDir())
+                    + (getFilepath() == null ? "" : getFilepath()) + (getFilename() == null ? "" : getFilename());
         }
     }
 
