@@ -22,6 +22,7 @@ import com.dravator.rmcb.databinding.RmcbActivityTransferReviewBinding;
 import com.dravator.rmcb.work.activity.DepartmentSelectActivity;
 import com.dravator.rmcb.work.activity.DraftsActivity;
 import com.dravator.rmcb.work.activity.FastChannelSelectActivity;
+import com.dravator.rmcb.work.activity.ReferrerListSelectActivity;
 import com.dravator.rmcb.work.activity.operation.TransferReviewActivity;
 import com.dravator.rmcb.work.network.response.ChannelBean;
 import com.dravator.rmcb.work.network.response.DepartmentBean;
@@ -45,7 +46,7 @@ import java.util.concurrent.Executors;
 
 import server.StandInServer;
 
-/** The review screens: drafts, the department and fast-channel pickers, the transfer of a review. */
+/** The review screens: drafts, the department and fast-channel pickers, the transfer of a review (with a picked referrer in three-transfer). */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewScreensTest {
 
@@ -144,6 +145,27 @@ public class ReviewScreensTest {
         assertEquals("请选择审核人", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(0, server.state().list("manuscript_checks").size());
+    }
+
+    @Test
+    public void aThreeTransferWithAPickedReferrerReachesTheServer() throws Exception {
+        ShellTests.restartRouter();
+        Intent intent = new Intent().putExtra("manuscriptId", "m1").putExtra("isThreeTransfer", true);
+        TransferReviewActivity activity = Robolectric.buildActivity(TransferReviewActivity.class, intent).setup().get();
+        waitFor(activity.binding.reviewerLayout::hasOnClickListeners);
+        activity.binding.reviewerLayout.performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ReferrerListSelectActivity picker = Robolectric.buildActivity(ReferrerListSelectActivity.class, asked).setup().get();
+        clickRow(picker.recyclerView, 0);
+        picker.findViewById(R.id.title_bar_right).performClick();
+        shadowOf(activity).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("赵总编", activity.binding.reviewerNameTv.getText().toString());
+
+        activity.findViewById(R.id.title_bar_right).performClick();
+        waitFor(activity::isFinishing);
+        JsonObject check = server.state().list("manuscript_checks").get(0).getAsJsonObject();
+        assertEquals("33", check.get("auditUserId").getAsString());
+        assertEquals(6, check.get("operateType").getAsInt());
     }
 
     private static TransferReviewActivity startTransfer() {

@@ -24,10 +24,11 @@ class ChannelMoreAdapter(private val channels: MutableList<ChannelBean>) :
         // The more icon is shown only when the channel has children.
         holder.vb.moreIv.visibility =
             if (item.children.isNotEmpty()) View.VISIBLE else View.GONE
-        // Only checkedStatus 0 and -1 set a colour (black_40). Every other status leaves the
-        // name's existing text colour as it is.
+        // Not picked (checkedStatus 0 and -1) is black_40, picked is theme_black.
         if (item.checkedStatus == 0 || item.checkedStatus == -1) {
             holder.vb.channelNameTv.setTextColor(ContextCompat.getColor(context, R.color.black_40))
+        } else {
+            holder.vb.channelNameTv.setTextColor(ContextCompat.getColor(context, R.color.theme_black))
         }
     }
 

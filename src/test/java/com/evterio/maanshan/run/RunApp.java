@@ -51,12 +51,12 @@ import server.StandInServer;
 
 /**
  * "Starts the app": resolves the manifest's MAIN/LAUNCHER activity, launches it in Robolectric,
- * lets it settle, opens -Dapp.link=<in-app link> first if given, runs the steps of -Dapp.clicks (separated by ",", or by -Dapp.separator), prints the
+ * lets it settle (with -Dapp.extras=key=value,... on its intent), opens -Dapp.link=<in-app link> first if given, runs the steps of -Dapp.clicks (separated by ",", or by -Dapp.separator), prints the
  * view tree and saves a PNG (-Dapp.screenshot=target/app.png). A step is: an id name or a shown text to
  * tap ("name#2": the second such view; a text in a list or grid taps its item); "id=text" types into a
  * field ("@code" types the code the stand-in server last sent); "pick=file" answers the screen's last
  * request for a picture or video; "wheel1+3" turns the first shown picker wheel 3 items on (or back,
- * "-3"); "back"; "wait" (5 s more). A screen that a step starts is followed; a showing popup or dialog is
+ * "-3"); "back"; "wait" (5 s more). A screen that a step starts is followed (one already shown and started with CLEAR_TOP gets the intent); a showing popup or dialog is
  * searched first; a toast is printed. The stand-in server runs in-process meanwhile (app.base_url points at
  * it), and the host's media player plays every stream. Not part of the normal test run (excluded in the
  * pom); start it with
@@ -84,6 +84,12 @@ public class RunApp {
             ResolveInfo launcher = context.getPackageManager().resolveActivity(intent, 0);
             if (launcher == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
             name = launcher.activityInfo.name;
+        }
+        for (String extra : System.getProperty("app.extras", "").split(",")) {  // key=value, true/false a boolean
+            String[] pair = extra.split("=", 2);
+            if (pair.length < 2) continue;
+            if (pair[1].matches("true|false")) intent.putExtra(pair[0], Boolean.parseBoolean(pair[1]));
+            else intent.putExtra(pair[0], pair[1]);
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
@@ -195,8 +201,16 @@ public class RunApp {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            System.out.println("opens " + type.getName());
-            screens.push(Robolectric.buildActivity(type, next).setup());
+            ActivityController<? extends Activity> shown = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 ? null
+                    : screens.stream().filter(screen -> screen.get().getClass() == type).findFirst().orElse(null);
+            if (shown != null) {  // a screen below, brought back to the top: the ones above it close and it hears the intent
+                while (screens.peek() != shown) screens.pop().pause().stop().destroy();
+                System.out.println("back to " + type.getName() + " with a new intent");
+                shown.newIntent(next);
+            } else {
+                System.out.println("opens " + type.getName());
+                screens.push(Robolectric.buildActivity(type, next).setup());
+            }
             settle(20, 10);
         }
         while (screens.size() > 1 && screens.peek().get().isFinishing()) {
