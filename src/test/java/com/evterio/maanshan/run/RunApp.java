@@ -3,7 +3,9 @@ package com.evterio.maanshan.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -11,16 +13,27 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
 import com.evterio.maanshan.TestServer;
 import com.google.gson.JsonElement;
+import com.zenbefen.android.factory.ModMixMediaStyle19Test;
 import com.zenbefen.android.factory.wheel.WheelView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,12 +54,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import server.StandInServer;
 
 /**
@@ -56,8 +72,12 @@ import server.StandInServer;
  * tap ("name#2": the second such view; a text in a list or grid taps its item); "id=text" types into a
  * field ("@code" types the code the stand-in server last sent); "pick=file" answers the screen's last
  * request for a picture or video; "wheel1+3" turns the first shown picker wheel 3 items on (or back,
- * "-3"); "back"; "wait" (5 s more). A screen that a step starts is followed; a showing popup or dialog is
- * searched first; a toast is printed. The stand-in server runs in-process meanwhile (app.base_url points at
+ * "-3"); "seek1=0.5" drags the first shown seek bar to half; "scroll1" scrolls the first shown list to its
+ * end; "link=<in-app link>" follows the link; "back"; "wait" (5 s more); "wait30" (30 s of the program's
+ * clock). A screen that a step starts is followed (the one beneath is paused and stopped, and resumed when
+ * the top one finishes); a showing popup or dialog is searched first; a toast is printed. The host runs the
+ * program's started services, allows each permission asked for, has a calendar, mounted external storage and
+ * a last known position near the seed's places. The stand-in server runs in-process meanwhile (app.base_url points at
  * it), and the host's media player plays every stream. Not part of the normal test run (excluded in the
  * pom); start it with
  *   mvn -q test -Dtest=RunApp          (or: AppRunner.main, see AppRunner)
@@ -68,6 +88,13 @@ import server.StandInServer;
 public class RunApp {
 
     private static final Pattern WHEEL = Pattern.compile("wheel(\\d*)([+-]\\d+)");
+    private static final Pattern SEEK = Pattern.compile("seek(\\d*)=([0-9.]+)");
+    private static final Pattern SCROLL = Pattern.compile("scroll(\\d*)");
+    private static final Pattern WAIT = Pattern.compile("wait(\\d+)");
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int starts;
+    private ShadowActivity.PermissionsRequest answered;
     private final Map<String, String> codes = new HashMap<>();
     private String lastCode = "";
     private Activity requester;
@@ -88,18 +115,24 @@ public class RunApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(ModMixMediaStyle19Test.Calendar.class, CalendarContract.AUTHORITY);
+        Location here = new Location(LocationManager.GPS_PROVIDER);  // between the seed's places
+        here.setLatitude(31.69);
+        here.setLongitude(118.48);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(context.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         StandInServer server = TestServer.start();
         System.out.println("stand-in server at " + server.baseUrl());
         System.out.println("launching " + name);
-        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         try {
             screens.push(Robolectric.buildActivity(type, intent).setup());
             settle(20, 10);
             String link = System.getProperty("app.link");
             if (link != null) {  // an in-app link, e.g. community4/ModCommunityStyle4EventEdit
-                com.zenbefen.android.factory.util.Go2Util.goTo(screens.peek().get(), link, "", "", null);
+                run("link=" + link, screens.peek().get());
                 settle(20, 10);
-                follow(screens);
+                follow();
             }
             String separator = Pattern.quote(System.getProperty("app.separator", ","));
             for (String step : System.getProperty("app.clicks", "").split(separator)) {
@@ -107,7 +140,7 @@ public class RunApp {
                 System.out.println("step " + step.trim());
                 run(step.trim(), screens.peek().get());
                 settle(20, 10);
-                follow(screens);
+                follow();
                 report(server);
             }
             StringBuilder tree = new StringBuilder();
@@ -124,17 +157,40 @@ public class RunApp {
 
     private void run(String step, Activity activity) throws Exception {
         Matcher wheel = WHEEL.matcher(step);
+        Matcher seek = SEEK.matcher(step);
+        Matcher scroll = SCROLL.matcher(step);
+        Matcher wait = WAIT.matcher(step);
         int eq = step.indexOf('=');
         if (step.equals("back")) {
             activity.onBackPressed();
         } else if (step.equals("wait")) {
             settle(50, 100);  // real time too: work on other threads
+        } else if (wait.matches()) {
+            settle(10 * Integer.parseInt(wait.group(1)), 10);
+        } else if (seek.matches()) {
+            View found = nth(activity, SeekBar.class::isInstance, seek.group(1).isEmpty() ? "1" : seek.group(1));
+            if (found != null) {
+                float x = found.getPaddingLeft() + Float.parseFloat(seek.group(2))
+                        * (found.getWidth() - found.getPaddingLeft() - found.getPaddingRight());
+                drag(found, x, found.getHeight() / 2f, x, found.getHeight() / 2f);
+            }
+            System.out.println(found == null ? "  no such seek bar" : "  seek bar at " + ((SeekBar) found).getProgress());
+        } else if (scroll.matches()) {
+            View found = nth(activity, view -> view instanceof RecyclerView || view instanceof AbsListView,
+                    scroll.group(1).isEmpty() ? "1" : scroll.group(1));
+            for (int i = 0; found != null && i < 50 && found.canScrollVertically(1); i++) {
+                drag(found, found.getWidth() / 2f, found.getHeight() * 0.8f, found.getWidth() / 2f, found.getHeight() * 0.2f);
+                settle(10, 10);
+            }
+            System.out.println(found == null ? "  no such list" : "  list at its end");
         } else if (wheel.matches()) {
             View found = nth(activity, WheelView.class::isInstance, wheel.group(1).isEmpty() ? "1" : wheel.group(1));
             if (found != null) {
                 ((WheelView) found).setCurrentItem(((WheelView) found).getCurrentItem() + Integer.parseInt(wheel.group(2)));
             }
             System.out.println(found == null ? "  no such wheel" : "  wheel at " + ((WheelView) found).getCurrentItem());
+        } else if (eq > 0 && step.startsWith("link=")) {
+            com.zenbefen.android.factory.util.Go2Util.goTo(activity, step.substring(eq + 1), "", "", null);
         } else if (eq > 0 && step.startsWith("pick=")) {
             Uri file = Uri.fromFile(new File(step.substring(eq + 1)).getAbsoluteFile());
             if (request == null) System.out.println("  nothing asked for a file");
@@ -184,9 +240,20 @@ public class RunApp {
         }
     }
 
+    /** A finger laid on the view at (x0, y0), moved to (x1, y1) and lifted (view coordinates). */
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
     /** Keeps the screen's last request for a result; opens the screen that the last step started, or returns to the one below a finished screen. */
     @SuppressWarnings("unchecked")
-    private void follow(Deque<ActivityController<? extends Activity>> screens) throws Exception {
+    private void follow() throws Exception {
         Activity top = screens.peek().get();
         for (ShadowActivity.IntentForResult asked; (asked = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
             request = asked;  // the screen's last request for a result (a picture or video)
@@ -196,27 +263,67 @@ public class RunApp {
         if (next != null && next.getComponent() != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             System.out.println("opens " + type.getName());
+            ActivityController<? extends Activity> beneath = screens.peek().pause();
             screens.push(Robolectric.buildActivity(type, next).setup());
+            beneath.stop();
             settle(20, 10);
         }
         while (screens.size() > 1 && screens.peek().get().isFinishing()) {
-            Activity done = screens.pop().pause().stop().destroy().get();
+            ActivityController<? extends Activity> finished = screens.pop().pause();
+            Activity done = finished.get();
             if (request != null && requester == screens.peek().get()  // a screen started for a result hands it back
                     && done.getComponentName().equals(request.intent.getComponent())) {
                 shadowOf(requester).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             }
             System.out.println("back to " + screens.peek().get().getClass().getName());
-            screens.peek().resume();
+            screens.peek().restart().resume();
+            finished.stop().destroy();
             settle(20, 10);
         }
     }
 
-    /** Lets posted work, answers from other threads and animations finish: tenths of a second, each sleeping ms. */
-    private static void settle(int tenths, long ms) throws InterruptedException {
+    /** Lets posted work, answers from other threads, animations and services finish: tenths of a second, each sleeping ms. */
+    private void settle(int tenths, long ms) throws Exception {
         for (int i = 0; i < tenths; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            serve();
+            allow();
             Thread.sleep(ms);
         }
+    }
+
+    /** Runs the program's own started services: each is created once and gets every start command; a stopped one is destroyed. */
+    @SuppressWarnings("unchecked")
+    private void serve() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+            if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) continue;
+            ServiceController<? extends Service> service = services.get(info.serviceInfo.name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.serviceInfo.name), started).create();
+                services.put(info.serviceInfo.name, service);
+                System.out.println("  runs " + info.serviceInfo.name);
+            }
+            service.withIntent(started).startCommand(0, ++starts);
+        }
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = stopped.getComponent() == null ? null
+                    : services.remove(stopped.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
+        services.values().removeIf(service -> shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
+    }
+
+    /** Answers the top screen's last permission request as a user who allows it. */
+    private void allow() {
+        Activity top = screens.peek().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+        if (asked == null || asked == answered) return;
+        answered = asked;
+        shadowOf(top.getApplication()).grantPermissions(asked.requestedPermissions);
+        System.out.println("  allowed " + String.join(", ", asked.requestedPermissions));
+        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);  // all PERMISSION_GRANTED
     }
 
     /** A showing popup, a showing dialog, then the screen. */
@@ -268,6 +375,13 @@ public class RunApp {
         if (view.getId() != View.NO_ID) out.append(" #").append(idName(view));
         if (view instanceof TextView) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof WebView) {  // the address (or the data) it last loaded
+            ShadowWebView web = shadowOf((WebView) view);
+            String data = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+            if (web.getLastLoadedUrl() != null) out.append(" url=").append(web.getLastLoadedUrl());
+            else if (data != null) out.append(" data=\"").append(data.replaceAll("\\s+", " ")).append('"');
         }
         out.append(" [").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
                 .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
