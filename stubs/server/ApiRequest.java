@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,13 +97,19 @@ public class ApiRequest {
         return out;
     }
 
-    /** The files sent as name, name[] or name[i]. */
+    /** The files sent as name, name[] or name[i]; name[i] by i (a client may send them in any order). */
     public List<Upload> uploads(String name) {
-        List<Upload> out = new ArrayList<>();
-        for (Map.Entry<String, List<Upload>> entry : uploads.entrySet()) {
-            if (entry.getKey().equals(name) || entry.getKey().startsWith(name + "[")) {
-                out.addAll(entry.getValue());
+        List<String> keys = new ArrayList<>();
+        for (String key : uploads.keySet()) {
+            if (key.equals(name) || key.startsWith(name + "[")) {
+                keys.add(key);
             }
+        }
+        keys.sort(Comparator.comparingInt(key -> key.matches(".*\\[\\d+]")
+                ? Integer.parseInt(key.substring(key.lastIndexOf('[') + 1, key.length() - 1)) : -1));
+        List<Upload> out = new ArrayList<>();
+        for (String key : keys) {
+            out.addAll(uploads.get(key));
         }
         return out;
     }

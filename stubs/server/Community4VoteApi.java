@@ -213,13 +213,13 @@ final class Community4VoteApi {
             option.remove("videos");
         }
         edit(request, state, option);
-        return new JsonObject();
+        return option.deepCopy();
     }
 
     private static JsonElement deleteOption(ApiRequest request, ServerState state) {
         JsonObject option = own(request, state);
         state.list(OPTIONS).remove(option);
-        return new JsonObject();
+        return option;
     }
 
     /** Sets the title and brief and adds the files sent. */

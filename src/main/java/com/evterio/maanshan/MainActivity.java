@@ -3,11 +3,13 @@ package com.evterio.maanshan;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -60,6 +62,8 @@ public class MainActivity extends AppCompatActivity {
             TextView tab = new TextView(this);
             tab.setText(menu.optString("name"));
             tab.setGravity(Gravity.CENTER);
+            tab.setMaxLines(1);  // a long label shrinks to fit its share of the bar
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tab, 8, 14, 1, TypedValue.COMPLEX_UNIT_SP);
             final int index = fragments.size();
             tab.setOnClickListener(v -> select(index));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -69,8 +73,13 @@ public class MainActivity extends AppCompatActivity {
         if (!fragments.isEmpty()) {
             select(savedInstanceState == null ? 0 : savedInstanceState.getInt("tab"));
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            openLink(getIntent());
+            openLink(getIntent());  // after onStart, so the tabs' views exist
         }
     }
 

@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.evterio.maanshan.MainActivity;
 import com.evterio.maanshan.TestServer;
@@ -80,6 +82,15 @@ public class ModCommunityStyle4EventTest {
         ((View) find(root, "最喜欢的江边景点").getParent()).performClick();
         assertEquals(ModCommunityStyle4EventVotingDetail1Activity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linkOnAColdStartOpensTheVotesTab() throws Exception {
+        Go2Util.goTo(RuntimeEnvironment.getApplication(), "mxuinner://community4?index=1", "", "", null);
+        MainActivity main = (MainActivity) build(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ViewPager pager = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ModCommunityStyle4Fragment)
+                .findFirst().get().requireView().findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

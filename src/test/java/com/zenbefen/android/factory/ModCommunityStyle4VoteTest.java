@@ -105,6 +105,27 @@ public class ModCommunityStyle4VoteTest {
         JsonObject saved = server.state().find("community4_adv_options", "title", "采石矶夜景");
         assertTrue(saved.has("indexpic"));
         waitFor(() -> find(edit.getWindow().getDecorView(), "采石矶夜景") != null);
+        // opened again: renamed, then deleted
+        Activity again = reopenOption(edit);
+        ((EditText) again.findViewById(R.id.advance_title)).setText("采石矶灯会");
+        again.findViewById(R.id.advance_save).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("采石矶灯会", saved.get("title").getAsString());
+        waitFor(() -> find(edit.getWindow().getDecorView(), "采石矶灯会") != null);
+        Activity last = reopenOption(edit);
+        last.findViewById(R.id.advance_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor(last::isFinishing);
+        assertEquals(null, server.state().find("community4_adv_options", "title", "采石矶灯会"));
+        waitFor(() -> find(edit.getWindow().getDecorView(), "采石矶灯会") == null);
+    }
+
+    /** Taps the vote form's first advanced option and waits for its screen to load it. */
+    private static Activity reopenOption(Activity edit) throws Exception {
+        ((ViewGroup) edit.findViewById(R.id.function_3_ll)).getChildAt(0).performClick();
+        Activity option = build(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> ((EditText) option.findViewById(R.id.advance_title)).length() > 0);
+        return option;
     }
 
     @Test

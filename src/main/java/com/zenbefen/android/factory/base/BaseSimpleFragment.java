@@ -110,7 +110,7 @@ public class BaseSimpleFragment extends Fragment {
                 BaseSimpleFragment.this.onMenuClick(id, v);
             }
         });
-        if (!ConfigureUtils.isMoreModule(sign)) {
+        if (getArguments() != null && getArguments().getBoolean("maintab")) {
             actionBar.removeAllLeftView();  // a main-screen tab has nothing to go back to
         }
         mContentContainer = new FrameLayout(mContext);

@@ -537,6 +537,7 @@ public class VideoPlayerBase extends FrameLayout {
         setWindowFullScreen(false);
         if (actionBar != null) {
             actionBar.setVisibility(VISIBLE);
+            titleView.setPadding(actionBar.getActionBarHeight(), 0, titleView.getPaddingRight(), 0);  // clear of the bar's back item
         }
         return this;
     }
@@ -570,6 +571,7 @@ public class VideoPlayerBase extends FrameLayout {
         setWindowFullScreen(true);
         if (actionBar != null) {
             actionBar.setVisibility(GONE);
+            titleView.setPadding(titleView.getPaddingRight(), 0, titleView.getPaddingRight(), 0);
         }
     }
 

@@ -229,7 +229,7 @@ public class ModMixMediaStyle19VideoPlayFragment extends BaseSimpleFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        tabContainer.addView(magicIndicator);
+        tabContainer.addView(magicIndicator, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     private void initViewPager(){
