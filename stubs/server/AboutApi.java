@@ -4,7 +4,8 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * The agreement pages of the stand-in server: userInfo/aboutplant (用户协议) and
- * userInfo/aboutprivacy (隐私政策) answer the HTML page kept in "pages" under that id.
+ * userInfo/aboutprivacy (隐私政策) answer the HTML page kept in "pages" under that id; so does
+ * the MSB page (马上办) at its own path, MediaConvergenceXinhua-MSB.
  */
 final class AboutApi {
 
@@ -12,9 +13,10 @@ final class AboutApi {
     }
 
     static void register(StandInServer server) {
-        for (String page : new String[] {"aboutplant", "aboutprivacy"}) {
-            server.handle("userInfo/" + page, (r, s) -> new JsonPrimitive(
-                    s.require("pages", page, "页面").get("content").getAsString()));
+        for (String page : new String[] {"userInfo/aboutplant", "userInfo/aboutprivacy", "MediaConvergenceXinhua-MSB"}) {
+            String id = page.substring(page.indexOf('/') + 1);
+            server.handle(page, (r, s) -> new JsonPrimitive(
+                    s.require("pages", id, "页面").get("content").getAsString()));
         }
     }
 }

@@ -164,7 +164,7 @@ final class Community3PostApi {
         return picture;
     }
 
-    private static String url(JsonObject file) {
+    static String url(JsonObject file) {
         return file.get("host").getAsString() + file.get("dir").getAsString()
                 + file.get("filepath").getAsString() + file.get("filename").getAsString();
     }

@@ -165,7 +165,7 @@ final class LoginApi {
         return state.insert("users", user);
     }
 
-    /** A member as the app reads it. */
+    /** A member as the app reads it (its avatar as the picture's address). */
     private static JsonObject member(JsonObject user) {
         JsonObject member = new JsonObject();
         member.addProperty("member_id", user.get("id").getAsString());
@@ -173,6 +173,8 @@ final class LoginApi {
         member.addProperty("access_token", text(user, "access_token"));
         member.addProperty("mobile", text(user, "mobile"));
         member.addProperty("email", text(user, "email"));
+        JsonObject avatar = user.has("avatar") && user.get("avatar").isJsonObject() ? user.getAsJsonObject("avatar") : new JsonObject();
+        member.addProperty("avatar", avatar.has("filename") ? Community3PostApi.url(avatar) : "");
         return member;
     }
 

@@ -20,8 +20,8 @@ import java.util.Map;
 /**
  * Stands in for the app's backend, which can't be had: a loopback HTTP server (the JDK's
  * com.sun.net.httpserver) whose answers are computed from a {@link ServerState} seeded from
- * {@code seed.json}. An api URL is {@code <base>api/<key>?k=v…}; the key picks the
- * {@link Handler}. Uploaded files, and the seed's pictures (placeholders in {@code files/} beside the
+ * {@code seed.json}. An api URL is {@code <base>api/<key>?k=v…} (a page outside the api,
+ * {@code <base><key>}); the key picks the {@link Handler}. Uploaded files, and the seed's pictures (placeholders in {@code files/} beside the
  * seed file), are served under {@code <base>files/}.
  * <p>
  * A module adds its calls in a class with a static {@code register(StandInServer)} that calls
@@ -76,6 +76,7 @@ public final class StandInServer {
         server.registerAll();
         http.createContext("/api/", server::api);
         http.createContext("/files/", server::file);
+        http.createContext("/", server::api); // pages outside api/, keyed by their path
         http.start();
         return server;
     }
@@ -111,7 +112,7 @@ public final class StandInServer {
         int status = 200;
         JsonElement answer;
         try {
-            String key = exchange.getRequestURI().getPath().substring("/api/".length());
+            String key = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
             Handler handler = handlers.get(key);
             if (handler == null) {
                 status = 404;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,12 +15,15 @@ import com.dravator.basic.common.service.SubscribeModuleService;
 import com.dravator.basic.common.service.TtsService;
 import com.dravator.basic.common.service.WstService;
 import com.dravator.basic.common.utils.AppStatisticUtils;
+import com.dravator.basic.core.R;
 import com.dravator.basic.subscribe.service.SubscribeServiceImp;
 import com.analysys.AnalysysAgent;
 import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.evterio.maanshan.TestServer;
+import com.zenbefen.android.factory.variable.Variable;
 import com.dravator.module_wst.wst.WstServiceImpl;
 
+import main.UrlFragment;
 import me.MeBsgcFragment;
 import net.dravator.tts.TtsServiceImpl;
 import net.dravator.widget.bcx.MSBUrlActivity;
@@ -58,6 +62,23 @@ public class ShellStartTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MSBUrlActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void msbPageAddsItsUrlFragmentWithTheMembersAddress() throws Exception {
+        StandInServer server = TestServer.start();
+        Variable.SETTING_USER_TOKEN = "token-user-2";
+        Variable.SETTING_USER_ID = "2";
+        try {
+            MSBUrlActivity page = Robolectric.buildActivity(MSBUrlActivity.class).setup().get();
+            UrlFragment fragment = (UrlFragment) page.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+            assertEquals(server.baseUrl() + "MediaConvergenceXinhua-MSB#/pages/msb-system/index?login=1&hideTopView=1&userId=2&closeOldPage=1",
+                    shadowOf((android.webkit.WebView) fragment.getWebView().getView()).getLastLoadedUrl());
+        } finally {
+            Variable.SETTING_USER_TOKEN = "";
+            Variable.SETTING_USER_ID = "";
+            server.stop();
+        }
     }
 
     @Test

@@ -196,6 +196,7 @@ public class RunApp {
         if (next != null && next.getComponent() != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             System.out.println("opens " + type.getName());
+            screens.peek().pause();  // the screen below resumes when it is back on top
             screens.push(Robolectric.buildActivity(type, next).setup());
             settle(20, 10);
         }
