@@ -21,6 +21,7 @@ import org.apache.weex.ui.component.WXVContainer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -30,26 +31,32 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for Apache Weex (not served): one rendered page. There is no JS engine. A page bundle
  * is the element tree a Weex script builds, written out as JSON ("{{key}}" in its strings stands
  * for the render option of that name, empty when there is none): each element has a "type" ("div" holds "children", "text"
  * shows "value", any other type is a registered component), an optional "ref", "attr" (the component's
- * {@link WXComponentProp} attributes) and "on" (event name, e.g. "click", to the native call the
- * page's handler makes: {"module", "method", "args", "show"}; "show" names the text element that
- * shows what the call's callback answers). {@link #callModuleMethod} is the bridge a script's
- * call goes through; it runs at once on the caller's thread.
+ * {@link WXComponentProp} attributes), "style" (width, height) and "on" (event name, e.g. "click", to the native call the
+ * page's handler makes: {"module", "method", "args", "show", "keep"}; "show" names the text element that
+ * shows what the call's callback answers, "keep" the page data that holds it, JSON read). A "[[name.path]]"
+ * in a call's argument strings stands for that kept value (a string that is only that takes the value
+ * itself). An "appear" event fires once the page is built. {@link #callModuleMethod} is the bridge a
+ * script's call goes through; it runs at once on the caller's thread.
  */
 public class WXSDKInstance {
     private static final String TAG = "WXSDKInstance";
+    private static final Pattern KEPT = Pattern.compile("\\[\\[([^\\]]+)\\]\\]");
 
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<String, WXModule> modules = new HashMap<>();
     private final Map<String, WXComponent> components = new LinkedHashMap<>();
     private final Map<String, View> views = new HashMap<>();
-    private final Map<String, JSONObject> handlers = new HashMap<>();
+    private final Map<String, JSONObject> handlers = new LinkedHashMap<>();
+    private final JSONObject data = new JSONObject();
     private IWXRenderListener renderListener;
     private Map<String, Object> options = new HashMap<>();
     private boolean destroyed;
@@ -89,6 +96,9 @@ public class WXSDKInstance {
             }
             renderListener.onViewCreated(this, root);
             renderListener.onRenderSuccess(this, root.getWidth(), root.getHeight());
+            for (String ref : new ArrayList<>(handlers.keySet())) {
+                fireEvent(ref, "appear", null);
+            }
         });
     }
 
@@ -117,6 +127,13 @@ public class WXSDKInstance {
                 div.addView(build(children.getJSONObject(i), ref));
             }
             view = div;
+        }
+        JSONObject style = node.optJSONObject("style");
+        if (style != null) {  // Weex sizes: 750ths of the screen width
+            int screen = mContext.getResources().getDisplayMetrics().widthPixels;
+            view.setLayoutParams(new LinearLayout.LayoutParams(
+                    style.has("width") ? style.optInt("width") * screen / 750 : ViewGroup.LayoutParams.MATCH_PARENT,
+                    style.has("height") ? style.optInt("height") * screen / 750 : ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         views.put(ref, view);
         JSONObject on = node.optJSONObject("on");
@@ -160,15 +177,33 @@ public class WXSDKInstance {
         }
         List<Object> args = new ArrayList<>();
         JSONArray given = action.optJSONArray("args");
-        for (int i = 0; given != null && i < given.length(); i++) {
-            args.add(given.opt(i));
+        try {
+            for (int i = 0; given != null && i < given.length(); i++) {
+                args.add(bind(given.opt(i)));
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "page call failed", e);
+            return;
         }
         args.add(new JSCallback() {
             @Override
-            public void invoke(Object data) {
+            public void invoke(Object answer) {
                 View show = views.get(action.optString("show"));
                 if (show instanceof TextView) {
-                    ((TextView) show).setText(String.valueOf(data));
+                    ((TextView) show).setText(String.valueOf(answer));
+                }
+                if (action.has("keep")) {
+                    Object value;
+                    try {
+                        value = new JSONTokener(String.valueOf(answer)).nextValue();
+                    } catch (JSONException e) {
+                        value = String.valueOf(answer);
+                    }
+                    try {
+                        data.put(action.optString("keep"), value);
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
             }
 
@@ -182,6 +217,45 @@ public class WXSDKInstance {
         } catch (RuntimeException e) {
             Log.e(TAG, "page call failed", e);
         }
+    }
+
+    /** The argument with each "[[name.path]]" in its strings replaced by that kept value ("" for none). */
+    private Object bind(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject bound = new JSONObject();
+            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                bound.put(key, bind(((JSONObject) value).get(key)));
+            }
+            return bound;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray bound = new JSONArray();
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                bound.put(bind(((JSONArray) value).get(i)));
+            }
+            return bound;
+        }
+        if (!(value instanceof String)) {
+            return value;
+        }
+        Matcher kept = KEPT.matcher((String) value);
+        if (kept.matches()) {
+            return kept(kept.group(1));
+        }
+        StringBuffer bound = new StringBuffer();
+        for (kept.reset(); kept.find(); ) {
+            kept.appendReplacement(bound, Matcher.quoteReplacement(String.valueOf(kept(kept.group(1)))));
+        }
+        return kept.appendTail(bound).toString();
+    }
+
+    private Object kept(String path) {
+        Object value = data;
+        for (String part : path.split("\\.")) {
+            value = value instanceof JSONObject ? ((JSONObject) value).opt(part) : null;
+        }
+        return value == null ? "" : value;
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +13,8 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.core.model.MimeType;
@@ -105,15 +106,14 @@ public class MediaSelectorUtil {
         cleanTakePhotoTmpFile();
         takePhotoFile = new File(StorageUtils.getPath(activity), "pick_" + System.currentTimeMillis() + ".jpg");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
-            ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.DATA, takePhotoFile.getAbsolutePath());
-            uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (Build.VERSION.SDK_INT >= 24) {  // the app's FileProvider (res/xml/file_paths.xml) lends the camera the file
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", takePhotoFile);
         } else {
             uri = Uri.fromFile(takePhotoFile);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 

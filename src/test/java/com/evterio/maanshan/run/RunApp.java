@@ -193,7 +193,9 @@ public class RunApp {
             requester = top;
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        if (next != null && next.getComponent() != null && !next.getComponent().getPackageName().equals(top.getPackageName())) {
+            System.out.println("  asks another app: " + next.getComponent().flattenToShortString());
+        } else if (next != null && next.getComponent() != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             System.out.println("opens " + type.getName());
             screens.push(Robolectric.buildActivity(type, next).setup());

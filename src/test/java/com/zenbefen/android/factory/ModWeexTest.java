@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +42,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -168,6 +173,30 @@ public class ModWeexTest {
         JSONObject file = done.getJSONObject("data").getJSONArray("files").getJSONObject(0);
         assertEquals("photos", file.getString("field"));
         assertTrue(file.getString("url").startsWith(server.baseUrl() + "files/"));
+    }
+
+    @Test
+    public void aPicturePickedOnTheLinkedPageIsUploaded() throws Exception {
+        find(main.getWindow().getDecorView(), "江城活动").performClick();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(ModWeexStyle1Activity.class, link).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitFor(() -> find(root, "选择图片") != null);
+        find(root, "选择图片").performClick();
+        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        File picture = new File(detail.getCacheDir(), "pick.png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
+        Files.write(picture.toPath(), bytes);
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TextView result = (TextView) find(root,
+                new JSONObject().put("imageUrl", new JSONArray().put(picture.getAbsolutePath())).toString());
+        find(root, "上传图片").performClick();
+        waitFor(() -> result.getText().toString().contains("\"status\":\"1\""));
+        String url = new JSONObject(result.getText().toString()).getJSONObject("data").getJSONArray("files")
+                .getJSONObject(0).getString("url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
     }
 
     @Test

@@ -47,7 +47,7 @@ public class ConfigureUtils {
         }
     }
 
-    /** The whole settings file as text. */
+    /** The whole settings file as text, with the base address the app uses as its base_url. */
     public static String readConfig() throws IOException {
         if (configText == null) {
             InputStream in = BaseApplication.getInstance().getAssets().open(CONFIG_FILE);
@@ -62,7 +62,15 @@ public class ConfigureUtils {
                 in.close();
             }
         }
-        return configText;
+        String base = System.getProperty(BASE_URL_PROPERTY);
+        if (base == null || base.isEmpty()) {
+            return configText;
+        }
+        try {
+            return new JSONObject(configText).put("base_url", base).toString();
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     private static JSONObject getConfig() {
