@@ -267,7 +267,9 @@ public class RunApp {
             requester = top;
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        if (next != null && next.getComponent() != null && !next.getComponent().getPackageName().equals(top.getPackageName())) {
+            System.out.println("  asks another app: " + next.getComponent().flattenToShortString());
+        } else if (next != null && next.getComponent() != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> shown = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 ? null
                     : screens.stream().filter(screen -> screen.get().getClass() == type).findFirst().orElse(null);
