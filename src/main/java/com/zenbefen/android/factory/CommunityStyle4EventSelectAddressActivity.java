@@ -105,6 +105,8 @@ public class CommunityStyle4EventSelectAddressActivity extends BaseSimpleActivit
      */
     private void initMyActionBar() {
         actionBar.setTitle("活动地点");
+        actionBar.setBackgroundColor(Color.WHITE);
+        actionBar.setTitleColor(Color.parseColor("#333333"));
         TextView btnInfo = Util.getNewTextView(mContext);
         btnInfo.setGravity(Gravity.CENTER_VERTICAL);
         btnInfo.setPadding(0, 0, Util.toDip(15), 0);

@@ -652,6 +652,8 @@ public class ModCommunityStyle4EventOptionalSettingsActivity extends BaseSimpleA
 		actionBar.addMenu(CONFIRM, textView, false);
 
 		actionBar.setTitle("配置报名表单");
+		actionBar.setBackgroundColor(Color.WHITE);
+		actionBar.setTitleColor(Color.parseColor("#333333"));
 	}
 	
 	@Override

@@ -267,7 +267,9 @@ public class RunApp {
             requester = top;
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null && !next.getComponent().getPackageName().equals(top.getPackageName())) {
+        if (next != null && next.getComponent() == null) {  // an implicit intent: a market, a browser, the share sheet
+            System.out.println("  asks another app: " + next.getAction() + (next.getData() == null ? "" : " " + next.getData()));
+        } else if (next != null && !next.getComponent().getPackageName().equals(top.getPackageName())) {
             System.out.println("  asks another app: " + next.getComponent().flattenToShortString());
         } else if (next != null && next.getComponent() != null) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());

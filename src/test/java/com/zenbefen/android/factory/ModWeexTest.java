@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.evterio.maanshan.MainActivity;
 import com.evterio.maanshan.TestServer;
 import com.zenbefen.android.factory.bean.UserBean;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -50,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import me.MeBsgcFragment;
 import server.StandInServer;
 
 /** The Weex pages: the 服务 tab's page and its native modules, called as a page's script would. */
@@ -57,6 +61,7 @@ import server.StandInServer;
 public class ModWeexTest {
 
     private StandInServer server;
+    private ActivityController<MainActivity> mainScreen;
     private Activity main;
     private WXSDKInstance page;
 
@@ -64,7 +69,8 @@ public class ModWeexTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         Variable.SETTING_USER_TOKEN = "";
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         waitFor(() -> find(main.getWindow().getDecorView(), "每日签到") != null);
         page = pageOf(main);
     }
@@ -120,6 +126,16 @@ public class ModWeexTest {
         page.callModuleMethod("interactive", "seekLoginStatus", answers);
         page.callModuleMethod("interactive", "pushLoginPage", answers);  // signed in: no login page
         assertEquals("[0, 1, 1]", answers.toString());
+    }
+
+    @Test
+    public void userCenterOfASignedInMemberIsTheMeTab() throws Exception {
+        Variable.SETTING_USER_TOKEN = "token-user-1";
+        page.callModuleMethod("interactive", "pushUserCenter", new Answers());
+        mainScreen.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Fragment me = mainScreen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MeBsgcFragment).findFirst().get();
+        assertTrue(me.isVisible());
     }
 
     @Test

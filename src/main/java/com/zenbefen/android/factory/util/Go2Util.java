@@ -241,9 +241,9 @@ public class Go2Util {
         startDetailActivity(context, sign, "BindMobile", null, null);
     }
 
-    /** Opens the module's user centre screen. */
+    /** The user centre: the personal centre's main-screen tab (module "me"), as its link selects it. */
     public static void goUserCenterActivity(Context context, String sign) {
-        startDetailActivity(context, sign, "UserCenter", null, null);
+        goTo(context, INNER_SCHEME + "me", null, null, null);
     }
 
     private static Intent detailIntent(Context context, String sign, String className,
