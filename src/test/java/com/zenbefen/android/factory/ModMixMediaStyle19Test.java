@@ -186,9 +186,11 @@ public class ModMixMediaStyle19Test {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Activity page = channel("3", "0");
         View root = page.getWindow().getDecorView();
-        waitFor(() -> find(root, "明天") != null);
+        waitFor(() -> find(root, "明天") != null && find(root, "午间剧场") != null);
+        TextView today = find(root, "午间剧场");  // today's row, which may be to come too
         ((View) find(root, "明天").getParent()).performClick();
-        waitFor(() -> find(root, "午间剧场") != null && find((View) find(root, "午间剧场").getParent(), "预约") != null);
+        waitFor(() -> find(root, "午间剧场") != today && find(root, "午间剧场") != null
+                && find((View) find(root, "午间剧场").getParent(), "预约") != null);
         ((View) find(root, "午间剧场").getParent()).performClick();
         Intent login = shadowOf(page.getApplication()).getNextStartedActivity();
         assertEquals(CompLoginStyle8Activity.class.getName(), login.getComponent().getClassName());
