@@ -64,6 +64,7 @@ public final class StandInServer {
         SiteConfigApi.register(this);
         SignInApi.register(this);
         ScanApi.register(this);
+        MeApi.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */

@@ -68,4 +68,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("scan/login")
     Observable<JsonObject> scanLogin(@Field("type") String type, @Field("m2oId") String m2oId, @Field("code") String code);
+
+    /** The signed-in member's messages, newest first ({list} of MsgBean). */
+    @GET("me/message_list")
+    Observable<JsonObject> getMessageList();
+
+    /** Sends a feedback text (the kept feedback). */
+    @FormUrlEncoded
+    @POST("me/feedback")
+    Observable<JsonObject> sendFeedback(@Field("content") String content);
 }

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import main.UrlActivity
 import main.UrlFragment
 
 public class `ARouter$$Group$$main` : IRouteGroup {
@@ -11,5 +12,6 @@ public class `ARouter$$Group$$main` : IRouteGroup {
       return
     }
     atlas.put("/main/UrlFragment", RouteMeta.build(RouteType.FRAGMENT, UrlFragment::class.java, "/main/UrlFragment", "main", null, -1, Integer.MIN_VALUE))
+    atlas.put("/main/url", RouteMeta.build(RouteType.ACTIVITY, UrlActivity::class.java, "/main/url", "main", null, -1, Integer.MIN_VALUE))
   }
 }

@@ -3,7 +3,9 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import me.FeedBackActivity
 import me.MeBsgcFragment
+import me.MyMsgActivity
 
 public class `ARouter$$Group$$me` : IRouteGroup {
   override fun loadInto(atlas: MutableMap<String, RouteMeta>?) {
@@ -11,5 +13,7 @@ public class `ARouter$$Group$$me` : IRouteGroup {
       return
     }
     atlas.put("/me/MeBSGCFragment", RouteMeta.build(RouteType.FRAGMENT, MeBsgcFragment::class.java, "/me/MeBSGCFragment", "me", null, -1, Integer.MIN_VALUE))
+    atlas.put("/me/MyMsgActivity", RouteMeta.build(RouteType.ACTIVITY, MyMsgActivity::class.java, "/me/MyMsgActivity", "me", null, -1, Integer.MIN_VALUE))
+    atlas.put("/me/FeedBackActivity", RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity::class.java, "/me/FeedBackActivity", "me", null, -1, Integer.MIN_VALUE))
   }
 }
