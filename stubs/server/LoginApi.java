@@ -9,7 +9,8 @@ import java.security.SecureRandom;
 /**
  * Member calls of the stand-in server (login style 8): verification codes by SMS or mail (kept
  * in "verifycodes" as {target, action, code}; a test reads them from the state), bind checks,
- * register, login by password or by code, member info, reset mode and password reset. A member
+ * register, login by password or by code, member info and its change (name, avatar), reset mode
+ * and password reset. A member
  * is a "users" object; its account is its mobile, email or user_name.
  */
 final class LoginApi {
@@ -27,6 +28,7 @@ final class LoginApi {
         server.handle("userInfo/m_check_verifycode", LoginApi::checkCode);
         server.handle("userInfo/m_login", LoginApi::login);
         server.handle("userInfo/m_member", (r, s) -> array(member(s.requireUser(r))));
+        server.handle("userInfo/m_update", LoginApi::update);
         server.handle("userInfo/m_register", LoginApi::register);
         server.handle("userInfo/m_select_verificationmode", LoginApi::resetMode);
         server.handle("userInfo/m_reset_forgetpassword", LoginApi::resetPassword);
@@ -115,6 +117,35 @@ final class LoginApi {
         JsonObject user = newUser(state, name, password);
         user.addProperty(email ? "email" : "mobile", name);
         user.addProperty("access_token", "token-" + user.get("id").getAsString() + "-" + Long.toHexString(RANDOM.nextLong()));
+        return array(member(user));
+    }
+
+    /**
+     * POST member_name and/or avatar (the address of a file the server keeps, e.g. an upload):
+     * changes the signed-in member; an empty name is refused.
+     */
+    private static JsonElement update(ApiRequest request, ServerState state) {
+        JsonObject user = state.requireUser(request);
+        String name = request.get("member_name");
+        if (name != null) {
+            if (name.trim().isEmpty()) {
+                throw new ApiError("EMPTY_NAME", "昵称不能为空");
+            }
+            user.addProperty("user_name", name.trim());
+        }
+        String avatar = request.get("avatar");
+        if (avatar != null) {
+            String files = state.baseUrl() + "files/";
+            if (!avatar.startsWith(files) || avatar.length() == files.length()) {
+                throw new ApiError("BAD_AVATAR", "头像不是本站的图片");
+            }
+            JsonObject picture = new JsonObject();
+            picture.addProperty("host", state.baseUrl());
+            picture.addProperty("dir", "files/");
+            picture.addProperty("filepath", "");
+            picture.addProperty("filename", avatar.substring(files.length()));
+            user.add("avatar", picture);
+        }
         return array(member(user));
     }
 

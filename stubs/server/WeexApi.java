@@ -8,8 +8,8 @@ import java.time.LocalDate;
 
 /**
  * Calls of the Weex pages' native modules: the daily check-in ("checkins" {user_id, date}; the
- * member info then carries isSign for today), favourites ("favorites" {user_id, content_id, …})
- * and file uploads (kept as the server's files).
+ * member info then carries isSign for today), favourites ("favorites" {user_id, content_id, …};
+ * the personal centre lists the member's own) and file uploads (kept as the server's files).
  */
 final class WeexApi {
 
@@ -29,6 +29,7 @@ final class WeexApi {
         });
         server.handle("favorite/m_state", (r, s) -> result("is_favor", favorite(s, s.requireUser(r), r.require("content_id")) != null ? "1" : "0"));
         server.handle("favorite/m_create", WeexApi::addFavorite);
+        server.handle("favorite/m_list", WeexApi::favorites);
         server.handle("favorite/m_delete", (r, s) -> {
             s.list("favorites").remove(favorite(s, s.requireUser(r), r.require("content_id")));
             return result("result", "1");
@@ -84,6 +85,19 @@ final class WeexApi {
             state.insert("favorites", favorite);
         }
         return result("result", "1");
+    }
+
+    /** The signed-in member's favourites, the last added first. */
+    private static JsonElement favorites(ApiRequest request, ServerState state) {
+        String id = state.requireUser(request).get("id").getAsString();
+        JsonArray all = state.list("favorites");
+        JsonArray answer = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).getAsJsonObject().get("user_id").getAsString().equals(id)) {
+                answer.add(all.get(i).deepCopy());
+            }
+        }
+        return answer;
     }
 
     /** Keeps each file sent (photos[i], videofiles[], videoimages[], image): {"files": [{field, url}]}. */

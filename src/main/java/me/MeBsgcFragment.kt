@@ -32,6 +32,7 @@ import com.dravator.module_uar.util.NetworkUtil
 import app.scan.LoginNavigator
 import app.scan.NavigationHelper
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -64,6 +65,17 @@ class MeBsgcFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
      * entry twice.
      */
     private var menuItems = mutableListOf<MeItemBean>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // the @Subscribe methods below hear the member's changes on the default bus
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 
     override fun initWidget(savedInstanceState: Bundle?) {
         super.initWidget(savedInstanceState)

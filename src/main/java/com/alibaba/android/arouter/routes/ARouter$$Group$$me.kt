@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import me.MeBsgcFragment
+import me.ModifyInfoActivity
+import me.MyCollectActivity
 
 public class `ARouter$$Group$$me` : IRouteGroup {
   override fun loadInto(atlas: MutableMap<String, RouteMeta>?) {
@@ -11,5 +13,7 @@ public class `ARouter$$Group$$me` : IRouteGroup {
       return
     }
     atlas.put("/me/MeBSGCFragment", RouteMeta.build(RouteType.FRAGMENT, MeBsgcFragment::class.java, "/me/MeBSGCFragment", "me", null, -1, Integer.MIN_VALUE))
+    atlas.put("/me/MyCollectActivity", RouteMeta.build(RouteType.ACTIVITY, MyCollectActivity::class.java, "/me/MyCollectActivity", "me", null, -1, Integer.MIN_VALUE))
+    atlas.put("/me/ModifyInfoActivity", RouteMeta.build(RouteType.ACTIVITY, ModifyInfoActivity::class.java, "/me/ModifyInfoActivity", "me", null, -1, Integer.MIN_VALUE))
   }
 }

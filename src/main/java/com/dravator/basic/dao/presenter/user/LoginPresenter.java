@@ -6,6 +6,7 @@ import com.dravator.basic.dao.logic.user.UserInfoLogic;
 import com.dravator.basic.dao.model.events.ModifyUserInfoEvent;
 import com.dravator.basic.dao.model.params.user.UserInfoParams;
 import com.dravator.basic.dao.wrapper.user.LoginWrapper;
+import com.zenbefen.android.factory.variable.Variable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,10 +24,14 @@ public class LoginPresenter implements LoginWrapper.Presenter {
 
     @Override
     public void getUserInfoDetail(UserInfoParams params) {
+        // only a changed name or avatar is announced (a screen that hears it loads the details again)
+        final String before = Variable.SETTING_USER_NAME + "\n" + Variable.SETTING_USER_AVATAR;
         UserInfoLogic.load(context, new UserInfoLogic.Callback() {
             @Override
             public void onLoaded() {
-                EventBus.getDefault().post(new ModifyUserInfoEvent());
+                if (!before.equals(Variable.SETTING_USER_NAME + "\n" + Variable.SETTING_USER_AVATAR)) {
+                    EventBus.getDefault().post(new ModifyUserInfoEvent());
+                }
             }
 
             @Override
