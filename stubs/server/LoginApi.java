@@ -139,12 +139,7 @@ final class LoginApi {
             if (!avatar.startsWith(files) || avatar.length() == files.length()) {
                 throw new ApiError("BAD_AVATAR", "头像不是本站的图片");
             }
-            JsonObject picture = new JsonObject();
-            picture.addProperty("host", state.baseUrl());
-            picture.addProperty("dir", "files/");
-            picture.addProperty("filepath", "");
-            picture.addProperty("filename", avatar.substring(files.length()));
-            user.add("avatar", picture);
+            user.add("avatar", state.picture(avatar.substring(files.length())));
         }
         return array(member(user));
     }

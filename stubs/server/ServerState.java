@@ -110,6 +110,11 @@ public class ServerState {
         } catch (IOException e) {
             throw new ApiError("UPLOAD_FAILED", "上传失败");
         }
+        return picture(name);
+    }
+
+    /** The picture object {host, dir, filepath, filename} of a file the server keeps under files/. */
+    public JsonObject picture(String name) {
         JsonObject picture = new JsonObject();
         picture.addProperty("host", baseUrl);
         picture.addProperty("dir", "files/");

@@ -108,8 +108,7 @@ final class WeexApi {
                 JsonObject picture = state.saveUpload(upload);
                 JsonObject file = new JsonObject();
                 file.addProperty("field", field);
-                file.addProperty("url", picture.get("host").getAsString() + picture.get("dir").getAsString()
-                        + picture.get("filename").getAsString());
+                file.addProperty("url", Community3PostApi.url(picture));
                 files.add(file);
             }
         }

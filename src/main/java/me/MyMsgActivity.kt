@@ -3,28 +3,29 @@ package me
 import android.os.Bundle
 import android.view.View
 
+import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
 import com.dravator.basic.dao.model.response.user.MsgBean
 import com.dravator.basic.me.R
+import com.dravator.rmcb.work.network.Result
+import com.dravator.rmcb.work.network.viewmodel.CentralViewModel
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.zenbefen.android.util.DataConvertUtil
 
-import api.ApiService
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import util.ToastUtils2
 
 /** 我的消息: the signed-in member's messages from the server, newest first. */
 @Route(path = "/me/MyMsgActivity")
 class MyMsgActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>() {
+
+    private val viewModel by viewModels<CentralViewModel>()
 
     override fun getTitleText(): String = getString(R.string.me_my_msg)
 
@@ -47,18 +48,16 @@ class MyMsgActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>(
         }
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(false)
-        RetrofitManager.getInstance().create(ApiService::class.java).messageList
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ answer -> showMessages(answer) }, { error -> ToastUtils2.show(error.message) })
+        viewModel.messageList.observe(this) { result -> showMessages(result) }
     }
 
-    /** The server's refusal (e.g. nobody signed in) is told; no message shows the empty view. */
-    private fun showMessages(answer: JsonObject) {
-        if (answer.has("ErrorCode")) {
-            ToastUtils2.show(answer.get("ErrorText")?.asString)
+    /** A refusal (e.g. nobody signed in) or failure is told; no message shows the empty view. */
+    private fun showMessages(result: Result) {
+        if (result is Result.Error) {
+            ToastUtils2.show(result.msg)
         }
-        val messages = Gson().fromJson(answer.get("list"), Array<MsgBean>::class.java)
+        val answer = (result as? Result.Success<*>)?.data as? JsonObject
+        val messages = Gson().fromJson(answer?.get("list"), Array<MsgBean>::class.java)
         if (messages.isNullOrEmpty()) {
             emptyView.showEmpty(R.drawable.ic_no_data, "暂无消息")
         } else {

@@ -19,8 +19,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The review screens' server calls, each answered once as a [Result]: the parsed data, or the
- * server's ErrorText (or the failure's message).
+ * The shell's server calls (the review screens', the personal centre's messages and feedback),
+ * each answered once as a [Result]: the parsed data, or the server's ErrorText (or the failure's
+ * message).
  */
 class CentralViewModel : ViewModel() {
 
@@ -37,6 +38,10 @@ class CentralViewModel : ViewModel() {
 
     fun doManuscriptCheck(params: CheckParams): LiveData<Result> =
         query(api.doManuscriptCheck(params.getMap()), JsonObject::class.java)
+
+    val messageList: LiveData<Result> by lazy { query(api.messageList, JsonObject::class.java) }
+
+    fun sendFeedback(content: String): LiveData<Result> = query(api.sendFeedback(content), JsonObject::class.java)
 
     private fun <T> query(call: Observable<JsonObject>, type: Class<T>): LiveData<Result> {
         val result = MutableLiveData<Result>()
