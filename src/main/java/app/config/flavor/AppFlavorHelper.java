@@ -439,8 +439,8 @@ public class AppFlavorHelper {
                 .map(new Function<Response<ResponseBody>, RequestSiteInfoResult>() {
                     @Override
                     public RequestSiteInfoResult apply(final Response<ResponseBody> response) throws Exception {
-                        // This empty result is returned unchanged when either check below fails,
-                        // so callers get an empty object rather than null.
+                        // This empty result is replaced by the parsed one, or by the cached site
+                        // info when either check below fails.
                         RequestSiteInfoResult siteInfoResult = new RequestSiteInfoResult();
                         if (response.isSuccessful() && null != response.body()) {
                             String body = response.body().string();
@@ -451,6 +451,8 @@ public class AppFlavorHelper {
                             Gson gson = new Gson();
                             siteInfoResult = gson.fromJson(body, RequestSiteInfoResult.class);
                             siteInfoCache.saveSiteInfo(siteInfoResult);
+                        } else {
+                            siteInfoResult = new SiteInfoCache(context).getSiteInfo();
                         }
                         return siteInfoResult;
                     }
