@@ -235,6 +235,7 @@ public class SignInActivityHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        singInCallback.onResult(null, null);
                     }
 
                     @Override
