@@ -33,6 +33,9 @@ public class ParamSettingBottomSheet extends BottomSheetDialogFragment {
     public QualityListener qualityListener;
     public TextView superView, highView, standardView, fluentView;
 
+    public ParamSettingBottomSheet() {
+    }
+
     /**
      * This is the option highlighted at first. Null or empty highlights lp_hd.
      */
