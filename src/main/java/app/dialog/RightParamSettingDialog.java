@@ -46,6 +46,10 @@ public class RightParamSettingDialog extends DialogFragment {
     public DialogVisibilityListener dismissListener;
     public boolean landscape;
 
+    public RightParamSettingDialog() {
+        this(null);
+    }
+
     public RightParamSettingDialog(String quality) {
         this.quality = quality;
     }
