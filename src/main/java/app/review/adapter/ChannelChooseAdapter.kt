@@ -16,9 +16,14 @@ class ChannelChooseAdapter : VbBaseAdapter<ChannelDetailBean, RmcbItemChooseChan
         item: ChannelDetailBean
     ) {
         holder.vb.tvName.text = item.cname
-        // Only visibility is set here. The image is chosen in the payload convert, so a full bind alone leaves
-        // ivCheck's previous drawable in place.
+        // Visibility and the image are both set here, so a full bind does not keep ivCheck's previous drawable.
         holder.vb.ivCheck.visibility = View.VISIBLE
+        holder.vb.ivCheck.setImageDrawable(
+            ContextCompat.getDrawable(
+                context,
+                if (item.isCheck) R.drawable.rmcb_ic_channel_checked else R.drawable.rmcb_ic_channel_normal
+            )
+        )
     }
 
     override fun convert(
