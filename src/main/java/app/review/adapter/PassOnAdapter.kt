@@ -20,13 +20,14 @@ class PassOnAdapter : VbBaseAdapter<PassOnBean, RmcbItemPassOnBinding>() {
         // first, e.g. "op" gives "op  " followed by the formatted time.
         val operator = if (TextUtils.isEmpty(item.operator)) "" else item.operator + "  "
         holder.vb.tvTime.text = String.format("%s", operator + DateFormatUtils.formatDateTime(item.operationtime))
-        // tvDesc is written only when there is an opinion. Otherwise it keeps its current text.
+        // tvDesc shows the opinion when there is one. Otherwise it is cleared.
         if (!item.opinion.isNullOrEmpty()) {
             holder.vb.tvDesc.text = String.format("意见：%s", item.opinion)
+        } else {
+            holder.vb.tvDesc.text = ""
         }
-        // Only the row at layout position 0 gets the current-step icon. No other row sets ivTag
-        // here.
-        if (holder.layoutPosition == 0) holder.vb.ivTag.setImageResource(R.drawable.rmcb_ic_pass_on_now)
+        // Only the row at layout position 0 gets the current-step icon.
+        holder.vb.ivTag.setImageResource(if (holder.layoutPosition == 0) R.drawable.rmcb_ic_pass_on_now else R.drawable.rmcb_ic_more)
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): RmcbItemPassOnBinding {
