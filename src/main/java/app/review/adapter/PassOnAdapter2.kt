@@ -31,12 +31,17 @@ class PassOnAdapter2 :
             val desc = item.opinion
             if (!desc.isNullOrEmpty()) {
                 tvDesc.text = desc
+            } else {
+                tvDesc.text = ""
             }
             // The last row (position + 1 == data.size) hides the connector line below it and
             // carries the "now" tag.
             if (holder.layoutPosition + 1 == data.size) {
                 vLineBottom.visibility = View.INVISIBLE
                 ivTag.setImageResource(R.drawable.rmcb_ic_pass_on_now)
+            } else {
+                vLineBottom.visibility = View.VISIBLE
+                ivTag.setImageResource(R.drawable.rmcb_ic_more)
             }
         }
 
