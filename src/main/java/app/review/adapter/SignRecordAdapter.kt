@@ -43,6 +43,8 @@ class SignRecordAdapter :
             }
             if (holder.layoutPosition == 0) {
                 ivTag.setImageResource(R.drawable.rmcb_ic_pass_on_now)
+            } else {
+                ivTag.setImageResource(R.drawable.rmcb_ic_more)
             }
         }
     }
