@@ -26,7 +26,7 @@ class LoginNavigator private constructor() {
             .scanLogin(type.toString(), m2oId ?: "", scanResult)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ util.ToastUtils2.show((it.get("msg") ?: it.get("ErrorText"))?.asString) }, { it.printStackTrace() })
+            .subscribe({ util.ToastUtils2.show((it.get("msg") ?: it.get("ErrorText"))?.asString) }, { it.printStackTrace(); util.ToastUtils2.show("登录失败，请稍后重试") })
     }
 
     companion object {
