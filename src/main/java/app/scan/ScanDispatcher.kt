@@ -309,10 +309,11 @@ class ScanDispatcher {
             }
 
             /**
-             * Network and parsing errors are only printed; the user sees no message.
+             * Network and parsing errors are printed and shown to the user as a toast.
              */
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                ToastUtils.show("验证失败，请稍后重试")
             }
 
             override fun onComplete() {}
@@ -394,10 +395,11 @@ class ScanDispatcher {
             }
 
             /**
-             * As with the Anhui observer, failures are only printed and never shown to the user.
+             * As with the Anhui observer, failures are printed and shown to the user as a toast.
              */
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                ToastUtils.show("验证失败，请稍后重试")
             }
 
             override fun onComplete() {}
