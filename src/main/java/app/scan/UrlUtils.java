@@ -126,7 +126,8 @@ public class UrlUtils {
         // gives "u?a=1".
         String result =  url;
         for (String key : keys) {
-            result = result.replaceAll("&?" + key + "=[^&]*", "");
+            result = result.replaceAll("&" + key + "=[^&]*", "");
+            result = result.replaceAll("\\?" + key + "=[^&]*&?", "?");
         }
         return result;
     }
