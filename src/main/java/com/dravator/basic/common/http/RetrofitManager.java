@@ -38,7 +38,7 @@ public final class RetrofitManager {
     /** The manager for the current api address (a new one when the setting changed). */
     public static synchronized RetrofitManager getInstance() {
         String url = ConfigureUtils.getUrl("api/");
-        url = url.substring(0, url.length() - 1);
+        url = url.endsWith("/") ? url : url + "/";
         if (instance == null || !instance.baseUrl.equals(url)) {
             instance = new RetrofitManager(url);
         }
