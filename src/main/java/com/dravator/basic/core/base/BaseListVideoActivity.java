@@ -41,10 +41,10 @@ public abstract class BaseListVideoActivity<VB extends ViewBinding> extends Base
                     return;
                 }
 
-                // The header count is subtracted from the first position only. With 1 header and
-                // findFirstVisibleItemPosition() giving 3, firstVisiblePosition is 2, while lastVisiblePosition keeps
+                // The header count is subtracted from both positions. With 1 header and
+                // findFirstVisibleItemPosition() giving 3, firstVisiblePosition is 2, and lastVisiblePosition is
                 // findLastVisibleItemPosition()
-                // unchanged.
+                // minus 1.
                 int headerCount = 0;
                 if (recyclerView.getAdapter() instanceof BaseQuickAdapter) {
                     headerCount = ((BaseQuickAdapter) recyclerView.getAdapter()).getHeaderLayoutCount();
@@ -52,7 +52,7 @@ public abstract class BaseListVideoActivity<VB extends ViewBinding> extends Base
 
                 LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) layoutManager;
                 firstVisiblePosition = mLinearLayoutManager.findFirstVisibleItemPosition() - headerCount;
-                lastVisiblePosition = mLinearLayoutManager.findLastVisibleItemPosition();
+                lastVisiblePosition = mLinearLayoutManager.findLastVisibleItemPosition() - headerCount;
                 // 正在播放的视频滑出可见范围时释放
                 if (VideoPlayerManager.getPlayer().getPlayPosition() >= 0) {
                     int playPosition = VideoPlayerManager.getPlayer().getPlayPosition();
