@@ -41,8 +41,8 @@ public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends B
             recyclerView = binding.recyclerView;
             refreshLayout = binding.refreshLayout;
         } else {
-            // Other layouts must provide R.id.recyclerView. refreshLayout is optional during
-            // setup, but finishRefreshing dereferences it.
+            // Other layouts must provide R.id.recyclerView. refreshLayout is optional; without
+            // it finishRefreshing does nothing.
             View contentView = viewBinding.getRoot();
             recyclerView = contentView.findViewById(com.dravator.basic.core.R.id.recyclerView);
             refreshLayout = (RefreshLayout) contentView.findViewById(com.dravator.basic.core.R.id.refreshLayout);
@@ -66,6 +66,8 @@ public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends B
      * Call noMoreData first; the four outcomes follow the combination of refreshing and hasNoMore.
      */
     public void finishRefreshing() {
+        if (refreshLayout == null)
+            return;
         if (refreshing) {
             if (hasNoMore) {
                 refreshLayout.finishRefreshWithNoMoreData();
