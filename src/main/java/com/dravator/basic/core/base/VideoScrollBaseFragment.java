@@ -74,10 +74,10 @@ public abstract class VideoScrollBaseFragment<VB extends ViewBinding> extends Ba
                     }
 
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    // Only the first position is shifted by headerCount, e.g. a header count of 2
-                    // and a raw value of 5 give 3. The last position is used as returned.
+                    // Both positions are shifted by headerCount, e.g. a header count of 2
+                    // and a raw value of 5 give 3.
                     firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() - headerCount;//减去列表头部数量
-                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition() - headerCount;
                     int playPosition = VideoPlayerManager.getPlayer().getPlayPosition();
                     // Stops playback only when this fragment's tag owns the player and the play
                     // position lies outside first..last.
