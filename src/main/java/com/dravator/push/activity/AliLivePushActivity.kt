@@ -126,7 +126,7 @@ class AliLivePushActivity : AppCompatActivity(), LivePushListener, QualityListen
     }
 
     override fun onConnectFail(pusher: AlivcLivePusher) {
-        CustomToast.showToast(this, R.string.al_live_push_url_empty, 0)
+        CustomToast.showToast(this, R.string.al_live_push_connect_fail, 0)
     }
 
     override fun onSDKError(pusher: AlivcLivePusher, error: String) {
