@@ -185,7 +185,7 @@ class TransferReviewActivity : BaseTitleActivity<RmcbActivityTransferReviewBindi
         var reviewerNames = binding.reviewerNameTv.text.toString()
         val names = commAuditList[v.tag as Int].username.split(",")
         currentIds.forEachIndexed { index, id ->
-            if (!checkerIds.contains(id)) {
+            if (!checkerIds.split(",").contains(id)) {
                 if (checkerIds.isEmpty()) {
                     checkerIds += id
                     reviewerNames += names[index]
