@@ -85,8 +85,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         EventBean eventBean = new EventBean("weixin", "weixin_entry_action", code);
                         LoginUtil.getInstance(WXEntryActivity.this).post(eventBean);
                     }
-                } else {
-                    // A successful response that is not an auth response is treated as a share.
+                } else if (!(resp instanceof WXLaunchMiniProgram.Resp)) {
+                    // A successful response that is not an auth or mini program response is
+                    // treated as a share.
                     // Setting isSend skips the fail branch below for this response.
                     isSend = true;
                     EventBean wxEvent = new EventBean("weixin", "weixin_share_action", resp.errCode);
@@ -117,8 +118,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // 19: launch mini program response
         if (resp.getType() == 19) {
-            // A successful mini program response also goes through the non-auth branch above, so
-            // it posts weixin_share_action before this event.
+            // A successful mini program response skips the share branch above, so only this
+            // event is posted for it.
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String extMsg = launchMiniProgramResp.extMsg;
             EventBean eventBean = new EventBean("weixin", "weixin_launch_mini_program", extMsg);
