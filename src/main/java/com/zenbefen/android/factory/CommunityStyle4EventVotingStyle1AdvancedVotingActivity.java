@@ -603,14 +603,19 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
 
                             //获得用户录制的视频的索引值
                             Cursor cursor = resolver.query(data.getData(), proj, null, null, null);
+                            String id;
+                            try {
+                                //将光标移至开头
+                                cursor.moveToFirst();
 
-                            //将光标移至开头
-                            cursor.moveToFirst();
-
-                            //最后根据索引值获取视频路径
-                            String id = cursor.getString(cursor.getColumnIndex(proj[0]));
-                            videoUrl = cursor.getString(cursor.getColumnIndex(proj[1]));
-                            cursor.close();
+                                //最后根据索引值获取视频路径
+                                id = cursor.getString(cursor.getColumnIndex(proj[0]));
+                                videoUrl = cursor.getString(cursor.getColumnIndex(proj[1]));
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                            }
                             bitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver,
                                     Long.parseLong(id), MediaStore.Video.Thumbnails.MINI_KIND,
                                     null);
@@ -640,7 +645,7 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
                             String[] proj = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                             //获得用户选择的视频的索引值
                             if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                                videoUrl = data.getData().toString().split("///")[1];
+                                videoUrl = data.getData().getPath();
                                 bitmap = ThumbnailUtils.createVideoThumbnail(videoUrl,
                                         MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                             } else {
@@ -659,6 +664,8 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
                                         }
                                         cursor.moveToFirst();
                                         id = cursor.getString(cursor.getColumnIndex(proj[0]));
+                                        cursor.close();
+                                    } else if (cursor != null) {
                                         cursor.close();
                                     }
                                 } else {
@@ -817,10 +824,11 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
         } else {
             // Gallery picks replace the whole list rather than appending. pickMultiplePhoto is
             // given the current list, so the returned result is the full selection.
-            imagePathList = MediaSelectorUtil.getResult(data);
-            if (imagePathList == null || imagePathList.size() == 0) {
+            List<MediaEntity> result = MediaSelectorUtil.getResult(data);
+            if (result == null || result.size() == 0) {
                 showToast(ResourceUtils.getString(R.string.topic_image_res_error));
             } else {
+                imagePathList = result;
                 addPic2ScrollView();
             }
         }
@@ -915,7 +923,7 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
             // must already exist, which createDir ensures in onCreate.
             filePath = path + dateFormat.format(new Date()) + ".jpg";
             File file = new File(filePath);
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
             try {
                 outputStream = new FileOutputStream(file.getPath());
 
@@ -930,6 +938,12 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
                 return "Handler Success";
             } catch (Exception e) {
                 e.printStackTrace();
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return "Handler Fail";
             }
         }
@@ -937,6 +951,13 @@ public class CommunityStyle4EventVotingStyle1AdvancedVotingActivity extends Base
         @SuppressWarnings("deprecation")
         @Override
         protected void onPostExecute(String result) {
+            if (!TextUtils.equals(result, "Handler Success")) {
+                if (TextUtils.equals(savaType, "video")) {
+                    video_file = "";
+                }
+                showToast(ResourceUtils.getString(R.string.topic_image_res_error));
+                return;
+            }
             // The saved JPEG becomes the video thumbnail that update() and create() send as the
             // screenshot.
             if (TextUtils.equals(savaType, "video")) {
