@@ -933,11 +933,13 @@ public class CompLoginStyle8Activity extends BaseSimpleActivity implements Third
                 boolean hijackHome = AntiHijackingUtil.isHome(getApplicationContext());
                 boolean isReflect = AntiHijackingUtil.isReflectScreen(getApplicationContext());
                 if (!allow && !hijackHome && !isReflect) {
-                    // prepare() lets this worker thread create a toast, and loop() keeps the
-                    // thread running so the toast can show.
-                    Looper.prepare();
-                    CustomToast.showToast(mContext, String.format(getString(R.string.hijack_toast), Variable.APP_NAME), 100);
-                    Looper.loop();
+                    // The toast is shown on the main thread, so this worker thread can end.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CustomToast.showToast(mContext, String.format(getString(R.string.hijack_toast), Variable.APP_NAME), 100);
+                        }
+                    });
                 }
             }
         }).start();
