@@ -57,6 +57,7 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
     private RelativeLayout emptyLayout, content_layout;
     private long lastLoadTimestamp;
     private String title;
+    private boolean showFormGrid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
                     formAdapter.clearData();
                     formAdapter.appendData(formData);
                 }
+                showFormGrid = form_recycler.getVisibility() == View.VISIBLE;
                 // Topics load after the sub-forum request ends, whether it succeeded or failed
                 // (see errorResponse).
                 onLoadMore(mRecyclerView, true);
@@ -209,11 +211,11 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
                             }
                             adapter.appendData(arrayList);
                         }
-                        // Any valid response, even an empty one, re-enables load-more.
-                        smartRecycleListener.setPullLoadEnable(true);
+                        // Any valid response, except an empty load-more page, re-enables load-more.
+                        smartRecycleListener.setPullLoadEnable(isRefresh || arrayList.size() > 0);
                     } else {
-                        // An invalid response on refresh empties the list and is still cached. On
-                        // load-more it disables further paging.
+                        // An invalid response on refresh empties the list and, unless it is an
+                        // error answer, is still cached. On load-more it disables further paging.
                         if (isRefresh) {
                             adapter.clearData();
                         }
@@ -221,7 +223,7 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
                             CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
                             smartRecycleListener.setPullLoadEnable(false);
                         }
-                        if (isRefresh) {
+                        if (isRefresh && ValidateHelper.getErrorText(response).isEmpty()) {
                             Util.save(fdb, DBListBean.class, response, url);//数据库缓存
                         }
                     }
@@ -348,9 +350,9 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
                 actionBar.setVisibility(View.GONE);
                 form_recycler.setVisibility(View.GONE);
             } else {
-                // Any value other than 2 restores the action bar and the sub-forum grid.
+                // Any value other than 2 restores the action bar and, when it has sub-forums, the grid.
                 actionBar.setVisibility(View.VISIBLE);
-                form_recycler.setVisibility(View.VISIBLE);
+                form_recycler.setVisibility(showFormGrid ? View.VISIBLE : View.GONE);
             }
         } else if (EventUtil.isEvent(eventBean, "community3_attention_sign", "community3_attention_action")) {
             try {
