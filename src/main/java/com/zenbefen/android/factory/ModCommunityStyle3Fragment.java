@@ -81,8 +81,7 @@ public class ModCommunityStyle3Fragment extends BaseSimpleFragment{
     private MagicIndicator titleView;
     private int menuHight;
     /**
-     * Written only by onPageSelected. The lifecycle forwarding in onResume, onPause and onDestroy
-     * reads it.
+     * Written only by onPageSelected. The lifecycle forwarding in onResume and onPause reads it.
      */
     private int index;//当前viewpager显示位置
 
@@ -138,7 +137,7 @@ public class ModCommunityStyle3Fragment extends BaseSimpleFragment{
                     itemOperatePop.dismiss();
                 } else {
                     // Reuses the location captured in initPop. It is not re-read on later clicks.
-                    itemOperatePop.showAtLocation(actionBar, Gravity.NO_GRAVITY, location[0] - Util.toDip(85.0F) + searchIv.getWidth()/2, location[1] + searchIv.getHeight());
+                    itemOperatePop.showAtLocation(actionBar, Gravity.NO_GRAVITY, location[0] - Util.toDip(80.0F) + searchIv.getWidth()/2, location[1] + searchIv.getHeight());
                 }
             }else{
                 // The first click builds and shows the popup. Later clicks toggle it.
@@ -367,14 +366,6 @@ public class ModCommunityStyle3Fragment extends BaseSimpleFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Exceptions from the child are swallowed so the unregister below still runs.
-        try {
-            if (fragments != null && fragments.size() > 0 && fragments.size() > index && fragments.get(index) != null) {
-                fragments.get(index).onDestroy();
-            }
-
-        } catch (Exception e) {
-        }
         EventUtil.getInstance().unregister(this);
     }
 
