@@ -167,7 +167,7 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
                     // instead of a tab, so a tab key or name must not contain that word.
                     if (colum.contains("selectIdx")) {//默认选中的栏目下标
                         selectIndex = ConvertUtils.toInt(colums[1]);
-                    } else {
+                    } else if (isColumnAvailable(colums[0])) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("key", colums[0]);
                         map.put("name", colums[1]);
@@ -199,16 +199,32 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
         columnContent.add(comment);
     }
 
+    private boolean isColumnAvailable(String key) {
+        if (TextUtils.equals(key, ColumnTags.ANCHOR.getKey())) {
+            return !TextUtils.isEmpty(anchorLink) && anchorLink.startsWith("mxuinner://");
+        }
+        return TextUtils.equals(key, ColumnTags.ATTENTION.getKey())
+                || TextUtils.equals(key, ColumnTags.HOT.getKey())
+                || TextUtils.equals(key, ColumnTags.TOPIC.getKey());
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        parent = new FrameLayout(mContext);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
-                , ViewGroup.LayoutParams.WRAP_CONTENT);
-        parent.setLayoutParams(layoutParams);
+        if (parent == null) {
+            parent = new FrameLayout(mContext);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
+                    , ViewGroup.LayoutParams.WRAP_CONTENT);
+            parent.setLayoutParams(layoutParams);
+        }
+        if (parent.getParent() != null) {
+            ((ViewGroup) parent.getParent()).removeView(parent);
+        }
         layout_4.addView(parent);
-        initViewPager();
+        if (fragments == null) {
+            initViewPager();
+        }
         return layout_4;
     }
 
@@ -324,21 +340,22 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                Util.save(fdb, DBListBean.class, response, url);
                 showContentView(false, content_layout);
                 // Invalid data hides the whole module header block.
                 if (!ValidateHelper.isHogeValidData(mContext, response, false)) {
                     community3_collbarlayout.setVisibility(View.GONE);
                     return;
                 }
+                Util.save(fdb, DBListBean.class, response, url);
                 ArrayList<CommunityColumnBean> beans = CommunityJsonParse.getColumnData(response);
-                // A valid but empty list clears the adapter without changing the header's
-                // visibility.
+                // A valid but empty list clears the adapter and hides the header.
+                moduleAdapter.clearData();
                 if (beans != null && beans.size()>0) {
                     community3_collbarlayout.setVisibility(View.VISIBLE);
+                    moduleAdapter.appendData(beans);
+                } else {
+                    community3_collbarlayout.setVisibility(View.GONE);
                 }
-                moduleAdapter.clearData();
-                moduleAdapter.appendData(beans);
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
@@ -364,8 +381,8 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
 
             @Override
             public void onPageSelected(int position) {
-                // index is the page that the lifecycle forwarding in onResume, onPause and
-                // onDestroy acts on.
+                // index is the page that the lifecycle forwarding in onResume and onPause acts
+                // on.
                 index = position;
                 titleView.onPageSelected(position);
             }
@@ -492,15 +509,6 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Exceptions from the child's onDestroy are swallowed so that the unregister call below
-        // still runs.
-        try {
-            if (fragments != null && fragments.size() > 0 && fragments.size() > index
-                    && fragments.get(index) != null) {
-                fragments.get(index).onDestroy();
-            }
-        } catch (Exception e) {
-        }
         // Pairs with the register call made once in getContentView.
         EventUtil.getInstance().unregister(this);
     }
@@ -527,6 +535,7 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
     public void onScorll(boolean changeFlag) {
         if (!changeFlag) {
             layoutParams.setScrollFlags(0);
+            community3_collbarlayout.setLayoutParams(layoutParams);
         } else if (layoutParams.getScrollFlags() == 0) {
             layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED);
             // The new flags take effect once the layout params are set back on the view.
