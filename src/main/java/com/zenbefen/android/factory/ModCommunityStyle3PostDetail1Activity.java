@@ -535,8 +535,9 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
                         // comments; a shorter page ends paging.
                         smartRecycleListener.setPullLoadEnable(data.size() >= 10);
                     } else {
-                        // An invalid response on refresh empties the list and still overwrites the
-                        // cache. On load-more it shows "no more data" and turns paging off.
+                        // An invalid response on refresh empties the list and, unless it is an
+                        // error answer, still overwrites the cache. On load-more it shows "no more
+                        // data" and turns paging off.
                         if (isRefresh) {
                             commentAdapter.clearData();
                         }
@@ -544,7 +545,7 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
                             CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                             smartRecycleListener.setPullLoadEnable(false);
                         }
-                        if (isRefresh) {
+                        if (isRefresh && ValidateHelper.getErrorText(response).isEmpty()) {
                             Util.save(fdb, DBListBean.class, response, url);
                         }
                     }
@@ -614,7 +615,7 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
         super.onEventMainThread(eventBean);
         // After a comment is posted, bump the counter setCommentData reads, then reload comments
         // from offset 0.
-        if (EventUtil.isEvent(eventBean, sign, "community3_comment_success")) {
+        if (EventUtil.isEvent(eventBean, sign, "community3_comment_success") && topicBean != null) {
             if (TextUtils.equals("0", topicBean.getPost_fid())) {
                 topicBean.setComment_count((ConvertUtils.toInt(topicBean.getComment_count()) + 1) + "");
             } else {
