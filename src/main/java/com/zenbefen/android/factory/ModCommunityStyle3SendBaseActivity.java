@@ -510,10 +510,14 @@ public class ModCommunityStyle3SendBaseActivity extends BaseSimpleActivity {
                     // path kept in videoUrl.
                     String[] proj = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                     Cursor cursor = cr.query(data.getData(), proj, null, null, null);
-                    cursor.moveToFirst();
-                    String videoId = cursor.getString(cursor.getColumnIndex(proj[0]));
-                    videoUrl = cursor.getString(cursor.getColumnIndex(proj[1]));
-                    cursor.close();
+                    String videoId;
+                    try {
+                        cursor.moveToFirst();
+                        videoId = cursor.getString(cursor.getColumnIndex(proj[0]));
+                        videoUrl = cursor.getString(cursor.getColumnIndex(proj[1]));
+                    } finally {
+                        cursor.close();
+                    }
                     Bitmap videoBitmap = MediaStore.Video.Thumbnails.getThumbnail(cr, Long.parseLong(videoId), MediaStore.Video.Thumbnails.MINI_KIND, null);
 
                     MediaEntity mediaEntity = MediaEntity.newBuilder()
@@ -543,11 +547,12 @@ public class ModCommunityStyle3SendBaseActivity extends BaseSimpleActivity {
 
             // The chooser result replaces the whole list rather than appending, so any entry added
             // earlier by the camera is dropped here.
-            imagePathList = MediaSelectorUtil.getResult(data);
-            if (imagePathList == null || imagePathList.size() == 0) {
+            List<MediaEntity> result = MediaSelectorUtil.getResult(data);
+            if (result == null || result.size() == 0) {
                 showToast(ResourceUtils.getString(R.string.community3_topic_image_res_error));
                 return;
             }
+            imagePathList = result;
 
             sendPicAdapter.clearData();
             sendPicAdapter.appendData(imagePathList);
@@ -560,11 +565,12 @@ public class ModCommunityStyle3SendBaseActivity extends BaseSimpleActivity {
             return;
         }
 
-        imagePathList = MediaSelectorUtil.getResult(data);
-        if (imagePathList == null || imagePathList.size() == 0) {
+        List<MediaEntity> result = MediaSelectorUtil.getResult(data);
+        if (result == null || result.size() == 0) {
             showToast(ResourceUtils.getString(R.string.video_resources_error));
             return;
         }
+        imagePathList = result;
         // The first entry is taken as the video; passing null makes setVideoImg build the
         // thumbnail from the file itself.
         videoUrl = imagePathList.get(0).getFinalPath();
