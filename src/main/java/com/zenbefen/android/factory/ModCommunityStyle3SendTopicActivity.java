@@ -636,7 +636,8 @@ public class ModCommunityStyle3SendTopicActivity extends BaseSimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored, leaving the current image as it was.
+        // A cancelled or failed camera capture clears the path prepared for it. Other cancelled or
+        // failed results are ignored, leaving the current image as it was.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case IMAGE_CAPTURE_CODE:
@@ -646,6 +647,8 @@ public class ModCommunityStyle3SendTopicActivity extends BaseSimpleActivity {
                     handleChooseImageResult(data);
                     break;
             }
+        } else if (requestCode == IMAGE_CAPTURE_CODE) {
+            imgPath = "";
         }
     }
 
