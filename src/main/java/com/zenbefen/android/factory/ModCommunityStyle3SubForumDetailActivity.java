@@ -272,20 +272,23 @@ public class ModCommunityStyle3SubForumDetailActivity extends BaseSimpleActivity
                         ArrayList<CommunityBBSBean> beansList = CommunityJsonParse.getModuleHeaderList(response);
                         subscribeBean = beansList.get(0);
                         // The header is filled first, then the topic list is loaded from offset 0
-                        // as a refresh. Any exception while parsing is printed and nothing more
-                        // happens.
+                        // as a refresh. Any exception while parsing is printed and the failure
+                        // container is shown.
                         setDataToView(subscribeBean);
                         //请求内容的话题列表
                         onLoadMore(community3_user_center_recyclerview, true);
+                    } else {
+                        showLoadingFailureContainer(false, community3_content_layout);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadingFailureContainer(false, community3_content_layout);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String message) {
-                // The failure container appears only for network errors, not for invalid
+                // The failure container appears for network errors as well as invalid
                 // responses.
                 showLoadingFailureContainer(false, community3_content_layout);
             }
@@ -384,13 +387,13 @@ public class ModCommunityStyle3SubForumDetailActivity extends BaseSimpleActivity
                                     }
                                     adapter.appendData(list);
                                 }
-                                // Load-more stays enabled after any valid response, including an
-                                // empty page.
-                                smartRecycleListener.setPullLoadEnable(true);
+                                // Load-more stays enabled after any valid response, except an
+                                // empty load-more page.
+                                smartRecycleListener.setPullLoadEnable(isRefresh || list.size() > 0);
                             } else {
-                                // An invalid response on refresh empties the list and is still
-                                // saved under the refresh URL. On load-more, the existing items
-                                // stay and paging stops.
+                                // An invalid response on refresh empties the list and, unless it
+                                // is an error answer, is still saved under the refresh URL. On
+                                // load-more, the existing items stay and paging stops.
                                 if (isRefresh) {
                                     adapter.clearData();
                                 }
@@ -399,7 +402,7 @@ public class ModCommunityStyle3SubForumDetailActivity extends BaseSimpleActivity
                                     CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
                                     smartRecycleListener.setPullLoadEnable(false);
                                 }
-                                if (isRefresh) {
+                                if (isRefresh && ValidateHelper.getErrorText(response).isEmpty()) {
                                     //保存缓存
                                     Util.save(fdb, DBListBean.class, response, url);
                                 }
