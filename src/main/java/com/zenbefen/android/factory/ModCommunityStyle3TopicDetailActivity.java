@@ -229,7 +229,13 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
                     goBack();
                 }
             }
-        },null);
+        }, new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String json) {
+                CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection), 100);
+                mRecyclerView.startRefresh();
+            }
+        });
     }
 
     private void setData2View() {
@@ -286,9 +292,9 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
                             }
                             adapter.appendData(list);
                         }
-                        // An empty page still re-enables load-more; only an invalid response
-                        // during load-more disables it.
-                        smartRecycleListener.setPullLoadEnable(true);
+                        // An empty load-more page or an invalid response during load-more
+                        // disables load-more; any other valid response re-enables it.
+                        smartRecycleListener.setPullLoadEnable(isRefresh || size > 0);
                     } else {
                         if (isRefresh) {
                             adapter.clearData();
@@ -297,7 +303,7 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
                             CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
                             smartRecycleListener.setPullLoadEnable(false);
                         }
-                        if (isRefresh) {
+                        if (isRefresh && ValidateHelper.getErrorText(json).isEmpty()) {
                             Util.save(fdb, DBListBean.class, json, url);
                         }
                     }
@@ -448,6 +454,7 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventUtil.getInstance().unregister(this);
+        onDestroyVideoPlayer();
     }
 
 }
