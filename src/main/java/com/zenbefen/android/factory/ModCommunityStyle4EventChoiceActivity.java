@@ -320,11 +320,12 @@ public class ModCommunityStyle4EventChoiceActivity extends BaseSimpleActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes without calling setResult here. All keys are reported as handled.
+        // Back closes without calling setResult here. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBackFI_SR();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
