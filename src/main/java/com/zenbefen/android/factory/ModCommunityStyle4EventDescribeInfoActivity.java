@@ -64,12 +64,12 @@ public class ModCommunityStyle4EventDescribeInfoActivity extends BaseSimpleActiv
         }
 
         switch (this.type) {
-            // The person limit uses phone-style input, and its hint shows that an empty value
+            // The person limit uses numeric input, and its hint shows that an empty value
             // means no limit. maxLength stays -1, so no length filter is applied.
             case 0:
                 actionBar.setTitle("人数限制");
                 input_text.setSingleLine();
-                input_text.setInputType(InputType.TYPE_CLASS_PHONE);
+                input_text.setInputType(InputType.TYPE_CLASS_NUMBER);
                 input_text.setHint("不限");
                 if (!TextUtils.isEmpty(brief)) {
                     input_text.setText(brief);
@@ -168,8 +168,9 @@ public class ModCommunityStyle4EventDescribeInfoActivity extends BaseSimpleActiv
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBackFI_SR();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
