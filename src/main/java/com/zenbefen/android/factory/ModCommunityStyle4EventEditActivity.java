@@ -579,9 +579,9 @@ public class ModCommunityStyle4EventEditActivity extends BaseSimpleActivity {
                     }
                 } else if (index == 3) {
                     // The deadline item must lie between cur_index1_base and cur_index2, the
-                    // confirmed end item. Below that range it snaps to the base item, and above it
-                    // to the end item.
-                    if (item < cur_index1_base || item > cur_index2) {
+                    // confirmed end item, when one is confirmed. Below that range it snaps to the
+                    // base item, and above it to the end item.
+                    if (item < cur_index1_base || (cur_index2 != -1 && item > cur_index2)) {
                         if (item < cur_index1_base) {
                             dp_test.setCurrentItem(cur_index1_base);
                             return;
