@@ -776,9 +776,8 @@ public class ModCommunityStyle4EventOptionalSettingsActivity extends BaseSimpleA
 					if (TextUtils.equals("1", bean.getState())) {
 						default_state_map.put(bean.getId(), -1);
 					}else {
+						default_state_map.put(bean.getId(), 0);
 						if (null != selected_text_list && selected_text_list.size() > 0) {
-							default_state_map.put(bean.getId(), 0);
-
 							for (int i = 0; i < selected_text_list.size(); i++) {
 								if (TextUtils.equals(selected_text_list.get(i), bean.getTitle())) {
 									default_state_map.put(bean.getId(), 1);
