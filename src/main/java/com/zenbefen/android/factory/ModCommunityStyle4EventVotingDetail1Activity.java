@@ -1087,6 +1087,7 @@ public class ModCommunityStyle4EventVotingDetail1Activity extends BaseSimpleActi
 
             // Recycled cells keep their last check state, so it is cleared here. Then it is set
             // again from optionsIds for this position's id.
+            holder.optionVideoItemSelector.setOnCheckedChangeListener(null);
             holder.optionVideoItemSelector.setChecked(false);
             final CommunityStyle4OptionPropertiesBean bean = optionsList.get(position);
             holder.optionVideoItemTitle.setText(position + 1 + "." + bean.getTitle());
