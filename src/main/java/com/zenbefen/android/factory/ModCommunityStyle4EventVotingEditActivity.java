@@ -1163,19 +1163,19 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
             params.put("baidu_longitude", longitude);
         }
 
-        // Set before posting and cleared in both callbacks. The submit click returns early while
-        // this is true, so a second tap cannot post twice.
+        // Set before posting and cleared only when the post was not created. The submit click
+        // returns early while this is true, so a second tap cannot post twice.
         isUploading = true;
         uploadingDialog = CommunityStyle4Utils.showProgress(mContext, true);
         String url = ConfigureUtils.getUrl(api_data, "bbs_post_create");
         mDataRequestUtil.post(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {
-                isUploading = false;
                 if (uploadingDialog != null && uploadingDialog.isShowing()) {
                     uploadingDialog.dismiss();
                 }
                 if (!ValidateHelper.isHogeValidData(mContext, result)) {
+                    isUploading = false;
                     return;
                 }
                 update(result);
@@ -1482,10 +1482,16 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
 
                             proj = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                             cursor = resolver.query(data.getData(), proj, null, null, null);
-                            cursor.moveToFirst();
-                            String image_id = cursor.getString(cursor.getColumnIndex(proj[0]));
-                            videoUrl = cursor.getString(cursor.getColumnIndex(proj[1]));
-                            cursor.close();
+                            String image_id;
+                            try {
+                                cursor.moveToFirst();
+                                image_id = cursor.getString(cursor.getColumnIndex(proj[0]));
+                                videoUrl = cursor.getString(cursor.getColumnIndex(proj[1]));
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                            }
                             // The thumbnail lookup needs the numeric media id. A non-numeric id
                             // throws, and the catch below handles it.
                             video_img = MediaStore.Video.Thumbnails.getThumbnail(resolver, Long.parseLong(image_id),
@@ -1516,10 +1522,10 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
                             proj = new String[]{MediaStore.Video.Media._ID,
                                     MediaStore.Video.Media.DATA};
 
-                            // For file URIs, the path is taken from the URI text after the triple
-                            // slash, and the thumbnail is built from the file directly.
+                            // For file URIs, the path is taken from the URI, and the thumbnail is
+                            // built from the file directly.
                             if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                                videoUrl = data.getData().toString().split("///")[1];
+                                videoUrl = data.getData().getPath();
                                 video_img = ThumbnailUtils.createVideoThumbnail(videoUrl,
                                         MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
 
@@ -1543,6 +1549,8 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
                                             showToast("视频选择不正确", 0);
                                             return;
                                         }
+                                    } else if (cursor != null) {
+                                        cursor.close();
                                     }
                                 } else {
                                     if (cursor != null) {
@@ -1877,8 +1885,9 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
             filePath = fileDir + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + ".jpg";
 
             File file = new File(filePath);
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file.getPath());
+                out = new FileOutputStream(file.getPath());
 
                 // Video thumbnails are saved at quality 100 and photos at 80.
                 if (TextUtils.equals(savaType, "video")) {
@@ -1893,12 +1902,21 @@ public class ModCommunityStyle4EventVotingEditActivity extends BaseSimpleActivit
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return "Handler Fail";
             }
         }
 
         @Override
         protected void onPostExecute(String success_fail) {
+            if (!TextUtils.equals(success_fail, "Handler Success")) {
+                return;
+            }
 
             // savaType and typeOfSelector are read at completion time, not when the task started.
             if (TextUtils.equals(savaType, "video")) {
