@@ -395,10 +395,14 @@ public class ModContributeStyle13EditActivity extends BaseSimpleActivity {
                     // path that is uploaded.
                     String[] media_style = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                     Cursor cursor = resolver.query(data.getData(), media_style, null, null, null);
-                    cursor.moveToFirst();
-                    String videoId = cursor.getString(cursor.getColumnIndex(media_style[0]));
-                    videoUrl = cursor.getString(cursor.getColumnIndex(media_style[1]));
-                    cursor.close();
+                    String videoId;
+                    try {
+                        cursor.moveToFirst();
+                        videoId = cursor.getString(cursor.getColumnIndex(media_style[0]));
+                        videoUrl = cursor.getString(cursor.getColumnIndex(media_style[1]));
+                    } finally {
+                        cursor.close();
+                    }
                     Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, Long.parseLong(videoId), MediaStore.Images.Thumbnails.MINI_KIND, null);
                     MediaEntity entity = MediaEntity.newBuilder()
                             .localPath(videoUrl)
@@ -427,11 +431,12 @@ public class ModContributeStyle13EditActivity extends BaseSimpleActivity {
         }
         // The selector result replaces the whole list instead of appending to it. The current list
         // is passed as the preselection in pickImageFromGallery.
-        imagePathList = MediaSelectorUtil.getResult(data);
-        if (imagePathList == null || imagePathList.size() == 0) {
+        List<MediaEntity> result = MediaSelectorUtil.getResult(data);
+        if (result == null || result.size() == 0) {
             showToast(ResourceUtils.getString(R.string.contribute13_image_res_error));
             return;
         }
+        imagePathList = result;
         sendPicAdapter.clearData();
         sendPicAdapter.appendData(imagePathList);
     }
@@ -443,11 +448,12 @@ public class ModContributeStyle13EditActivity extends BaseSimpleActivity {
         }
         // As with images, the list is replaced by the selector result, and its first entry's path
         // becomes the video to upload.
-        imagePathList = MediaSelectorUtil.getResult(data);
-        if (imagePathList == null || imagePathList.size() == 0) {
+        List<MediaEntity> result = MediaSelectorUtil.getResult(data);
+        if (result == null || result.size() == 0) {
             showToast(ResourceUtils.getString(R.string.contribute13_video_resources_error));
             return;
         }
+        imagePathList = result;
         // The thumbnail is derived from videoUrl, so videoUrl must be assigned before setVideoImg
         // is called.
         videoUrl = imagePathList.get(0).getFinalPath();
