@@ -119,7 +119,8 @@ public class ModMixListStyle12Fragment extends BaseSimpleFragment {
 
     @Override
     public void onEventMainThread(EventBean eventBean) {
-        // An object of 2 hides the action bar, tab bar and swiping; any other value restores them.
+        // An object of 2 hides the action bar, tab bar and swiping; any other value restores what
+        // setup allowed.
         // The object must be an Integer. The tab bar toggles only when openColumn is 1, and the
         // action bar returns only if the column bar reports it visible.
         if (EventUtil.isEvent(eventBean, sign, "video_play_action")) {
@@ -133,10 +134,13 @@ public class ModMixListStyle12Fragment extends BaseSimpleFragment {
                 if (mPagerView.getCompColumnBarBase() != null && mPagerView.getCompColumnBarBase().getActionBarVisibility()) {
                     Util.setVisibility(actionBar, View.VISIBLE);
                 }
-                if (openColumn == 1) {
+                boolean singleColumn = mTagList != null && mTagList.size() == 1;
+                if (openColumn == 1 && !singleColumn) {
                     mPagerView.enableTabBar(true);
                 }
-                mPagerView.setCanScroll(true);
+                if (openColumn != 0 && !singleColumn) {
+                    mPagerView.setCanScroll(true);
+                }
 
             }
         }
