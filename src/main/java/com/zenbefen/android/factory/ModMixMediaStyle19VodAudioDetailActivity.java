@@ -508,7 +508,9 @@ public class ModMixMediaStyle19VodAudioDetailActivity extends ModMixMediaStyle19
         // Automatic calls return early when the chosen item is already the one being served, so an
         // item that is already playing is not restarted. A tap on the play button always passes
         // this check because isFromUser is true.
-        if (!isFromUser && isSameM3u8(curServingUrl, currentAudioUrl)) {
+        String servingUrl = curServingUrl;
+        curServingUrl = null;
+        if (!isFromUser && isSameM3u8(servingUrl, currentAudioUrl)) {
             return;
         }
 
