@@ -232,7 +232,11 @@ public class ModMixMediaStyle19VodVideoDetailActivity extends ModMixMediaStyle19
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String s) {
-                showLoadingFailureContainer(false, llVodDetail);
+                if (isLoadMore) {
+                    recyclerViewLayout.showData(true);
+                } else {
+                    showLoadingFailureContainer(false, llVodDetail);
+                }
             }
         });
     }
@@ -352,6 +356,9 @@ public class ModMixMediaStyle19VodVideoDetailActivity extends ModMixMediaStyle19
     }
 
     private void onStatisticsAction() {
+        if (mScheduledExecutorService != null) {
+            ThreadPoolUtil.releaseThreadPool(mScheduledExecutorService);
+        }
         mScheduledExecutorService = ModMixMediaUtil.onLiveStatisticsAction(mContext, statisticsShareBean);
     }
 
