@@ -44,7 +44,7 @@ public class ModWeexBaseFragment extends BaseSimpleFragment implements IWXRender
         }
         options = new HashMap<>();
         options.put("moduledata", JsonUtil.map2json(ConfigureUtils.getModuleData(sign)));
-        Bundle bundle = getArguments();
+        Bundle bundle = new Bundle(getArguments());
         jsName = bundle.getString("jsName");
         // jsName and sign are removed so that the loop below, which copies the remaining string
         // arguments into options, does not pass them to the page.
@@ -95,6 +95,9 @@ public class ModWeexBaseFragment extends BaseSimpleFragment implements IWXRender
 
     private void renderLocalWeexPage(String jsName, String params) {
         String initUrl = "file://" + jsName;//js文件的url
+        if (mWXSDKInstance != null) {
+            mWXSDKInstance.onActivityDestroy();
+        }
         mWXSDKInstance = new WXSDKInstance(mContext);
         mWXSDKInstance.registerRenderListener(this);
         options.put("bundleUrl", initUrl + (TextUtils.isEmpty(params) ? "" : "?" + params));
