@@ -186,6 +186,11 @@ public class CommunitySendTrendsPicAdapter extends RecyclerView.Adapter<RVBaseVi
             });
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setVisibility(R.id.topic_pic_del, false);
+            holder.setVisibility(R.id.topic_play, false);
+            ((ImageView) holder.retrieveView(R.id.topic_pic_iv)).setImageDrawable(null);
+            holder.retrieveView(R.id.topic_pic_iv).setOnClickListener(null);
+            holder.retrieveView(R.id.topic_pic_del).setOnClickListener(null);
         }
     }
 
