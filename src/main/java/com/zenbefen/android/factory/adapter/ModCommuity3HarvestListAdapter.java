@@ -57,7 +57,7 @@ public class ModCommuity3HarvestListAdapter extends BaseSimpleSmartRecyclerAdapt
         super.onBindViewHolder(holder, position, isItem);
         final CommunityColumnBean bean = items.get(position);
         // The avatar wins. picUrl is used only when there is no avatar or its url is empty. With
-        // neither, the image view is left as it was.
+        // neither, the image view is cleared.
         boolean isShowAvatar = false;
         if (bean.getAvatar() != null) {
             String url = bean.getAvatar().getUrl();
@@ -68,6 +68,8 @@ public class ModCommuity3HarvestListAdapter extends BaseSimpleSmartRecyclerAdapt
         }
         if (!isShowAvatar && bean.getPicUrl() != null) {
            holder.setImageView(R.id.community_topic_indexpic, bean.getPicUrl().getUrl(), Util.toDip(40), Util.toDip(40));
+        } else if (!isShowAvatar) {
+            holder.setImageView(R.id.community_topic_indexpic, null, Util.toDip(40), Util.toDip(40));
         }
         holder.setTextView(R.id.community_topic_title, bean.getTitle());
         holder.setTextView(R.id.community_topic_brife, bean.getBrief());
