@@ -80,6 +80,10 @@ public class ModCommunity3TopicAdapter extends BaseSimpleSmartRecyclerAdapter<Co
      * 0..1, tag color 1..6, brief color 6..end; unpinned gives tag color 0..6.
      */
     public SpannableString getTitle(String brief, String tag, boolean isDing) {
+        if (isDing && TextUtils.isEmpty(tag)) {
+            // Without a tag, a single space gives the pin image a character to cover.
+            tag = " ";
+        }
         SpannableString title = new SpannableString(tag + brief);
         if (isDing) {
             Drawable dingDrawable = ThemeUtil.getDrawable(R.drawable.community3_topic_ding);
