@@ -114,7 +114,7 @@ public class ModCommunityStyle3AnchorLeftAdapter extends RecyclerView.Adapter<RV
     }
 
     private int getButtonColor(String sign) {
-        // "#FFFFFF" is passed as the fallback when the module data is read for its button color.
-        return ModuleData.getButtonBgColor(ConfigureUtils.getModuleData(sign), "#FFFFFF");
+        // "#FF666666" is passed as the fallback when the module data is read for its button color.
+        return ModuleData.getButtonBgColor(ConfigureUtils.getModuleData(sign), "#FF666666");
     }
 }
