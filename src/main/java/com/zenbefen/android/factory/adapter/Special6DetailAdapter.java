@@ -77,6 +77,9 @@ public class Special6DetailAdapter extends DataListAdapter {
         ViewHolder vh = null;
         ListViewHolder vh1 = null;
         // Header colors are applied once, when a view is inflated. Recycled headers keep them.
+        if (type == TYPE_SPECIAL_ITEM && convertView != null && convertView.getClass() != getItemViewClass(bean.getCssid())) {
+            convertView = null;
+        }
         if (convertView == null) {
             switch (type) {
                 case TYPE_SPECIAL_HEADER:
@@ -163,6 +166,19 @@ public class Special6DetailAdapter extends DataListAdapter {
         return view;
     }
 
+
+    private Class<?> getItemViewClass(String cssid) {
+        if (TextUtils.equals("23", cssid)) {
+            return ItemView23.class;
+        } else if (TextUtils.equals("5", cssid)) {
+            return ItemView5.class;
+        } else if (TextUtils.equals("10", cssid)) {
+            return ItemView10.class;
+        } else if (TextUtils.equals("39", cssid)) {
+            return ItemView39.class;
+        }
+        return ItemView9.class;
+    }
 
     class ViewHolder {
         TextView header_item_title;
