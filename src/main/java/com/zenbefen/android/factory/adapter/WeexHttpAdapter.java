@@ -99,17 +99,19 @@ public class WeexHttpAdapter implements IWXHttpAdapter {
                 new HGLNet.SuccessResponseWithParamsListener() {
                     @Override
                     public void successResponse(HCNetResponse response) {
-                        // If building the response throws, the exception is dropped and
-                        // onHttpFinish is not called for this request.
+                        // If building the response throws, the exception message is reported
+                        // as errorMsg and onHttpFinish is still called for this request.
+                        WXResponse wxResponse = new WXResponse();
                         try {
-                            WXResponse wxResponse = new WXResponse();
                             wxResponse.originalData = response.getBody().getBytes();
                             wxResponse.statusCode = String.valueOf(response.getCode());
                             wxResponse.toastMsg = String.valueOf(response.getMessage());
-                            listener.onHttpFinish(wxResponse);
                         }catch (Exception e1){
-
+                            wxResponse.originalData = null;
+                            wxResponse.statusCode = String.valueOf(response.getCode());
+                            wxResponse.errorMsg = e1.getMessage();
                         }
+                        listener.onHttpFinish(wxResponse);
                     }
                 }, new HGLNet.ErrorResponseWithParamsListener() {
                     @Override
