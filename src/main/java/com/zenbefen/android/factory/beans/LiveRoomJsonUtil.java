@@ -98,9 +98,9 @@ public class LiveRoomJsonUtil {
                             subdata.setSite_id(JsonUtil.parseJsonBykey(subscribe , "site_id"));
                             subdata.setName(JsonUtil.parseJsonBykey(subscribe , "name"));
                             subdata.setIs_subscribe(JsonUtil.parseJsonBykey(subscribe , "is_subscribe"));
-                            // The subscription image is read from the item's own indexpic, not
-                            // from the subscribe object.
-                            subdata.setIndexpic(getIndexPic(temp));
+                            // The subscription image is read from the subscribe object's own
+                            // indexpic.
+                            subdata.setIndexpic(getIndexPic(subscribe));
                             bean.setSubscribe(subdata);
                         }
                     }
