@@ -83,6 +83,9 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
         commonNavigator.setTabItemMargin(marginLeft, marginTop);
         commonNavigator.setAdapter(getCommonNavigatorAdapter());
         mTabLayout.setNavigator(commonNavigator);
+        if (listener != null) {
+            viewPager.addOnPageChangeListener(listener);
+        }
         // Fades only matter when the row can scroll.
         int fade = average ? View.GONE : View.VISIBLE;
         mFadeLeftView.setVisibility(fade);
