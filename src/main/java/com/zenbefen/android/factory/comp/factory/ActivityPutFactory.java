@@ -127,6 +127,9 @@ public class ActivityPutFactory {
                     // Each in-screen entry gets its own view. They are added in list order, so
                     // later views draw above earlier ones.
                     final HGActivityPutView inScreenPutView = getViewByEntryShowType(context, activityPutInfo);
+                    if (inScreenPutView == null) {
+                        continue;
+                    }
                     ActivityPutInfo.ImgInfo imgInfo = activityPutInfo.getImage();
                     if (imgInfo != null) {
                         inScreenPutView.showContent(activityPutInfo);
