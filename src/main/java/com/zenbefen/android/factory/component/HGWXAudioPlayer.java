@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.component;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenbefen.android.factory.util.AudioSharedPreference;
 import com.zenbefen.android.factory.view.WeexAudioLayout;
@@ -52,7 +53,7 @@ public class HGWXAudioPlayer extends WXComponent<WeexAudioLayout> {
             getHostView().onResume();
 
         } catch (Exception e) {
-
+            Log.e("HGWXAudioPlayer", "initAudioPlayer failed", e);
         }
     }
 
@@ -66,8 +67,8 @@ public class HGWXAudioPlayer extends WXComponent<WeexAudioLayout> {
 
 
     @Override
-    public void onActivityDestroy() {
-        super.onActivityDestroy();
+    public void destroy() {
         getHostView().unregisterReceiver(true);
+        super.destroy();
     }
 }
