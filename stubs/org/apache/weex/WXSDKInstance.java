@@ -390,6 +390,9 @@ public class WXSDKInstance {
     public void destroy() {
         destroyed = true;
         modules.clear();
+        for (WXComponent component : components.values()) {
+            component.destroy();
+        }
         components.clear();
         WXSDKManager.getInstance().remove(this);
     }

@@ -61,4 +61,8 @@ public abstract class WXComponent<T extends View> {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
+
+    /** The page drops this element. */
+    public void destroy() {
+    }
 }

@@ -212,7 +212,7 @@ public class HGWXVideoPlayer extends WXComponent<VideoPlayerBase> {
     @JSMethod
     public void resume() {
         getHostView().onResume();
-        if (mVideoViewLayout != null) {
+        if (mVideoViewLayout != null && mVideoViewLayout != getHostView()) {
             mVideoViewLayout.onResume();
         }
     }
@@ -223,7 +223,7 @@ public class HGWXVideoPlayer extends WXComponent<VideoPlayerBase> {
     @JSMethod
     public void pause() {
         getHostView().onPause();
-        if (mVideoViewLayout != null) {
+        if (mVideoViewLayout != null && mVideoViewLayout != getHostView()) {
             mVideoViewLayout.onPause();
         }
     }
@@ -238,7 +238,7 @@ public class HGWXVideoPlayer extends WXComponent<VideoPlayerBase> {
         if (configureChangedReceiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(configureChangedReceiver);
         }
-        if (mVideoViewLayout != null) {
+        if (mVideoViewLayout != null && mVideoViewLayout != getHostView()) {
             mVideoViewLayout.onDestroy();
         }
 
@@ -262,7 +262,7 @@ public class HGWXVideoPlayer extends WXComponent<VideoPlayerBase> {
     @JSMethod
     public void landscape() {
         if (context instanceof Activity) {
-            if (context.getResources().getConfiguration().orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
@@ -305,6 +305,14 @@ public class HGWXVideoPlayer extends WXComponent<VideoPlayerBase> {
     public void onActivityDestroy() {
         super.onActivityDestroy();
         destory();
+    }
+
+    @Override
+    public void destroy() {
+        if (configureChangedReceiver != null && context != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(configureChangedReceiver);
+        }
+        super.destroy();
     }
 
 }
