@@ -164,9 +164,9 @@ public class ModCommunityStyle3AnchorFragment extends BaseSimpleFragment impleme
                         }
                         adapter.appendData(newListItemBeans);
                     }
-                    // Pull-to-load is re-enabled after every valid response, including an empty
-                    // page.
-                    smartRecycleListener.setPullLoadEnable(true);
+                    // Pull-to-load is re-enabled after every valid response except an empty
+                    // load-more page.
+                    smartRecycleListener.setPullLoadEnable(isRefresh || newListItemBeans.size() > 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
