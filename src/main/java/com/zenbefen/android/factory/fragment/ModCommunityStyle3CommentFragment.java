@@ -235,6 +235,7 @@ public class ModCommunityStyle3CommentFragment extends BaseSimpleFragment {
             }
         });
         magicIndicator.setNavigator(navigator);
+        llTagContainer.removeAllViews();
         // With a single tab the strip is hidden and the indicator is never attached. Only the one
         // page shows.
         if(tags.size()>1){
@@ -259,6 +260,7 @@ public class ModCommunityStyle3CommentFragment extends BaseSimpleFragment {
             }
         });
         // Forwards pager events so the indicator line tracks swipes as well as taps.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
