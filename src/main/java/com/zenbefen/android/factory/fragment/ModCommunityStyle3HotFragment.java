@@ -196,10 +196,10 @@ public class ModCommunityStyle3HotFragment extends BaseSimpleFragment implements
                                 }
                                 adapter.appendData(beans);
                             }
-                            // Any reply that passes validation turns load-more back on, even an
-                            // empty page. This is the only place load-more gets enabled, because
-                            // getContentView starts it off.
-                            recyclerListener.setPullLoadEnable(true);
+                            // A reply that passes validation turns load-more back on, unless
+                            // loading more returned an empty page. This is the only place load-more
+                            // gets enabled, because getContentView starts it off.
+                            recyclerListener.setPullLoadEnable(isRefresh || beans.size() > 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
