@@ -109,12 +109,19 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
         super.onCreateView(inflater, container, savedInstanceState);
         // The fragment builds this container itself. It is passed to the follow and hot fragments,
         // so it must exist before initViewPager runs.
-        parent = new FrameLayout(mContext);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        parent.setLayoutParams(params);
+        if (parent == null) {
+            parent = new FrameLayout(mContext);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            parent.setLayoutParams(params);
+        }
+        if (parent.getParent() != null) {
+            ((ViewGroup) parent.getParent()).removeView(parent);
+        }
         layout_4.addView(parent);
         // initViewPager uses view_pager, which is only assigned in initView from getContentView.
-        initViewPager();
+        if (fragments == null) {
+            initViewPager();
+        }
         return layout_4;
     }
 
@@ -234,21 +241,22 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(final String fromJson) {
-                // The raw response is cached before validation. This happens even when the
-                // response later fails ValidateHelper.
-                Util.save(fdb, DBListBean.class, fromJson, url);
                 showContentView(false, content_layout);
                 // An invalid response hides the whole module header.
                 if (!ValidateHelper.isHogeValidData(mContext, fromJson, false)) {
                     community3_collbarlayout.setVisibility(View.GONE);
                     return;
                 }
+                // Only a response that passes ValidateHelper is cached.
+                Util.save(fdb, DBListBean.class, fromJson, url);
                 ArrayList<CommunityColumnBean> beans = CommunityJsonParse.getColumnData(fromJson);
+                moduleAdapter.clearData();
                 if (beans != null && beans.size() > 0) {
                     community3_collbarlayout.setVisibility(View.VISIBLE);
+                    moduleAdapter.appendData(beans);
+                } else {
+                    community3_collbarlayout.setVisibility(View.GONE);
                 }
-                moduleAdapter.clearData();
-                moduleAdapter.appendData(beans);
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
@@ -277,8 +285,8 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
 
             @Override
             public void onPageSelected(int position) {
-                // index records the visible page. onResume, onPause and onDestroy pass the
-                // lifecycle call only to that page.
+                // index records the visible page. onResume and onPause pass the lifecycle call
+                // only to that page.
                 index = position;
                 titleView.onPageSelected(position);
             }
@@ -347,14 +355,6 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Exceptions from the child page are swallowed, so the unregister below always runs.
-        try {
-            if (fragments != null && fragments.size() > 0 && fragments.size() > index && fragments.get(index) != null) {
-                fragments.get(index).onDestroy();
-            }
-        } catch (Exception e) {
-
-        }
         EventUtil.getInstance().unregister(this);
     }
 
@@ -378,6 +378,7 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
             // A value of 0 clears every scroll flag, so the collapsing header no longer scrolls
             // with the content.
             layoutParams.setScrollFlags(0);
+            community3_collbarlayout.setLayoutParams(layoutParams);
         } else {
             // Flags are restored only when currently cleared, so repeated enable calls do not
             // reapply the layout params. 9 is SCROLL_FLAG_SCROLL (1) combined with
