@@ -335,7 +335,7 @@ public class ModContribute13ListFragment extends BaseFragment implements SmartRe
                             CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
                             smartRecycleListener.setPullLoadEnable(false);
                         }
-                        if (isRefresh){
+                        if (isRefresh && ValidateHelper.getErrorText(result).isEmpty()){
                             Util.save(fdb, DBListBean.class, result, url);
                         }
                     }
