@@ -91,6 +91,8 @@ public class ModContributeStyle13AllFragment extends BaseSimpleFragment {
                     setDatasToView();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tagBeanList = null;
+                    setDatasToView();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -166,17 +168,6 @@ public class ModContributeStyle13AllFragment extends BaseSimpleFragment {
         super.onPause();
         if (mFragmentsMap != null && mFragmentsMap.size() > 0&&mFragmentsMap.size()>index&&mFragmentsMap.get(tagBeanList.get(index).getId())!= null) {
             mFragmentsMap.get(tagBeanList.get(index).getId()).onPause();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        try {
-            if (mFragmentsMap != null && mFragmentsMap.size() > 0&&mFragmentsMap.size()>index&&mFragmentsMap.get(tagBeanList.get(index).getId())!= null) {
-            mFragmentsMap.get(tagBeanList.get(index).getId()).onDestroy();
-        }
-        } catch (Exception e) {
         }
     }
 }
