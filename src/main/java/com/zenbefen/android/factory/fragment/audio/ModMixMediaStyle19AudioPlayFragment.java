@@ -934,7 +934,9 @@ public class ModMixMediaStyle19AudioPlayFragment extends BaseSimpleFragment impl
         String m3u8 = currentPlayBean == null ? "" : currentPlayBean.getM3u8();
         // Prevents restarting a stream that survived from an earlier visit. curServingUrl is
         // restored from preferences in onResume.
-        if (!isRealTimeState && isSameM3u8(m3u8, curServingUrl)) {
+        String servingUrl = curServingUrl;
+        curServingUrl = null;
+        if (!isRealTimeState && isSameM3u8(m3u8, servingUrl)) {
             return;
         }
         saveAudioUrl(m3u8);
@@ -957,7 +959,9 @@ public class ModMixMediaStyle19AudioPlayFragment extends BaseSimpleFragment impl
             initTranslationAnim(ScreenUtil.getScreenHeight(mContext), 0);
             // The current program is posted. The own handler sees the same id and does not restart
             // playback.
-            EventUtil.getInstance().postSticky("action_play_audio_program",currentPlayBean);
+            if (currentPlayBean != null) {
+                EventUtil.getInstance().postSticky("action_play_audio_program",currentPlayBean);
+            }
 
         } else if (id == R.id.iv_audio_play_state) {
             playAudio(true);
@@ -1090,6 +1094,7 @@ public class ModMixMediaStyle19AudioPlayFragment extends BaseSimpleFragment impl
                 // Forces the new channel's program to start fresh instead of toggling the old
                 // state.
                 playState = "";
+                currentPlayBean = null;
                 getAudioChannelInfo(currentChannelId);
                 break;
             default:
@@ -1183,6 +1188,9 @@ public class ModMixMediaStyle19AudioPlayFragment extends BaseSimpleFragment impl
     }
 
     private void onStatisticsAction() {
+        if (mScheduledExecutorService != null) {
+            ThreadPoolUtil.releaseThreadPool(mScheduledExecutorService);
+        }
         mScheduledExecutorService = ModMixMediaUtil.onLiveStatisticsAction(mContext, statisticsShareBean);
     }
 
