@@ -85,9 +85,9 @@ public class ModMixMediaStyle19AudioProgramFragment extends BaseSimpleFragment i
                     return;
                 }
                 ArrayList<PlayBean> beanList = MixMediaJsonParse.parseProgramData(json);
-                // An empty result leaves the earlier programs in both programBeans and the
-                // adapter.
+                // An empty result removes the earlier programs from the adapter.
                 if (ListUtils.isEmpty(beanList)) {
+                    adapter.clearData();
                     recyclerViewLayout.showData(true);
                 } else {
                     programBeans = beanList;
