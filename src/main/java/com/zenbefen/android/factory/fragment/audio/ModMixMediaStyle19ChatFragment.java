@@ -164,8 +164,12 @@ public class ModMixMediaStyle19ChatFragment extends BaseSimpleFragment implement
                     chatRoomId = roomInfo.getChatroomId();
                 }
                 // The first load after the room is resolved is always handled as a refresh. If the
-                // response has no room info, chatRoomId stays empty and getChatInfo returns
-                // without a request.
+                // response has no room info, chatRoomId stays empty and the empty view is shown.
+                if (TextUtils.isEmpty(chatRoomId)) {
+                    recyclerViewLayout.showEmpty();
+                    recyclerViewLayout.stopRefresh();
+                    return;
+                }
                 getChatInfo(chatRoomId, true);
             }
         }, new HGLNet.ErrorResponseListener() {
