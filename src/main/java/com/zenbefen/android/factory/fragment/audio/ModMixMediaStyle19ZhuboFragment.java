@@ -192,6 +192,8 @@ public class ModMixMediaStyle19ZhuboFragment extends BaseSimpleFragment implemen
             @Override
             public void successResponse(String info) {
                 if (!ValidateHelper.isValidData(mContext, info)) {
+                    memberId = null;
+                    adapter.clearData();
                     recyclerViewLayout.showData(false);
                     return;
                 }
