@@ -235,6 +235,7 @@ public class ModMixMediaStyle19ProgramListFragment extends BaseSimpleFragment {
 
         // zone is 1 for tomorrow, 0 for today, -1 for yesterday and -5 for index 6.
         String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + channelId + "&zone=" + (TODAY_INDEX - index);
+        showProgramInfo(index);
         DataRequestUtil.getInstance(mContext.getApplicationContext()).request(url, (HGLNet.SuccessResponseListener) response -> {
             if (!ValidateHelper.isValidData(mContext, response)) {
                 fragment.showFailure();
@@ -269,7 +270,7 @@ public class ModMixMediaStyle19ProgramListFragment extends BaseSimpleFragment {
      */
     public void refreshProgramList(MixMediaBean mixMediaBean) {
         // Switching channel rebuilds the dates with today selected, drops every cached day and
-        // shows today's page. It does not request data itself.
+        // shows today's page. It then requests today's data.
         currentChannelId = mixMediaBean.getId();
         initDateRecyclerView();
         if (!ListUtils.isEmpty(programSubListFragments)) {
@@ -278,6 +279,7 @@ public class ModMixMediaStyle19ProgramListFragment extends BaseSimpleFragment {
             }
         }
         showProgramInfo(TODAY_INDEX);
+        getProgramData(currentChannelId, TODAY_INDEX);
 
         // programSubListFragments is read without a check, so this must be called only after
         // getContentView.
