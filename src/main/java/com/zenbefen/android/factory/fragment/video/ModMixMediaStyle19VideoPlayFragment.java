@@ -437,6 +437,9 @@ public class ModMixMediaStyle19VideoPlayFragment extends BaseSimpleFragment {
     }
 
     private void onStatisticsAction() {
+        if (mScheduledExecutorService != null) {
+            ThreadPoolUtil.releaseThreadPool(mScheduledExecutorService);
+        }
         mScheduledExecutorService = ModMixMediaUtil.onLiveStatisticsAction(mContext, statisticsShareBean);
     }
 
