@@ -25,7 +25,8 @@ public class AppointmentUtil {
     /** Whether the content has an event at its start. */
     public static boolean isOrder(Context context, FavorBean bean) {
         try (Cursor cursor = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
-                new String[]{CalendarContract.Events._ID}, WHERE, args(bean.getModule_id(), bean), null)) {
+                new String[]{CalendarContract.Events._ID}, WHERE + " AND " + CalendarContract.Events.DELETED + " = 0",
+                args(bean.getModule_id(), bean), null)) {
             return cursor != null && cursor.getCount() > 0;
         } catch (SecurityException e) {
             return false;
