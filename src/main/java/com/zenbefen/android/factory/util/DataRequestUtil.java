@@ -139,7 +139,7 @@ public class DataRequestUtil {
                         out.write(buffer, 0, n);
                         current += n;
                         final int percent = total > 0 ? (int) (current * 100 / total) : 0;
-                        if (percent != shown) {
+                        if (percent != shown || total <= 0) {
                             shown = percent;
                             final long now = current;
                             call.deliver(() -> {
@@ -302,12 +302,13 @@ public class DataRequestUtil {
             if (value instanceof Collection) {
                 int i = 0;
                 for (Object item : (Collection<?>) value) {
-                    fields.add(new Object[]{entry.getKey() + "[" + i++ + "]", item});
+                    if (item != null) fields.add(new Object[]{entry.getKey() + "[" + i + "]", item});
+                    i++;
                 }
             } else if (value instanceof Object[]) {
                 Object[] items = (Object[]) value;
                 for (int i = 0; i < items.length; i++) {
-                    fields.add(new Object[]{entry.getKey() + "[" + i + "]", items[i]});
+                    if (items[i] != null) fields.add(new Object[]{entry.getKey() + "[" + i + "]", items[i]});
                 }
             } else if (value != null) {
                 fields.add(new Object[]{entry.getKey(), value});
