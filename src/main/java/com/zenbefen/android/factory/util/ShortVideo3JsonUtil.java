@@ -77,7 +77,7 @@ public class ShortVideo3JsonUtil {
             // locally still shows. For example, server "5" and local "6" give "6". The lookup
             // needs id and module_id, so it must run after they are set.
             int praiseNum = TextUtils.isEmpty(praiseStr) ? 0 : ConvertUtils.toInt(praiseStr);
-            DBPraiseBean praiseBean = CommomLocalPraiseUtil.checkPraise(Util.getFinalDb(), bean.getId(), bean.getModule_id());
+            DBPraiseBean praiseBean = CommomLocalPraiseUtil.checkPraise(Util.getFinalDb(), bean.getId(), TextUtils.equals(JsonUtil.parseJsonBykey(obj, "from"), "youliao") ? "youliao" : bean.getModule_id());
             if (praiseBean != null) {
                 praiseNum = Math.max(praiseNum, ConvertUtils.toInt(praiseBean.getPraiseNum()));
             }
