@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.util.ui;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
@@ -23,12 +24,23 @@ public class ImagePathUtil {
         String selection = null;
         String[] args = null;
         if (DocumentsContract.isDocumentUri(context, uri)) {
-            String[] parts = DocumentsContract.getDocumentId(uri).split(":");
+            String[] parts = DocumentsContract.getDocumentId(uri).split(":", 2);
             selectionId = parts[parts.length - 1];
-            table = "image".equals(parts[0]) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                    : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            selection = MediaStore.MediaColumns._ID + "=?";
-            args = new String[]{selectionId};
+            if ("primary".equalsIgnoreCase(parts[0]) && parts.length > 1) {
+                return Environment.getExternalStorageDirectory() + "/" + parts[1];
+            }
+            if ("raw".equals(parts[0]) && parts.length > 1) {
+                return parts[1];
+            }
+            // "msf" (a download kept in the media store) carries a media id too.
+            if ("image".equals(parts[0]) || "video".equals(parts[0]) || "audio".equals(parts[0])
+                    || "msf".equals(parts[0])) {
+                table = "image".equals(parts[0]) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                        : "audio".equals(parts[0]) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                        : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                selection = MediaStore.MediaColumns._ID + "=?";
+                args = new String[]{selectionId};
+            }
         }
         try (Cursor cursor = context.getContentResolver().query(table, new String[]{MediaStore.MediaColumns.DATA},
                 selection, args, null)) {
