@@ -36,12 +36,11 @@ public class ModCommunity3JsonUtil {
             JSONObject data = jsonObject.optJSONObject("data");
             boolean is_subscribe = false;
             if (data != null) {
-                // optString returns an array's JSON text, so an empty "follow" array still reads
-                // as "[]" and wins over "receive". The result is then an empty list, not the
-                // receive list.
+                // optString returns an array's JSON text, so an empty "follow" array reads as
+                // "[]"; that text is treated as empty so "receive" is used instead.
                 String follow = data.optString("follow");
                 String receive = data.optString("receive");
-                if (!TextUtils.isEmpty(follow)) {
+                if (!TextUtils.isEmpty(follow) && !"[]".equals(follow)) {
                     jsonArray = data.optJSONArray("follow");
                     is_subscribe = true;
                 } else if (!TextUtils.isEmpty(receive)) {
