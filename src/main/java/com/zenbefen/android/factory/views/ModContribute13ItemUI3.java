@@ -75,6 +75,10 @@ public class ModContribute13ItemUI3 extends ModContribute13ItemBaseUI {
                 // was tapped.
                 retrieveView(R.id.index_img).setTag(video);
                 retrieveView(R.id.index_img).setOnClickListener(onClickEffectiveListener);
+            } else {
+                retrieveView(R.id.index_img).setTag(null);
+                retrieveView(R.id.index_img).setOnClickListener(null);
+                retrieveView(R.id.index_img).setClickable(false);
             }
         } else {
             retrieveView(R.id.index_img).setOnClickListener(new OnClickEffectiveListener() {
