@@ -93,6 +93,11 @@ public class WeexAudioPlayerModule extends WXModule {
 
     public void registerReceiver() {
         Context context = mWXSDKInstance.getContext();
+        for (BroadcastReceiver old : new BroadcastReceiver[]{progressReceiver, telReceiver, stateReceiver, completeReceiver, initReceiver, prepareReceiver}) {
+            if (old != null) {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(old);
+            }
+        }
         progressReceiver = new MyProgressBroadCastReceiver();
         IntentFilter intentFilter = new IntentFilter(mWXSDKInstance.getContext().getPackageName() + ".progress");
         LocalBroadcastManager.getInstance(context).registerReceiver(progressReceiver, intentFilter);
