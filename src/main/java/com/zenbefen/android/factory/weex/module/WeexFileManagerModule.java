@@ -74,7 +74,11 @@ public class WeexFileManagerModule extends WXModule {
             int takePicture = JsonUtil.parseIntJsonBykey(jsonObject, "takePicture");
             switch (type) {
                 case FILE_TYPE_IMAGE:
-                    chooseImage(maxNum, callback);
+                    chooseImgCallBack = callback;
+
+                    mMediaSelectorUtil = new MediaSelectorUtil.Builder().with((Activity) mWXSDKInstance.getContext()).build();
+                    mMediaSelectorUtil.pickMultiplePhoto(maxNum, null, takePicture == 1);
+                    pickState = PICK_START;
                     break;
                 case FILE_TYPE_VIDEO:
                     chooseImgCallBack = callback;
@@ -220,6 +224,7 @@ public class WeexFileManagerModule extends WXModule {
     public void onActivityResume() {
         super.onActivityResume();
         if (pickState == PICK_START) {
+            pickState = 0;
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("error_code", "-2");
