@@ -133,6 +133,7 @@ public class WeexInteractiveModule extends HGLCommonWeexModule {
                 bundle.putString("title", json.optString("title"));
                 Go2Util.goTo(mWXSDKInstance.getContext(), null, json.optString("url"), null, bundle);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             Go2Util.goTo(mWXSDKInstance.getContext(), null, jsUrl, null, null);
@@ -147,14 +148,14 @@ public class WeexInteractiveModule extends HGLCommonWeexModule {
                 LogUtil.e(TAG, "goPay: 创建对象实例");
                 Constructor c = pop.getConstructor(Context.class);
                 objectPayPop = c.newInstance(mWXSDKInstance.getContext());
-                Method method = pop.getMethod("setDoNextListener", DoNextListener.class);
-                method.invoke(objectPayPop, new DoNextListener() {
-                    @Override
-                    public void doNext(String mDataJson) {
-                        jsCallback.invokeAndKeepAlive(mDataJson);
-                    }
-                });
             }
+            Method method = pop.getMethod("setDoNextListener", DoNextListener.class);
+            method.invoke(objectPayPop, new DoNextListener() {
+                @Override
+                public void doNext(String mDataJson) {
+                    jsCallback.invokeAndKeepAlive(mDataJson);
+                }
+            });
             JSONObject json = new JSONObject(params);
             int type = json.optInt("id");
             String number = json.optString("price");
@@ -176,14 +177,14 @@ public class WeexInteractiveModule extends HGLCommonWeexModule {
                 LogUtil.e(TAG, "goReward: 创建对象实例");
                 Constructor c = pop.getConstructor(Context.class);
                 objectRewardPop = c.newInstance(mWXSDKInstance.getContext());
-                Method method = pop.getMethod("setDoNextListener", DoNextListener.class);
-                method.invoke(objectRewardPop, new DoNextListener() {
-                    @Override
-                    public void doNext(String mDataJson) {
-                        jsCallback.invokeAndKeepAlive(mDataJson);
-                    }
-                });
             }
+            Method method = pop.getMethod("setDoNextListener", DoNextListener.class);
+            method.invoke(objectRewardPop, new DoNextListener() {
+                @Override
+                public void doNext(String mDataJson) {
+                    jsCallback.invokeAndKeepAlive(mDataJson);
+                }
+            });
             JSONObject json = new JSONObject(params);
             String contentId = json.optString("source_content_id");
             String contentTitle = json.optString("source_content_title");
@@ -216,7 +217,8 @@ public class WeexInteractiveModule extends HGLCommonWeexModule {
     public void download(String downloadUrl, final JSCallback jsCallback) {
         if (TextUtils.isEmpty(downloadUrl))
             return;
-        String hz = downloadUrl.substring(downloadUrl.lastIndexOf("."));
+        String lastSegment = Uri.parse(downloadUrl).getLastPathSegment();
+        String hz = lastSegment != null && lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
         final String fileName = System.currentTimeMillis() + hz;
         LogUtil.e("截取后缀： " + hz);
         DataRequestUtil.getInstance(BaseApplication.getInstance()).downLoad(BaseApplication.getInstance(), downloadUrl, Variable.FILE_PATH, fileName, Util.getRequestHeader(BaseApplication.getInstance()),
