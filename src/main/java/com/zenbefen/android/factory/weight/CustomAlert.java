@@ -280,6 +280,7 @@ public class CustomAlert {
                         list.requestFocus();
                         return;
                     }
+                    return;
                 }
                 alertDo.onClick(pos);
                 alert.dismiss();
