@@ -27,7 +27,7 @@ public class DateObject {
     /**
      * Normalises a day that falls outside its month by moving one month at a time, recursing until
      * it fits. For example, month 3 with day 33 becomes month 4 with day 2. A day below 1 is moved
-     * into the previous month, computed as that month's length plus day minus 1. Months outside 1
+     * into the previous month, computed as that month's length plus day. Months outside 1
      * to 12 match no case and are stored unchanged.
      */
     private void getDatas(int year, int month, int day, int week) {
@@ -40,7 +40,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year-1, 12, getLastDayOfMonth(year, 12) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -50,7 +50,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 1, getLastDayOfMonth(year, 1) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -60,7 +60,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 2, getLastDayOfMonth(year, 2) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -70,7 +70,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 3, getLastDayOfMonth(year, 3) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -80,7 +80,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 4, getLastDayOfMonth(year, 4) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -90,7 +90,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 5, getLastDayOfMonth(year, 5) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -100,7 +100,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 6, getLastDayOfMonth(year, 6) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -110,7 +110,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 7, getLastDayOfMonth(year, 7) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -120,7 +120,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 8, getLastDayOfMonth(year, 8) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -130,7 +130,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 9, getLastDayOfMonth(year, 9) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -140,7 +140,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 10, getLastDayOfMonth(year, 10) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
@@ -151,7 +151,7 @@ public class DateObject {
                     return;
                 } else if (day < 1) {   /* 这个月第一天点过前面的 返回上个月 */
                     getDatas(year, 11, getLastDayOfMonth(year, 11) +
-                            day - 1, week);
+                            day, week);
                     return;
                 }
                 break;
