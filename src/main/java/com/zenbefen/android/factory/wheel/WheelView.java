@@ -56,7 +56,11 @@ public class WheelView extends View {
         public void onChanged() {
             clearItemViews();
             if (viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
+                int old = currentItem;
                 currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
+                if (old != currentItem) {
+                    notifyChangingListeners(old, currentItem);
+                }
             }
             requestLayout();
             invalidate();
@@ -416,6 +420,9 @@ public class WheelView extends View {
                     int delta = Math.round((event.getY() - getHeight() / 2f) / itemHeight);
                     if (delta != 0) {
                         setCurrentItem(currentItem + delta, true);
+                    }
+                    if (!settling) {
+                        settle();
                     }
                     performClick();
                 } else if (Math.abs(vy) > minFling) {
