@@ -497,6 +497,7 @@ public abstract class Login8BaseWidget implements ILogin8Widget {
         setProgessButtonCommon();
         if (verifyTv != null) {
             ThreadPoolUtil.releaseThreadPool(scheduled);
+            TIME = 60;
             // On the UI thread setCode(0) runs at once, so the following setEnableState leaves
             // verifyTv disabled, as input1 is now empty.
             setCode(0);
