@@ -83,7 +83,7 @@ public class Login8RegisterEmail extends Login8BaseWidget {
     @Override
     protected void getVerify() {
         super.getVerify();
-        String userEmail = input1Content;
+        final String userEmail = input1Content;
         // The address is checked locally before any request, so a malformed one makes no network
         // call.
         if (!CheckUtil.checkEMAIL(userEmail)) {
@@ -97,9 +97,8 @@ public class Login8RegisterEmail extends Login8BaseWidget {
             @Override
             public void success() {
                 countDown();
-                // This reads input1Content again rather than userEmail, so it sends whatever the
-                // field holds when the check returns.
-                widgetUtil.getVerifyCodeByEmail(input1Content,
+                // This sends to userEmail, the address that was checked above.
+                widgetUtil.getVerifyCodeByEmail(userEmail,
                         "register");
             }
 
