@@ -104,7 +104,7 @@ public class Login8RegisterMobile extends Login8BaseWidget {
     @Override
     protected void getVerify() {
         super.getVerify();
-        String userMobile = input1Content;
+        final String userMobile = input1Content;
         // The number is checked locally before any request, so an invalid one makes no network
         // call.
         if (!CheckUtil.checkPHONE(userMobile)) {
@@ -118,8 +118,8 @@ public class Login8RegisterMobile extends Login8BaseWidget {
             @Override
             public void success() {
                 countDown();
-                // This sends input1Content as it is now, not the userMobile checked above.
-                widgetUtil.getVerifyCodeMobile(input1Content,
+                // This sends the userMobile checked above.
+                widgetUtil.getVerifyCodeMobile(userMobile,
                         "register");
 
             }
