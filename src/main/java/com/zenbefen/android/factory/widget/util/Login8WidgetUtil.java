@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.widget.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.bean.BindPlatBean;
@@ -75,7 +76,7 @@ public class Login8WidgetUtil {
     }
 
     public void getVerifyCodeByEmail(String email, String action) {
-        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_mail_sendcode", null) + "&email=" + email + "&action=" + action;
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_mail_sendcode", null) + "&email=" + Uri.encode(email) + "&action=" + action;
         // With no listeners, both the result and any error are ignored.
         mDataRequestUtil.request(url, null, null);
     }
@@ -86,7 +87,7 @@ public class Login8WidgetUtil {
         if (!TextUtils.isEmpty(mobile)) {
             url_ += "&tel=" + mobile;
         } else {
-            url_ += "&email=" + email;
+            url_ += "&email=" + Uri.encode(email);
         }
         final String url = url_;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
@@ -125,7 +126,7 @@ public class Login8WidgetUtil {
     }
 
     public void checkAccountByForgetPassword(String name, final boolean isMobile, final ILogin8WidgetCallBack widgetCallBack) {
-        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_select_verificationmode") + "&member_name=" + name;
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_select_verificationmode") + "&member_name=" + Uri.encode(name);
         final String error = ResourceUtils.getString(R.string.login8_tip_check_unbind);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
