@@ -24,7 +24,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+        if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+            outRect.setEmpty();
+        } else {
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+        }
     }
 
     @Override
