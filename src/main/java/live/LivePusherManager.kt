@@ -132,7 +132,7 @@ object LivePusherManager {
             // 最多尝试两次恢复推流
             for (i in 0..1) {
                 try {
-                    if (mAlivcLivePusher.getCurrentStatus() !== AlivcLivePushStats.PUSHED) {
+                    if (paused && mAlivcLivePusher.getCurrentStatus() !== AlivcLivePushStats.PUSHED) {
                         if (asyncMode) {
                             mAlivcLivePusher.resumeAsync()
                         } else {
