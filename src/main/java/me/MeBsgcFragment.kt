@@ -204,9 +204,9 @@ class MeBsgcFragment : BaseViewBindingFragment<FragmentMeBsgcBinding>(), LoginWr
 
     override fun handleError(clearUserInfo: Boolean, type: String?, code: Int, message: String?) {
         // Only failures from the user-info request are handled. The cached user is redrawn with
-        // fromResume false, so the throttle does not block it.
+        // fromResume true, so the 10-second throttle applies to it.
         if (type == UserInfoLogic::class.java.name) {
-            updateUserView(false)
+            updateUserView(true)
         }
     }
 
