@@ -69,7 +69,7 @@ class ModifyInfoActivity : BaseTitleActivity<ActivityModifyInfoBinding>() {
         val files = hashMapOf<String, Any>("image" to File(path))
         DataRequestUtil.getInstance(this).post(WeexFileManagerUtil.getAPi(), 0, WeexFileManagerUtil.create(), { response: String ->
             // {"files": [{"field", "url"}]}: the picture's address on the server
-            val url = JSONObject(response).optJSONArray("files")?.optJSONObject(0)?.optString("url")
+            val url = runCatching { JSONObject(response) }.getOrNull()?.optJSONArray("files")?.optJSONObject(0)?.optString("url")
             if (url.isNullOrEmpty()) {
                 ValidateHelper.showFailureError(this, response)
             } else {
