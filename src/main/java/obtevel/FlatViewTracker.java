@@ -36,6 +36,12 @@ public class FlatViewTracker extends ViewTracker {
 			trackedViews = new HashMap<>();
 			viewsByPosition.put(match.hashKey, trackedViews);
 		}
+		for (final Map.Entry<View, TrackedView> entry : trackedViews.entrySet()) {
+			if (!match.views.contains(entry.getKey())) {
+				entry.getKey().setTag(50331648, null);
+				ViewTrackHelper.detach(entry.getKey(), this, entry.getValue());
+			}
+		}
 		trackedViews.clear();
 		for (int i = 0; i < match.views.size(); ++i) {
 			final View v = match.views.get(i);
