@@ -97,7 +97,7 @@ public class PositionedViewTracker extends ViewTracker {
 		}
 		// A repeated match with the same key replaces the earlier entries rather than adding to
 		// them.
-		trackedViews.clear();
+		releaseViews(trackedViews);
 		if (path.steps != null && path.steps.size() > 0) {
 			// The first step starts the walk: nodeIndex + 1 is the first node to match below the
 			// container, and the step's position is the container position each child must have.
