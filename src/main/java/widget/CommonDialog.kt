@@ -47,7 +47,8 @@ class CommonDialog private constructor(context: Context) : Dialog(context) {
             dialog.positiveView.setOnClickListener { dialog.dismiss() }
             dialog.setContentView(layout)
             val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, context.resources.displayMetrics)
-            dialog.window?.setLayout(px.toInt(), LinearLayout.LayoutParams.WRAP_CONTENT)
+            val layoutWidth = if (width > 0f) px.toInt() else LinearLayout.LayoutParams.WRAP_CONTENT
+            dialog.window?.setLayout(layoutWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
             return dialog
         }
     }
