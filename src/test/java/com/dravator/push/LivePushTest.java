@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -39,6 +40,7 @@ import server.StandInServer;
 public class LivePushTest {
 
     private StandInServer server;
+    private ActivityController<AliLivePushActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +60,8 @@ public class LivePushTest {
         service.openLivePushActivity(json);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(AliLivePushActivity.class, started[0]).setup().get();
+        controller = Robolectric.buildActivity(AliLivePushActivity.class, started[0]).setup();
+        return controller.get();
     }
 
     private JsonArray records() {
@@ -98,6 +101,15 @@ public class LivePushTest {
         ParamSettingBottomSheet sheet = (ParamSettingBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("param_setting");
         sheet.getView().findViewById(R.id.tv_super_definition).performClick();
         assertEquals(AlivcResolutionEnum.RESOLUTION_1080P, LivePusherManager.mAlivcLivePusher.getConfig().getResolution());
+    }
+
+    @Test
+    public void theQualitySheetComesBackWithARecreatedScreen() throws Exception {
+        open("{\"id\":\"9\",\"pushStreamUrl\":\"rtmp://127.0.0.1/live/9\"}").findViewById(R.id.tv_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AliLivePushActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("param_setting") instanceof ParamSettingBottomSheet);
     }
 
     @Test
