@@ -118,8 +118,8 @@ public class ModCommunityStyle3HarvestListActivity extends BaseSimpleActivity im
                             adapter.appendData(data);
                         }
 
-                        // Any valid response, even an empty one, enables load-more.
-                        smartRecycleDataLoadListener.setPullLoadEnable(true);
+                        // Any valid response, except an empty load-more page, enables load-more.
+                        smartRecycleDataLoadListener.setPullLoadEnable(isRefresh || data.size() > 0);
                     } else {
                         if (isRefresh) {
                             adapter.clearData();
