@@ -264,11 +264,11 @@ public class ModCommunityStyle3AttentionFragment extends BaseSimpleFragment impl
                             }
                             adapter.appendData(topicList);
                         }
-                        // Any valid reply, even an empty page, turns load-more back on.
-                        smartRecycleListener.setPullLoadEnable(true);
+                        // Any valid reply, except an empty load-more page, turns load-more back on.
+                        smartRecycleListener.setPullLoadEnable(isRefresh || topicList.size() > 0);
                     } else {
-                        // An invalid reply on refresh empties the list and is still cached under
-                        // the URL. On load-more it stops further paging.
+                        // An invalid reply on refresh empties the list and, unless it is an error
+                        // answer, is still cached under the URL. On load-more it stops further paging.
                         if (isRefresh) {
                             adapter.clearData();
                         }
@@ -277,7 +277,7 @@ public class ModCommunityStyle3AttentionFragment extends BaseSimpleFragment impl
                             CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
                             smartRecycleListener.setPullLoadEnable(false);
                         }
-                        if (isRefresh) {
+                        if (isRefresh && ValidateHelper.getErrorText(response).isEmpty()) {
                             Util.save(fdb, DBListBean.class, response, url);
                         }
                     }
