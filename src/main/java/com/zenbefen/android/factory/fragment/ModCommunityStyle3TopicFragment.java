@@ -120,7 +120,7 @@ public class ModCommunityStyle3TopicFragment extends BaseSimpleFragment implemen
                             }
                             adapter.appendData(topicList);
                         }
-                        smartRecycleListener.setPullLoadEnable(true);
+                        smartRecycleListener.setPullLoadEnable(isRefresh || topicList.size() > 0);
                     } else {
                         if (isRefresh) {
                             adapter.clearData();
@@ -129,7 +129,7 @@ public class ModCommunityStyle3TopicFragment extends BaseSimpleFragment implemen
                             CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
                             smartRecycleListener.setPullLoadEnable(false);
                         }
-                        if (isRefresh) {
+                        if (isRefresh && ValidateHelper.getErrorText(fromJson).isEmpty()) {
                             Util.save(fdb, DBListBean.class, fromJson, url);
                         }
                     }
