@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evterio.maanshan.MainActivity;
 import com.evterio.maanshan.TestServer;
+import com.google.gson.JsonArray;
 import com.zenbefen.android.factory.bean.Community3TagBean;
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -186,6 +187,22 @@ public class ModCommunityStyle3Test {
         });
         Activity activity = open(ModCommunityStyle3ForumDetailActivity.class, "id", "1");
         waitFor(() -> find(activity.getWindow().getDecorView(), "加载失败，点击重试") != null);
+    }
+
+    @Test
+    public void emptyForumAnswerShowsTheFailureView() throws Exception {
+        server.handle("bbs_forum_detail", (request, state) -> new JsonArray());
+        Activity activity = open(ModCommunityStyle3SubForumDetailActivity.class, "id", "4");
+        waitFor(() -> find(activity.getWindow().getDecorView(), "点击重试") != null);
+    }
+
+    @Test
+    public void topicListShowsWhenTheTopicFailsToLoad() throws Exception {
+        server.handle("bbs_post_detail", (request, state) -> {
+            throw new IllegalStateException("down");
+        });
+        Activity activity = open(ModCommunityStyle3TopicDetailActivity.class, "id", "26");
+        waitFor(() -> find(activity.getWindow().getDecorView(), "我的江边照片") != null);
     }
 
     /** Opens the module's screen with the key/value pairs in its "extra" bundle. */
