@@ -65,6 +65,8 @@ public class ModCommunity3FormAdapter extends BaseSimpleRecycleAdapter<RVBaseVie
             }
             if (!isShowAvatar && bean.getPicUrl() != null) {
                 holder.setImageView(R.id.community3_form_indexpic, bean.getPicUrl().getUrl(), Util.toDip(42), Util.toDip(42));
+            } else if (!isShowAvatar) {
+                holder.setImageView(R.id.community3_form_indexpic, null, Util.toDip(42), Util.toDip(42));
             }
             holder.setTextView(R.id.community3_form_title, bean.getTitle());
         }
