@@ -37,9 +37,11 @@ public class ModCommunity3ModuleAdapter extends BaseSimpleRecycleAdapter<RVBaseV
     public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isItem) {
         super.onBindViewHolder(holder, position, isItem);
         final CommunityColumnBean bean = (CommunityColumnBean) items.get(position);
-        // Only picUrl is used for the icon. If it is null, the view is left as it was.
+        // Only picUrl is used for the icon. If it is null, the view is cleared.
         if (bean.getPicUrl() != null) {
             holder.setImageView(R.id.community3_module_icon, bean.getPicUrl().getUrl(), Util.toDip(42), Util.toDip(42));
+        } else {
+            holder.setImageView(R.id.community3_module_icon, null, Util.toDip(42), Util.toDip(42));
         }
         holder.setTextView(R.id.community3_module_name, bean.getTitle());
         // The post count is shown raw, with no getNum formatting, before "个话题".
