@@ -60,6 +60,8 @@ public class ModCommunity3AnchorAdapter extends BaseSimpleSmartRecyclerAdapter<C
             // In fans mode only the avatar is used, with no picUrl fallback.
             if (bean.getAvatar() != null) {
                 holder.setImageView(R.id.community3_anchor_avatar, bean.getAvatar().getUrl(), Util.toDip(62), Util.toDip(62));
+            } else {
+                holder.setImageView(R.id.community3_anchor_avatar, null, Util.toDip(62), Util.toDip(62));
             }
             holder.setTextView(R.id.community3_fans_name, bean.getUser_name());
             // Every view whose visibility differs between modes is set explicitly in both
@@ -81,6 +83,8 @@ public class ModCommunity3AnchorAdapter extends BaseSimpleSmartRecyclerAdapter<C
             // avatar url.
             if (!isShowAvatar && bean.getPicUrl() != null) {
                 holder.setImageView(R.id.community3_anchor_avatar, bean.getPicUrl().getUrl(), Util.toDip(62), Util.toDip(62));
+            } else if (!isShowAvatar) {
+                holder.setImageView(R.id.community3_anchor_avatar, null, Util.toDip(62), Util.toDip(62));
             }
             holder.retrieveView(R.id.community3_fans_name).setVisibility(View.GONE);
             holder.retrieveView(R.id.community3_anchor_name).setVisibility(View.VISIBLE);
