@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -158,6 +159,19 @@ public class ModCommunityStyle4EventTest {
         edit.findViewById(R.id.event_submit).performClick();
         assertEquals("请输入活动标题", ShadowToast.getTextOfLatestToast());
         assertEquals(posts, server.state().list("community4_posts").size());
+    }
+
+    @Test
+    public void deadlineIsPickedBeforeAnEndTime() {
+        Activity edit = open(ModCommunityStyle4EventEditActivity.class, new Bundle());
+        edit.findViewById(R.id.event_options_child2_rl).performClick();
+        View picker = popup().getContentView();
+        WheelView day = first(picker, WheelView.class);
+        day.setCurrentItem(day.getCurrentItem() + 1);
+        find(picker, "确定").performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertTrue(text(edit, R.id.event_options_child2_tv).startsWith(String.format("%tF", tomorrow)));
     }
 
     @Test

@@ -13,10 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -37,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -89,6 +93,37 @@ public class ModCommunityStyle4VoteTest {
         View root = openHome();
         find(root, "投票").performClick();
         waitFor(() -> find(root, "周末去哪儿") != null);
+    }
+
+    @Test
+    public void submitTappedAgainWhileTheCoverUploadsPostsOneVote() throws Exception {
+        Activity edit = voteForm();
+        ((EditText) edit.findViewById(R.id.edit_title)).setText("周末去哪儿");
+        ((EditText) edit.findViewById(R.id.edit_content_tv)).setText("选一个地方");
+        ViewGroup rows = edit.findViewById(R.id.function_1_ll);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.funtion_content)).setText("江边");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.funtion_content)).setText("湖边");
+        edit.findViewById(R.id.time_end_layout).performClick();
+        View picker = popup().getContentView();
+        WheelView day = first(picker, WheelView.class);
+        day.setCurrentItem(day.getCurrentItem() + 1);
+        find(picker, "确定").performClick();
+        pickCover(edit, R.id.event_indexpic);
+        int posts = server.state().list("community4_posts").size();
+        edit.findViewById(R.id.voting_submit).performClick();
+        // answers run one at a time until the vote is created; the cover upload is then under way
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && progress.isShowing(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        edit.findViewById(R.id.voting_submit).performClick();
+        waitFor(() -> edit.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(posts + 1, server.state().list("community4_posts").size());
     }
 
     @Test
