@@ -30,6 +30,7 @@ import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.util.SharedPreferenceService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -69,6 +72,7 @@ public class ModMixMediaStyle19Test {
     @After
     public void tearDown() throws Exception {
         Variable.SETTING_USER_TOKEN = "";
+        SharedPreferenceService.getInstance(RuntimeEnvironment.getApplication()).put("audio_play_state", "");
         server.stop();
         // the next test starts with no sticky events (a channel switch is one)
         Field bus = EventUtil.class.getDeclaredField("instance");
@@ -217,6 +221,29 @@ public class ModMixMediaStyle19Test {
         waitFor(() -> find(root, "江城故事--江城故事：雨山湖") != null);
         Intent next = shadowOf(page.getApplication()).getNextStartedService();
         assertEquals(server.baseUrl() + "files/mix19_live.wav?vod=2", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void audioColumnRestoredAtItsFirstItemPlaysItAgainAfterAnother() throws Exception {
+        String first = server.baseUrl() + "files/mix19_live.wav?vod=1";
+        SharedPreferenceService prefs = SharedPreferenceService.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("audio_play_state", "play");
+        prefs.put("vod_play_url", first);
+        Bundle extra = new Bundle();
+        extra.putString("sign", "mixmedia19");
+        extra.putString("id", "1");
+        ActivityController<ModMixMediaStyle19VodAudioDetailActivity> screen = Robolectric.buildActivity(
+                ModMixMediaStyle19VodAudioDetailActivity.class, new Intent().putExtra("extra", extra)).setup();
+        View root = screen.get().getWindow().getDecorView();
+        waitFor(() -> find(root, "江城故事：雨山湖") != null);
+        tapAfterAWhile(find(root, "江城故事：雨山湖"));
+        tapAfterAWhile(find(root, "江城故事：采石矶"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowApplication app = shadowOf(screen.get().getApplication());
+        app.getNextStartedService();
+        Intent again = app.getNextStartedService();
+        screen.destroy();
+        assertEquals(first, again == null ? null : again.getStringExtra("url"));
     }
 
     @Test
