@@ -76,6 +76,9 @@ public class CompColumnBarStyle10OfTabLayout extends CompColumnBarBaseViewOfTabL
         commonNavigator.setTabItemMargin(marginLeft, marginTop);
         commonNavigator.setAdapter(getCommonNavigatorAdapter());
         mTabLayout.setNavigator(commonNavigator);
+        if (listener != null) {
+            viewPager.addOnPageChangeListener(listener);
+        }
     }
 
     @Override
