@@ -55,7 +55,7 @@ public class ModCommunityStyle4Fragment extends BaseSimpleFragment {
     private int selectedColumnFontSize = 18;
     /**
      * Position of the page last selected. The page listener keeps it current, and it picks which
-     * child receives the forwarded onResume, onPause and onDestroy.
+     * child receives the forwarded onResume and onPause.
      */
     private int index = 0;
 
@@ -289,14 +289,6 @@ public class ModCommunityStyle4Fragment extends BaseSimpleFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        try {
-            // Exceptions from the child's onDestroy are swallowed so the unregister below still
-            // runs.
-            if (fragments != null && fragments.size() > 0 && fragments.size() > index && fragments.get(index) != null) {
-                fragments.get(index).onDestroy();
-            }
-        } catch (Exception e) {
-        }
         EventUtil.getInstance().unregister(this);
     }
 
