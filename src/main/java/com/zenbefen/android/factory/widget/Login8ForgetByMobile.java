@@ -95,6 +95,7 @@ public class Login8ForgetByMobile extends Login8BaseWidget {
             showToast(ResourceUtils.getString(R.string.login8_error_mobile));
             return;
         }
+        final String userMobile = input1Content;
         // true selects the mobile account check. The countdown and the SMS request run only after
         // the account is found, so a failed check leaves the countdown unstarted.
         widgetUtil.checkAccountByForgetPassword(input1Content, true, new ILogin8WidgetCallBack() {
@@ -108,7 +109,7 @@ public class Login8ForgetByMobile extends Login8BaseWidget {
                 // Kept for next(), which forwards its type and member id.
                 Login8ForgetByMobile.this.platBean = platBean;
                 countDown();
-                widgetUtil.getVerifyCodeMobile(input1Content, "forget");
+                widgetUtil.getVerifyCodeMobile(userMobile, "forget");
             }
         });
     }
