@@ -86,6 +86,7 @@ public class Login8ForgetByEmail extends Login8BaseWidget{
             showToast(ResourceUtils.getString(R.string.login8_error_email));
             return;
         }
+        final String userEmail = input1Content;
         // false selects the email account check. The countdown and the code request run only after
         // the account is found, so a failed check leaves the countdown unstarted.
         widgetUtil.checkAccountByForgetPassword(input1Content, false, new ILogin8WidgetCallBack() {
@@ -99,7 +100,7 @@ public class Login8ForgetByEmail extends Login8BaseWidget{
                 // Kept for next(), which forwards its type and member id.
                 Login8ForgetByEmail.this.platBean = platBean;
                 countDown();
-                widgetUtil.getVerifyCodeByEmail(input1Content, "forget");
+                widgetUtil.getVerifyCodeByEmail(userEmail, "forget");
             }
         });
     }
