@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,17 @@ public class CompLoginStyle8ActivityTest {
         activity.findViewById(R.id.login_account_btn).performClick();
         waitFor(() -> activity.isFinishing());
         assertEquals("13900000009", Variable.SETTING_USER_MOBILE);
+    }
+
+    @Test
+    public void registerCodeGoesToTheNumberThatWasChecked() throws Exception {
+        activity.onMenuClick(101, null);
+        waitFor(() -> visible(R.id.register_mobile_root));
+        type(R.id.register_mobile_input1, "13900000009");
+        activity.findViewById(R.id.register_mobile_input2_verify).performClick();
+        type(R.id.register_mobile_input1, "1390000000");
+        waitFor(() -> server.state().find("verifycodes", "target", "13900000009|register") != null);
+        assertNull(server.state().find("verifycodes", "target", "1390000000|register"));
     }
 
     @Test
