@@ -34,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.ApiError;
 import server.StandInServer;
 
 /** The contribute (style 13) tab and compose screen against the stand-in server. */
@@ -66,6 +69,24 @@ public class ModContributeStyle13Test {
     public void columnShowsItsCachedItemsWhenTheServerFails() throws Exception {
         View first = openTab();
         waitFor(() -> find(first, "雨山湖边的樱花开了") != null);
+        server.handle("contribute_show", (request, state) -> {
+            throw new IllegalStateException("down");
+        });
+        View again = openTab();
+        waitFor(() -> find(again, "雨山湖边的樱花开了") != null);
+    }
+
+    @Test
+    public void errorAnswerKeepsTheCachedItems() throws Exception {
+        View first = openTab();
+        waitFor(() -> find(first, "雨山湖边的樱花开了") != null);
+        AtomicInteger calls = new AtomicInteger();
+        server.handle("contribute_show", (request, state) -> {
+            calls.incrementAndGet();
+            throw new ApiError("500", "busy");
+        });
+        View second = openTab();
+        waitFor(() -> calls.get() > 0 && find(second, "雨山湖边的樱花开了") == null);
         server.handle("contribute_show", (request, state) -> {
             throw new IllegalStateException("down");
         });
