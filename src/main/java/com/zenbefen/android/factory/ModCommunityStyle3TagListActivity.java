@@ -107,7 +107,7 @@ public class ModCommunityStyle3TagListActivity extends BaseSimpleActivity implem
                             CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
                             smartRecycleListener.setPullLoadEnable(false);
                         }
-                        if (isRefresh) {
+                        if (isRefresh && ValidateHelper.getErrorText(response).isEmpty()) {
                             //保存缓存
                             Util.save(fdb, DBListBean.class, response, url);
                         }
