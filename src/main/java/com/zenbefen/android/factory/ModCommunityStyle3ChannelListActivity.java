@@ -120,7 +120,7 @@ public class ModCommunityStyle3ChannelListActivity extends BaseSimpleActivity im
                                     smartRecycleListener.setPullLoadEnable(false);
                                 }
 
-                                if (isRefresh) {
+                                if (isRefresh && ValidateHelper.getErrorText(json).isEmpty()) {
                                     Util.save(fdb, DBListBean.class, json, url);
                                 }
                                 return;
