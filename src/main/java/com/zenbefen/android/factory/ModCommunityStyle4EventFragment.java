@@ -154,8 +154,9 @@ public class ModCommunityStyle4EventFragment extends BaseSimpleFragment implemen
                         // arrived. A shorter page is taken as the last one.
                         smartRecycleListener.setPullLoadEnable(postList.size() >= Variable.DEFAULT_COUNT);
                     } else {
-                        // On an invalid reply, a refresh clears the list and still caches the
-                        // response. A load-more shows "no more data" and turns paging off.
+                        // On an invalid reply, a refresh clears the list and caches the response
+                        // unless it is an error answer. A load-more shows "no more data" and turns
+                        // paging off.
                         if (isRefresh) {
                             adapter.clearData();
                         }
@@ -163,7 +164,7 @@ public class ModCommunityStyle4EventFragment extends BaseSimpleFragment implemen
                             CustomToast.showToast(mContext, getResources().getString(R.string.no_more_data), 0);
                             smartRecycleListener.setPullLoadEnable(false);
                         }
-                        if (isRefresh) {
+                        if (isRefresh && ValidateHelper.getErrorText(response).isEmpty()) {
                             Util.save(fdb, DBListBean.class, response, url);
                         }
                     }
