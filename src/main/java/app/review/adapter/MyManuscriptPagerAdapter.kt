@@ -3,9 +3,9 @@ package app.review.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dravator.rmcb.work.fragment.MyManuscriptListFragment
-import m3.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class MyManuscriptPagerAdapter(private val activity: FragmentActivity) : a_2(activity) {
+class MyManuscriptPagerAdapter(private val activity: FragmentActivity) : FragmentStateAdapter(activity) {
 
     override fun getItemCount(): Int {
         // There are five fixed pages, and each position from 0 to 4 goes to the fragment
@@ -13,7 +13,7 @@ class MyManuscriptPagerAdapter(private val activity: FragmentActivity) : a_2(act
         return 5
     }
 
-    override fun h(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return MyManuscriptListFragment.newInstance(position)
     }
 }
