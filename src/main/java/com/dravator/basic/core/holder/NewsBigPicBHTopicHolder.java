@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -91,7 +91,7 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
                                 // unblurred image still goes into the view, and the blurred copy
                                 // only becomes its background.
                                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                                drawable = new BitmapDrawable(q_2.c(bitmap, AppConfig.getBlurRadius(), 25.f));
+                                drawable = new BitmapDrawable(ImageUtils.fastBlur(bitmap, AppConfig.getBlurRadius(), 25.f));
                                 imageView.setBackground(drawable);
                             } catch (Exception e) {
                                 imageView.setBackgroundResource(placeHolder);
