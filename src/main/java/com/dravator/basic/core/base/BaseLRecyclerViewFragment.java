@@ -32,7 +32,8 @@ import app.scan.SubscribeRefresher;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pt.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.ToastUtils2;
 
@@ -110,7 +111,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
         recyclerView.setAdapter(lRecyclerAdapter);
 
         itemDecoration = DividerFactory.createDecoration(context);
-        recyclerView.k(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
@@ -123,7 +124,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
         initialized = true;
 
         // 非全屏且正在播放的列表视频，按需释放播放器
-        recyclerView.m(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void b(View view) {
                 XYVideoPlayer videoPlayer = view.findViewById(R.id.video_view);
@@ -265,11 +266,11 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
         return false;
     }
 
-    @pt.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
     }
 
-    @pt.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyItemChangedEvent(NotifyItemChangedEvent event) {
         // Events without a content id are dropped.
         if (event == null || TextUtils.isEmpty(event.getContentId()))
@@ -317,8 +318,8 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
         }
         // This runs on every onCreateView. onDestroyView uses the same isEventBus() guard, so its
         // value must not change over the fragment's life.
-        if (isEventBus() && !c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (!initialized) {
             recyclerView = rootView.findViewById(R.id.recyclerview);
@@ -341,8 +342,8 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
             netInfoModule.onHostPause();
             netInfoModule.onHostDestroy();
         }
-        if (isEventBus() && c_2.c().j(this)) {
-            c_2.c().s(this);
+        if (isEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -373,7 +374,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
     }
 
 
-    @pt.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshEvent refreshEvent) {
         // Only the fragment actually on screen reacts: view created, resumed, visible and marked
         // visible. When nested, the parent must also be marked visible; otherwise nothing happens.
