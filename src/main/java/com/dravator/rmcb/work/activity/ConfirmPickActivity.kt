@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
 import com.dravator.rmcb.R
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.a
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider
 
 /** A list that picks several rows: back on the left, 确定 (confirm) on the right of the title bar. */
 abstract class ConfirmPickActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBinding>() {
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return a.a(this)
-            .v(R.dimen.rmcb_work_dp_0_5)
-            .F(R.dimen.dimen12)
-            .n(R.color.divider)
-            .B()
+        return ItemDivider.with(this)
+            .size(R.dimen.rmcb_work_dp_0_5)
+            .margin(R.dimen.dimen12)
+            .color(R.color.divider)
+            .build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import com.dravator.basic.core.base.BaseRecyclerViewActivity
 import com.dravator.rmcb.R
 import com.dravator.rmcb.work.network.response.DepartmentBean
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.a
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider
 import app.review.adapter.DepartmentAdapter
 
 @Route(path = "/work/activity/DepartmentSelectActivity")
@@ -28,11 +28,11 @@ class DepartmentSelectActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerVi
     override fun getTitleText(): String = resources.getString(R.string.rmcb_work_department_select)
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return a.a(this)
-            .v(R.dimen.rmcb_work_dp_0_5)
-            .F(R.dimen.dimen12)
-            .n(R.color.divider)
-            .B()
+        return ItemDivider.with(this)
+            .size(R.dimen.rmcb_work_dp_0_5)
+            .margin(R.dimen.dimen12)
+            .color(R.color.divider)
+            .build()
     }
 
     override fun createAdapter(): BaseQuickAdapter<*, *> {

@@ -15,7 +15,7 @@ import com.dravator.rmcb.work.network.response.FastChannelBean
 import com.dravator.rmcb.work.network.response.FastChannelListResult
 import com.dravator.rmcb.work.network.viewmodel.CentralViewModel
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.a
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider
 import app.review.adapter.FastChannelAdapter
 import util.ToastUtils2
 
@@ -30,11 +30,11 @@ class FastChannelSelectActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerV
     override fun getTitleText(): String = resources.getString(R.string.rmcb_work_channel_select)
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return a.a(this)
-            .v(R.dimen.rmcb_work_dp_0_5)
-            .F(R.dimen.dimen12)
-            .n(R.color.divider)
-            .B()
+        return ItemDivider.with(this)
+            .size(R.dimen.rmcb_work_dp_0_5)
+            .margin(R.dimen.dimen12)
+            .color(R.color.divider)
+            .build()
     }
 
     override fun createAdapter(): BaseQuickAdapter<*, *> {

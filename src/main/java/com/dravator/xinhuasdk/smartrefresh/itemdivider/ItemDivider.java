@@ -12,41 +12,41 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Builds the horizontal divider between list rows: {@link #a(Context)} starts it, then
- * {@link #v} its thickness, {@link #F} its inset on both sides, {@link #n} its colour, and
- * {@link #B} the decoration.
+ * Builds the horizontal divider between list rows: {@link #with(Context)} starts it, then
+ * {@link #size} its thickness, {@link #margin} its inset on both sides, {@link #color} its colour, and
+ * {@link #build} the decoration.
  */
-public class a {
+public class ItemDivider {
 
     private final Context context;
     private int size = 1;
     private int margin;
     private int color = 0xFFE5E5E5;
 
-    private a(Context context) {
+    private ItemDivider(Context context) {
         this.context = context;
     }
 
-    public static a a(Context context) {
-        return new a(context);
+    public static ItemDivider with(Context context) {
+        return new ItemDivider(context);
     }
 
-    public a v(@DimenRes int sizeRes) {
+    public ItemDivider size(@DimenRes int sizeRes) {
         size = Math.max(1, context.getResources().getDimensionPixelSize(sizeRes));
         return this;
     }
 
-    public a F(@DimenRes int marginRes) {
+    public ItemDivider margin(@DimenRes int marginRes) {
         margin = context.getResources().getDimensionPixelSize(marginRes);
         return this;
     }
 
-    public a n(@ColorRes int colorRes) {
+    public ItemDivider color(@ColorRes int colorRes) {
         color = ContextCompat.getColor(context, colorRes);
         return this;
     }
 
-    public RecyclerView.ItemDecoration B() {
+    public RecyclerView.ItemDecoration build() {
         final Paint paint = new Paint();
         paint.setColor(color);
         final int height = size;
