@@ -11,14 +11,14 @@ import app.scan.ImageLoader
 class PictureAdapter(private val attaches: MutableList<ManuscriptAttaches>) :
     VbBaseAdapter<ManuscriptAttaches, RmcbLayoutPictureItem2Binding>(attaches) {
 
-    override fun F(
+    override fun convert(
         holder: VBViewHolder<RmcbLayoutPictureItem2Binding>,
         item: ManuscriptAttaches
     ) {
         // The ImageLoader call comes first. Glide then loads thumbnailPath into the same
         // imageView, so the Glide request is the last one issued for that view.
-        ImageLoader.getInstance().load(M(), holder.vb.imageView, 3, "1:1", 0)
-        Glide.with(M())
+        ImageLoader.getInstance().load(context, holder.vb.imageView, 3, "1:1", 0)
+        Glide.with(context)
             .load(item.thumbnailPath)
             .into(holder.vb.imageView)
     }
