@@ -126,7 +126,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
         // 非全屏且正在播放的列表视频，按需释放播放器
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 XYVideoPlayer videoPlayer = view.findViewById(R.id.video_view);
                 if (videoPlayer != null) {
                     if (!videoPlayer.isIfCurrentIsFullscreen()) {
@@ -143,7 +143,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
             }
 
             @Override
-            public void d(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });
