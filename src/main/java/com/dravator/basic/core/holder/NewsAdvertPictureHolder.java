@@ -4,7 +4,7 @@ import adapter.NewsAdapter;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
 import com.dravator.basic.dao.model.response.advert.AdvertFileBean;
@@ -47,7 +47,7 @@ public class NewsAdvertPictureHolder extends BaseNewsHolder<NewsAdapter, XYBaseV
                     ImageLoader.getInstance().loadRatioImage(helper.getContext(), rcImageView, 1, ratio, AppFlavorHelper.isVariantG1() ? 32 : 24);
                     helper.setImgView(R.id.iv_news_pic, advertFileBean.getUrl(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
                     if (AppFlavorHelper.isVariantG1()) {
-                        rcImageView.setRadius(f0_2.a(8.0F));
+                        rcImageView.setRadius(SizeUtils.dp2px(8.0F));
                     }
                 }
             }

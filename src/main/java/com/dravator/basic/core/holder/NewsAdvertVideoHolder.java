@@ -5,7 +5,7 @@ import adapter.NewsAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.media.AdvertVideoPlayer;
@@ -65,7 +65,7 @@ public class NewsAdvertVideoHolder extends BaseNewsHolder<NewsAdapter, XYBaseVie
         RCRelativeLayout roundRelativeLayout = helper.getViewOrNull(R.id.container);
         if (roundRelativeLayout != null) {
             if (BaseApplication.instance().isRoundImg()) {
-                roundRelativeLayout.setRadius(f0_2.a(4.0F));
+                roundRelativeLayout.setRadius(SizeUtils.dp2px(4.0F));
             } else {
                 roundRelativeLayout.setRadius(0);
             }
