@@ -93,7 +93,7 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
      * Post id from the launching bundle, sent as post_id in both the detail and comment-list
      * requests.
      */
-    private String id_2;
+    private String postId;
     private Community3TopicBean topicBean;
     private int position;
 
@@ -119,7 +119,7 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
         actionBar.setHide_actionBar(true);
         actionBar.setVisibility(View.GONE);
         buttonColor = ConfigureUtils.getMultiColor(ConfigureUtils.getModuleData(sign), "attrs/button_backgroundcolor", "#1FADE5");
-        id_2 = bundle.getString("id");
+        postId = bundle.getString("id");
         // -1 when the launcher passed no list position.
         position = bundle.getInt("position", -1);
         bindViews();
@@ -251,7 +251,7 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
             public void onClickEffective(View v) {
                 // Ignored until the post detail has loaded.
                 if (topicBean != null) {
-                    ModCommunity3GoUtil.goCreateComment(mContext, sign, id_2, "", "");
+                    ModCommunity3GoUtil.goCreateComment(mContext, sign, postId, "", "");
                 }
             }
         });
@@ -267,7 +267,7 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
 
                 // The current praised state is passed so the call toggles it; the count and icon
                 // change only in success.
-                ModCommunity3CommonUtil.clickPraisePostAction(mContext, sign, api_data, ConvertUtils.toBoolean(topicBean.getIs_praised()), id_2,
+                ModCommunity3CommonUtil.clickPraisePostAction(mContext, sign, api_data, ConvertUtils.toBoolean(topicBean.getIs_praised()), postId,
                         new ModCommunity3CommonUtil.TopicPaiseListenter() {
                             @Override
                             public void success(boolean isPraised) {
@@ -304,7 +304,7 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
 
 
     private void getDataFormNet(final boolean isLoad) {
-        String url = ConfigureUtils.getUrl(api_data, "bbs_post_detail") + "&post_id=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "bbs_post_detail") + "&post_id=" + postId;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
@@ -491,7 +491,7 @@ public class ModCommunityStyle3PostDetail1Activity extends BaseSimpleActivity im
         // Refresh restarts at offset 0; load-more continues from the number of comments already in
         // the adapter.
         final int offset = isRefresh ? 0 : commentAdapter.getAdapterItemCount();
-        final String url = ConfigureUtils.getUrl(api_data, "bbs_get_commentlist") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offset + "&post_id=" + id_2;
+        final String url = ConfigureUtils.getUrl(api_data, "bbs_get_commentlist") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offset + "&post_id=" + postId;
 
         // Cached comments are shown first only on a refresh into an empty list. The cache key is
         // the full offset-0 URL, the same key the refresh branches save under. The network request

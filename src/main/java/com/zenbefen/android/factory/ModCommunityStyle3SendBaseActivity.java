@@ -106,7 +106,7 @@ public class ModCommunityStyle3SendBaseActivity extends BaseSimpleActivity {
     protected boolean isUploading;
     protected String forum_id;
 
-    protected String id_2;
+    protected String postId;
     protected boolean sendTrends;
 
     @Override

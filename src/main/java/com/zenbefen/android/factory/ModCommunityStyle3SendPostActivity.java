@@ -73,9 +73,9 @@ public class ModCommunityStyle3SendPostActivity extends ModCommunityStyle3SendBa
                 String copywriting_credit = "";
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    // If parsing throws, fields keep earlier values; an empty id_2 makes
+                    // If parsing throws, fields keep earlier values; an empty postId makes
                     // requestUpdate leave out post_id.
-                    id_2 = JsonUtil.parseJsonBykey(jsonObject, "order_id");
+                    postId = JsonUtil.parseJsonBykey(jsonObject, "order_id");
                     notice = JsonUtil.parseJsonBykey(jsonObject, "notice");
                     copywriting_credit = JsonUtil.parseJsonBykey(jsonObject, "copywriting_credit");
                 } catch (Exception e) {
@@ -112,8 +112,8 @@ public class ModCommunityStyle3SendPostActivity extends ModCommunityStyle3SendBa
 
     private void requestUpdate() {
         HashMap<String, Object> params = new HashMap<>();
-        if (!TextUtils.isEmpty(id_2)) {
-            params.put("post_id", id_2);
+        if (!TextUtils.isEmpty(postId)) {
+            params.put("post_id", postId);
         }
         params.put("post_fid", post_id);
         // A video takes precedence; images are not sent when videoUrl is set.

@@ -52,7 +52,7 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
     private ImageView topic_indexpic,topic_detail_send;
     private TextView topic_name, topic_title, topic_persons;
     private Community3TopicBean topicBean;
-    private String id_2;
+    private String postId;
     private SmartRecyclerViewLayout mRecyclerView;
     private LinearLayoutManager mLinearLayoutManager;
     private ModCommunity3PostAdapter adapter;
@@ -112,7 +112,7 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.community3_topic_layout, false);
-        id_2 = bundle.getString("id");
+        postId = bundle.getString("id");
         // The header image is 192 tall (see setData2View), so the bar changes once the image has
         // scrolled up beneath it. If Util.toDip(192) returns 576 and barHeight is 168, distance is
         // 408.
@@ -189,7 +189,7 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
                 if (topicBean == null) {
                     return;
                 }
-                ModCommunity3GoUtil.goSendPostDetail(mContext,sign,topicBean.getForum_id(),id_2,false);
+                ModCommunity3GoUtil.goSendPostDetail(mContext,sign,topicBean.getForum_id(),postId,false);
             }
         });
 
@@ -214,8 +214,8 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
     }
 
     private void getDataFormNet() {
-        // id_2 is the bundle's "id"; it is sent here as post_id and for the list as post_fid.
-        String url = ConfigureUtils.getUrl(api_data, "bbs_post_detail") + "&post_id=" + id_2;
+        // postId is the bundle's "id"; it is sent here as post_id and for the list as post_fid.
+        String url = ConfigureUtils.getUrl(api_data, "bbs_post_detail") + "&post_id=" + postId;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String json) {
@@ -255,7 +255,7 @@ public class ModCommunityStyle3TopicDetailActivity extends BaseSimpleActivity im
         if (!isRefresh) {
             offset = adapter.getAdapterItemCount();
         }
-        final String url = ConfigureUtils.getUrl(api_data, "bbs_topic_list") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offset + "&post_fid=" + id_2 + "&order_type=" + "desc";
+        final String url = ConfigureUtils.getUrl(api_data, "bbs_topic_list") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offset + "&post_fid=" + postId + "&order_type=" + "desc";
         // Cached rows, keyed by the full URL including offset, are shown first and then replaced
         // when the network reply arrives.
         DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);

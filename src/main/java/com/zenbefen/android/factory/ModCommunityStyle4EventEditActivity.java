@@ -117,7 +117,7 @@ public class ModCommunityStyle4EventEditActivity extends BaseSimpleActivity {
     private static final int GET_ACTIVE_ADDRESS = 24;
     private static final int SET_OPTIONS = 25;
     private Dialog upLoadDialog;
-    private String id_2;
+    private String postId;
     private String imgPath;
     private DatePicker dp_test;
     private TimePicker tp_test;
@@ -1043,7 +1043,7 @@ public class ModCommunityStyle4EventEditActivity extends BaseSimpleActivity {
                 if (ValidateHelper.isHogeValidData(mContext, response)) {
                     try {
                         // resovleData catches its own JSONException, so doSth still runs when the
-                        // fields cannot be parsed. id_2, notice and copywriting_credit then keep
+                        // fields cannot be parsed. postId, notice and copywriting_credit then keep
                         // their earlier values.
                         resovleData(response);
                         doSth();
@@ -1079,13 +1079,13 @@ public class ModCommunityStyle4EventEditActivity extends BaseSimpleActivity {
     }
 
     /**
-     * Reads order_id into id_2, which requestUpdate later sends as post_id, and also reads the
+     * Reads order_id into postId, which requestUpdate later sends as post_id, and also reads the
      * notice and credit texts shown after posting.
      */
     protected void resovleData(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            id_2 = JsonUtil.parseJsonBykey(jsonObject, "order_id");
+            postId = JsonUtil.parseJsonBykey(jsonObject, "order_id");
             notice =JsonUtil.parseJsonBykey(jsonObject, "notice");
             copywriting_credit = JsonUtil.parseJsonBykey(jsonObject, "copywriting_credit");
         } catch (JSONException e) {
@@ -1133,10 +1133,10 @@ public class ModCommunityStyle4EventEditActivity extends BaseSimpleActivity {
      */
     private void requestUpdate() {
         HashMap<String, Object> infos = new HashMap<String, Object>();
-        // id_2 comes from order_id in the create response. Without it, the photo is posted with no
+        // postId comes from order_id in the create response. Without it, the photo is posted with no
         // post_id.
-        if (!TextUtils.isEmpty(id_2)) {
-            infos.put("post_id", id_2);
+        if (!TextUtils.isEmpty(postId)) {
+            infos.put("post_id", postId);
         }
         // imgPath is non-empty here because onSubmitAction refuses to submit without a cover path.
         infos.put("photos[0]", new File(imgPath));
