@@ -53,7 +53,7 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
     private SmartRecyclerViewLayout mRecyclerView;
     private ModCommunity3PostAdapter adapter;
     private ModCommunity3FormAdapter formAdapter;
-    private String id_2;
+    private String forumId;
     private RelativeLayout emptyLayout, content_layout;
     private long lastLoadTimestamp;
     private String title;
@@ -65,7 +65,7 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
         setContentView(R.layout.community3_form_layout);
 
         // A null or empty id makes getSubscribe show the empty view and skip both requests.
-        id_2 = bundle.getString("id");
+        forumId = bundle.getString("id");
         title = bundle.getString(Constants.Title);
         actionBar.setTitle(title);
         initView();
@@ -81,7 +81,7 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
         content_layout = (RelativeLayout) findViewById(R.id.community3_content_layout);
         mRecyclerView = (SmartRecyclerViewLayout) findViewById(R.id.community3_form_post);
         parent = (ViewGroup) findViewById(R.id.video_frame);
-        formAdapter = new ModCommunity3FormAdapter(mContext, sign, id_2, title);
+        formAdapter = new ModCommunity3FormAdapter(mContext, sign, forumId, title);
         GridLayoutManager manager = new GridLayoutManager(mContext, 4);
         form_recycler.setLayoutManager(manager);
         form_recycler.setAdapter(formAdapter);
@@ -125,12 +125,12 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
      */
     private void getSubscribe() {
         // With no forum id there is nothing to query, so the topic list is never requested either.
-        if (TextUtils.isEmpty(id_2)) {
+        if (TextUtils.isEmpty(forumId)) {
             showEmptyView();
             return;
         }
         showProgressView(false, content_layout);
-        String url = ConfigureUtils.getUrl(api_data, "bbs_interaction_forum_list") + "&fid=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "bbs_interaction_forum_list") + "&fid=" + forumId;
 
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -174,7 +174,7 @@ public class ModCommunityStyle3ForumDetailActivity extends BaseSimpleActivity im
             loadOffset = adapter.getAdapterItemCount();
         }
         final String url = ConfigureUtils.getUrl(api_data, "bbs_topic_list") + "&count=" + Variable.DEFAULT_COUNT
-                + "&offset=" + loadOffset + "&is_activity=3&parent_forum=" + id_2;
+                + "&offset=" + loadOffset + "&is_activity=3&parent_forum=" + forumId;
         //请求DBlist缓存数据,保存到adapter中
         DBListBean db = (DBListBean) Util.find(fdb, DBListBean.class, url);
         if (db != null) {

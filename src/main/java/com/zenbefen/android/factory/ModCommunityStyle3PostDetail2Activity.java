@@ -44,7 +44,7 @@ public class ModCommunityStyle3PostDetail2Activity extends BaseSimpleActivity im
     private ModCommunity3PostReplyAdapter adapter;
     private Community3CommentBean commentBean;
 
-    private String id_2;
+    private String commentId;
     private int position;
 
     @Override
@@ -56,7 +56,7 @@ public class ModCommunityStyle3PostDetail2Activity extends BaseSimpleActivity im
         actionBar.setHide_actionBar(true);
         actionBar.setVisibility(View.GONE);
 
-        id_2 = bundle.getString("id");
+        commentId = bundle.getString("id");
         position = bundle.getInt("position",-1);
         bindViews();
         initHeader();
@@ -139,8 +139,8 @@ public class ModCommunityStyle3PostDetail2Activity extends BaseSimpleActivity im
     public void onLoadMore(final SmartRecyclerListener smartRecycleListener, boolean isRefresh) {
         // Load-more is disabled in bindViews, so this runs only as a refresh and always reloads
         // the whole comment with its replies. isRefresh is ignored. If the bundle had no "id",
-        // id_2 is null and Java appends the text null.
-        String url = ConfigureUtils.getUrl(api_data, "bbs_comment_detail") + "&comment_id=" + id_2;
+        // commentId is null and Java appends the text null.
+        String url = ConfigureUtils.getUrl(api_data, "bbs_comment_detail") + "&comment_id=" + commentId;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String json) {

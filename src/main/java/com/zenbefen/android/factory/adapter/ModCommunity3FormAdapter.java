@@ -20,12 +20,12 @@ import com.zenbefen.android.factorymodcommunitystyle3.R;
  * becomes a "more" entry.
  */
 public class ModCommunity3FormAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHolder> {
-    private String sign, id_2, title;
+    private String sign, forumId, title;
 
-    public ModCommunity3FormAdapter(Context context, String sign, String id_2, String title) {
+    public ModCommunity3FormAdapter(Context context, String sign, String forumId, String title) {
         super(context);
         this.sign = sign;
-        this.id_2 = id_2;
+        this.forumId = forumId;
         this.title = title;
     }
 
@@ -73,11 +73,11 @@ public class ModCommunity3FormAdapter extends BaseSimpleRecycleAdapter<RVBaseVie
         holder.itemView.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
-                // The "more" cell opens the topic list for id_2 and the title given at
+                // The "more" cell opens the topic list for forumId and the title given at
                 // construction, not the id of the item at position 3.
                 if (position == 3) {
                     Bundle bd = new Bundle();
-                    bd.putString("id", id_2);
+                    bd.putString("id", forumId);
                     bd.putString(Constants.Title, title);
                     ModCommunity3GoUtil.goTopicListDetail(mContext, sign, bd);
                 } else {
