@@ -49,7 +49,7 @@ public class ModContribute13ListFragment extends BaseFragment implements SmartRe
 
     private SmartRecyclerViewLayout smartRecyclerViewLayout;
     private ModContribute13Adapter adapter;
-    private String id_2;
+    private String sortId;
     private ListVideoBean listVideoBean;
     private VideoPlayerOfRecyclerView.IListScrollListener listScrollListener;
     private SmartRecycleMoveListener smartRecycleMoveListener;
@@ -83,7 +83,7 @@ public class ModContribute13ListFragment extends BaseFragment implements SmartRe
         super.getModuleData();
         // Column id passed by the parent tab fragment. When it is empty, onLoadMore adds no
         // sort_id filter to the request.
-        id_2 = getArguments().getString("id");
+        sortId = getArguments().getString("id");
     }
 
     private void initView() {
@@ -281,8 +281,8 @@ public class ModContribute13ListFragment extends BaseFragment implements SmartRe
             offset = adapter.getAdapterItemCount();
         }
         String sort_id = "";
-        if (!Util.isEmpty(id_2)) {
-            sort_id = "&sort_id=" + id_2;
+        if (!Util.isEmpty(sortId)) {
+            sort_id = "&sort_id=" + sortId;
         }
         // Example: base URL + "&offset=20&sort_id=5". The full URL is also the cache key, so every
         // column and page has its own entry.
