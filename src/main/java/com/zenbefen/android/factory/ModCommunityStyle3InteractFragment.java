@@ -221,11 +221,11 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
         if (parent.getParent() != null) {
             ((ViewGroup) parent.getParent()).removeView(parent);
         }
-        layout_4.addView(parent);
+        mRootLayout.addView(parent);
         if (fragments == null) {
             initViewPager();
         }
-        return layout_4;
+        return mRootLayout;
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * The base of the module fragments. The arguments carry the module "sign", from which it reads
- * the module's settings and api map. Its view ({@link #layout_4}) holds an action bar (menu clicks
+ * the module's settings and api map. Its view ({@link #mRootLayout}) holds an action bar (menu clicks
  * come back through {@link #onMenuClick}) over the subclass's {@link #getContentView} and the
  * loading / failure views.
  */
@@ -46,7 +46,7 @@ public class BaseSimpleFragment extends Fragment {
     protected DataRequestUtil mDataRequestUtil;
     protected SharedPreferenceService mSharedPreferenceService;
     /** The fragment's whole view: the action bar over the content. */
-    protected RelativeLayout layout_4;
+    protected RelativeLayout mRootLayout;
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
     protected View mFailureRetryText;
@@ -85,7 +85,7 @@ public class BaseSimpleFragment extends Fragment {
         api_data = ConfigureUtils.toMap(module_data.get("api"));
     }
 
-    /** The subclass's content; it may be null when the subclass fills {@link #layout_4} itself. */
+    /** The subclass's content; it may be null when the subclass fills {@link #mRootLayout} itself. */
     protected View getContentView(LayoutInflater inflater) {
         return null;
     }
@@ -97,7 +97,7 @@ public class BaseSimpleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout_4 = new RelativeLayout(mContext);
+        mRootLayout = new RelativeLayout(mContext);
         stateViews = new BaseStateViews();
         mRequestLayout = null;
         mLoadingFailureLayout = null;
@@ -128,11 +128,11 @@ public class BaseSimpleFragment extends Fragment {
         if (isBelowActionBar()) {
             contentParams.addRule(RelativeLayout.BELOW, R.id.action_bar);
         }
-        layout_4.addView(mContentContainer, contentParams);
-        layout_4.addView(actionBar, new RelativeLayout.LayoutParams(
+        mRootLayout.addView(mContentContainer, contentParams);
+        mRootLayout.addView(actionBar, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         initActionBar();
-        return layout_4;
+        return mRootLayout;
     }
 
     /** Called once the content exists; subclasses set the bar's title and menus here. */

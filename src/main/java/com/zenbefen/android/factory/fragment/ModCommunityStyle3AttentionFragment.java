@@ -149,15 +149,15 @@ public class ModCommunityStyle3AttentionFragment extends BaseSimpleFragment impl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // When no host is given, a wrap_content FrameLayout (-2, -2) is made inside layout_4 to
+        // When no host is given, a wrap_content FrameLayout (-2, -2) is made inside mRootLayout to
         // hold the floating video player. Video clicks do nothing while parent is null.
         if (parent == null) {
             parent = new FrameLayout(mContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             parent.setLayoutParams(params);
-            layout_4.addView(parent);
+            mRootLayout.addView(parent);
         }
-        return layout_4;
+        return mRootLayout;
     }
 
     /**

@@ -103,7 +103,7 @@ public class ModCommunityStyle3HotFragment extends BaseSimpleFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup
             container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // With no parent from the constructor, a FrameLayout is added to layout_4. It becomes the
+        // With no parent from the constructor, a FrameLayout is added to mRootLayout. It becomes the
         // container handed to the video player in imgListener.
         if (parent == null) {
             parent = new FrameLayout(mContext);
@@ -111,9 +111,9 @@ public class ModCommunityStyle3HotFragment extends BaseSimpleFragment implements
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             parent.setLayoutParams(params);
-            layout_4.addView(parent);
+            mRootLayout.addView(parent);
         }
-        return layout_4;
+        return mRootLayout;
     }
 
     private void setListener() {

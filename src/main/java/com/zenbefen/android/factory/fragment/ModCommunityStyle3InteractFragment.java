@@ -117,12 +117,12 @@ public class ModCommunityStyle3InteractFragment extends BaseSimpleFragment imple
         if (parent.getParent() != null) {
             ((ViewGroup) parent.getParent()).removeView(parent);
         }
-        layout_4.addView(parent);
+        mRootLayout.addView(parent);
         // initViewPager uses view_pager, which is only assigned in initView from getContentView.
         if (fragments == null) {
             initViewPager();
         }
-        return layout_4;
+        return mRootLayout;
     }
 
     @Override
