@@ -56,23 +56,23 @@ public class GroupExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return authGroups.getList().get(i).getName();
+    public Object getGroup(int groupPosition) {
+        return authGroups.getList().get(groupPosition).getName();
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return authGroups.getList().get(i).getGroups().get(i1).getName();
+    public Object getChild(int groupPosition, int childPosition) {
+        return authGroups.getList().get(groupPosition).getGroups().get(childPosition).getName();
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GroupExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
