@@ -70,21 +70,7 @@ public class ModCommunityStyle4VoteTest {
 
     @Test
     public void textVoteWithThreeOptionsShowsInTheVotesTab() throws Exception {
-        Activity edit = voteForm();
-        ((EditText) edit.findViewById(R.id.edit_title)).setText("周末去哪儿");
-        ((EditText) edit.findViewById(R.id.edit_content_tv)).setText("选一个地方");
-        edit.findViewById(R.id.funtion_add_tv).performClick();
-        ViewGroup rows = edit.findViewById(R.id.function_1_ll);
-        String[] places = {"江边", "湖边", "山上"};
-        for (int i = 0; i < 3; i++) {
-            ((EditText) rows.getChildAt(i).findViewById(R.id.funtion_content)).setText(places[i]);
-        }
-        edit.findViewById(R.id.time_end_layout).performClick();
-        View picker = popup().getContentView();
-        WheelView day = first(picker, WheelView.class);
-        day.setCurrentItem(day.getCurrentItem() + 1);
-        find(picker, "确定").performClick();
-        pickCover(edit, R.id.event_indexpic);
+        Activity edit = filledTextVote("江边", "湖边", "山上");
         edit.findViewById(R.id.voting_submit).performClick();
         waitFor(edit::isFinishing);
         JsonObject vote = server.state().find("community4_posts", "title", "周末去哪儿");
@@ -97,18 +83,7 @@ public class ModCommunityStyle4VoteTest {
 
     @Test
     public void submitTappedAgainWhileTheCoverUploadsPostsOneVote() throws Exception {
-        Activity edit = voteForm();
-        ((EditText) edit.findViewById(R.id.edit_title)).setText("周末去哪儿");
-        ((EditText) edit.findViewById(R.id.edit_content_tv)).setText("选一个地方");
-        ViewGroup rows = edit.findViewById(R.id.function_1_ll);
-        ((EditText) rows.getChildAt(0).findViewById(R.id.funtion_content)).setText("江边");
-        ((EditText) rows.getChildAt(1).findViewById(R.id.funtion_content)).setText("湖边");
-        edit.findViewById(R.id.time_end_layout).performClick();
-        View picker = popup().getContentView();
-        WheelView day = first(picker, WheelView.class);
-        day.setCurrentItem(day.getCurrentItem() + 1);
-        find(picker, "确定").performClick();
-        pickCover(edit, R.id.event_indexpic);
+        Activity edit = filledTextVote("江边", "湖边");
         int posts = server.state().list("community4_posts").size();
         edit.findViewById(R.id.voting_submit).performClick();
         // answers run one at a time until the vote is created; the cover upload is then under way
@@ -124,6 +99,27 @@ public class ModCommunityStyle4VoteTest {
         edit.findViewById(R.id.voting_submit).performClick();
         waitFor(() -> edit.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(posts + 1, server.state().list("community4_posts").size());
+    }
+
+    /** The text vote form filled with a title, a text, these options, tomorrow's end and a cover. */
+    Activity filledTextVote(String... places) throws Exception {
+        Activity edit = voteForm();
+        ((EditText) edit.findViewById(R.id.edit_title)).setText("周末去哪儿");
+        ((EditText) edit.findViewById(R.id.edit_content_tv)).setText("选一个地方");
+        ViewGroup rows = edit.findViewById(R.id.function_1_ll);
+        for (int i = 0; i < places.length; i++) {
+            if (i >= rows.getChildCount()) {
+                edit.findViewById(R.id.funtion_add_tv).performClick();
+            }
+            ((EditText) rows.getChildAt(i).findViewById(R.id.funtion_content)).setText(places[i]);
+        }
+        edit.findViewById(R.id.time_end_layout).performClick();
+        View picker = popup().getContentView();
+        WheelView day = first(picker, WheelView.class);
+        day.setCurrentItem(day.getCurrentItem() + 1);
+        find(picker, "确定").performClick();
+        pickCover(edit, R.id.event_indexpic);
+        return edit;
     }
 
     @Test
