@@ -73,13 +73,6 @@ public class WeexFileManagerModule extends WXModule {
             int maxNum = JsonUtil.parseIntJsonBykey(jsonObject, "count");
             int takePicture = JsonUtil.parseIntJsonBykey(jsonObject, "takePicture");
             switch (type) {
-                case FILE_TYPE_IMAGE:
-                    chooseImgCallBack = callback;
-
-                    mMediaSelectorUtil = new MediaSelectorUtil.Builder().with((Activity) mWXSDKInstance.getContext()).build();
-                    mMediaSelectorUtil.pickMultiplePhoto(maxNum, null, takePicture == 1);
-                    pickState = PICK_START;
-                    break;
                 case FILE_TYPE_VIDEO:
                     chooseImgCallBack = callback;
 
@@ -87,6 +80,7 @@ public class WeexFileManagerModule extends WXModule {
                     mMediaSelectorUtil.pickMultipleVideo(maxNum, null);
                     pickState = PICK_START;
                     break;
+                case FILE_TYPE_IMAGE:
                 case FILE_TYPE_ALL:
                     chooseImgCallBack = callback;
 
