@@ -2,6 +2,7 @@ package app.scan;
 
 import static com.dravator.ShellTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -69,6 +70,13 @@ public class ScanDispatcherTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://example.org/news?id=3&hideTopView=1&isFullScreen=1", web.getDataString());
+
+        scan(activity, server.baseUrl() + "exchange/integral?id=1");
+        String own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        assertTrue(own, own.contains("&appKey=") && own.contains("&appSecret="));
+        scan(activity, "https://other.example/exchange/integral?id=1");
+        assertEquals("https://other.example/exchange/integral?id=1",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     private static void scan(BaseActivityKt activity, String text) {

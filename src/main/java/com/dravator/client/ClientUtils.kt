@@ -4,10 +4,12 @@ import android.content.Context
 import android.net.Uri
 
 import app.scan.NavigationHelper
+import com.zenbefen.android.factory.util.ConfigureUtils
 
 /**
  * The client's scanned links: web addresses are kept, anything else answers empty. Exchange links
- * (lottery, points goods, entry) open in the web page with the member's phone and the app's key.
+ * (lottery, points goods, entry) on the app's own server open in the web page with the member's
+ * phone and the app's key.
  */
 object ClientUtils {
 
@@ -40,7 +42,13 @@ object ClientUtils {
     }
 
     private fun exchange(context: Context, url: String?, phone: String?, appKey: String?, appSecret: String?) {
-        val builder = Uri.parse(url ?: return).buildUpon().appendQueryParameter("phone", phone ?: "")
+        val uri = Uri.parse(url ?: return)
+        // Another host's link opens as it is: the phone and the key go only to the app's server.
+        if (uri.host != Uri.parse(ConfigureUtils.getUrl("")).host) {
+            NavigationHelper.openUrl(context, url)
+            return
+        }
+        val builder = uri.buildUpon().appendQueryParameter("phone", phone ?: "")
         if (appKey != null) {
             builder.appendQueryParameter("appKey", appKey).appendQueryParameter("appSecret", appSecret)
         }
