@@ -1,6 +1,7 @@
 package com.dravator.basic.core.base;
 
 import android.text.TextUtils;
+import android.webkit.WebSettings;
 
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -88,6 +89,11 @@ public class CachingWebViewClient extends WebViewClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status (404, 500...) stores nothing: its body is no script or style.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 BufferedSink sink = null;
                 try {
                     // The body goes first to a temp file under dirPath. An existing temp file is
@@ -231,9 +237,9 @@ public class CachingWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        // Every load error sets mixed-content mode 0 on this view's settings before the default
-        // handling runs.
-        webView.getSettings().setMixedContentMode(0);
+        // Every load error sets mixed-content mode "never allow" on this view's settings before the
+        // default handling runs, so no http content loads inside a secure page.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 
@@ -265,11 +271,12 @@ public class CachingWebViewClient extends WebViewClient {
                                 String cached = cachedFile;
                                 String cachedVer = cached.substring(cached.lastIndexOf("@") + 1);
                                 if (!TextUtils.isEmpty(cachedVer) && !TextUtils.isEmpty(serverVer)) {
-                                    // Versions compare as strings, so "vcache10" sorts below
-                                    // "vcache9". A newer server version deletes the copy, starts a
-                                    // fresh download and lets this request load normally. The list
-                                    // entry for the deleted file stays.
-                                    if (serverVer.compareTo(cachedVer) > 0) {
+                                    // A longer version is newer ("vcache10" after "vcache9"),
+                                    // equal lengths compare as strings. A newer server version
+                                    // deletes the copy, starts a fresh download and lets this
+                                    // request load normally. The list entry for the deleted file
+                                    // stays.
+                                    if (serverVer.length() != cachedVer.length() ? serverVer.length() > cachedVer.length() : serverVer.compareTo(cachedVer) > 0) {
                                         File file = new File(cached);
                                         if (file.exists()) {
                                             file.delete();
