@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evterio.maanshan.MainActivity;
 import com.evterio.maanshan.TestServer;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zenbefen.android.factory.bean.Community3TagBean;
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -140,6 +142,35 @@ public class ModCommunityStyle3Test {
 
     @Test
     public void managerPassesACommentOnTheirForum() throws Exception {
+        View root = passThePendingComment();
+        waitFor(() -> "1".equals(server.state().find("comments", "id", "3").get("status").getAsString()));
+        waitFor(() -> find(root, "待审核") == null);
+    }
+
+    @Test
+    public void auditAnswerWithoutAStatusIsReportedAndAClearedStatusHidesTheLabel() throws Exception {
+        server.handle("manage_audit_comment", (request, state) -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "ok");
+            return answer;
+        });
+        View root = passThePendingComment();
+        waitFor(() -> "审核失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject comment = server.state().find("comments", "id", "3");
+        comment.addProperty("status", "");
+        comment.addProperty("content", "求推荐停车的地方（已编辑）");
+        refreshLists(root);
+        waitFor(() -> find(root, "求推荐停车的地方（已编辑）") != null);
+        View row = find(root, "求推荐停车的地方（已编辑）");
+        while (row.findViewById(com.zenbefen.android.factorymodcommunitystyle3.R.id.topic_detail_delete) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.GONE, row.findViewById(com.zenbefen.android.factorymodcommunitystyle3.R.id.topic_detail_delete).getVisibility());
+    }
+
+    /** Opens the comments tab of the main screen, taps the pending comment's label and picks 通过; answers the root view. */
+    private static View passThePendingComment() throws InterruptedException {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         waitFor(() -> find(root, "评论") != null);
@@ -149,8 +180,17 @@ public class ModCommunityStyle3Test {
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = menu.findViewById(com.zenbefen.android.factory.compbase.R.id.content_list);
         items.performItemClick(null, 1, 1);
-        waitFor(() -> "1".equals(server.state().find("comments", "id", "3").get("status").getAsString()));
-        waitFor(() -> find(root, "待审核") == null);
+        return root;
+    }
+
+    private static void refreshLists(View view) {
+        if (view instanceof SmartRecyclerViewLayout) {
+            ((SmartRecyclerViewLayout) view).startRefresh();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                refreshLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Test

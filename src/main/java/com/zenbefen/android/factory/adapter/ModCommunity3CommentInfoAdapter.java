@@ -67,8 +67,8 @@ public class ModCommunity3CommentInfoAdapter extends BaseSimpleSmartRecyclerAdap
     }
 
     /**
-     * The status label appears only when the bean has a non-empty status. The switch at the end
-     * hides it again for any status other than "0", "1" or "2".
+     * The status label appears only when the bean has a non-empty status, and is hidden otherwise.
+     * The switch at the end hides it again for any status other than "0", "1" or "2".
      */
     @Override
     public void onBindViewHolder(RVBaseViewHolder holder, int allPosition, boolean isItem) {
@@ -133,7 +133,7 @@ public class ModCommunity3CommentInfoAdapter extends BaseSimpleSmartRecyclerAdap
                                                     }
                                                 } catch (JSONException e) {
                                                     LogUtil.e(e.toString());
-                                                    throw new RuntimeException(e);
+                                                    CustomToast.showToast(mContext, "审核失败");
                                                 }
                                             }
                                         }
@@ -169,6 +169,9 @@ public class ModCommunity3CommentInfoAdapter extends BaseSimpleSmartRecyclerAdap
                     holder.setVisibility(R.id.topic_detail_delete, false);
             }
 
+        } else {
+            // A recycled row may still show the last comment's label.
+            holder.setVisibility(R.id.topic_detail_delete, false);
         }
     }
 }
