@@ -196,10 +196,10 @@ public class AppStatisticUtils implements BaseStatisticsService {
         // channel is found.
         startTime = new Date().getTime();
         String channel = ManifestMetaReader.read("UMENG_CHANNEL");
-        // Without the UMENG_CHANNEL meta value, account info is left unchanged. The value found is
-        // passed as the first argument, with an empty second argument.
+        // Without the UMENG_CHANNEL meta value, the channel is left unchanged. The value found goes
+        // to each enabled service as its channel.
         if (channel != null) {
-            setAccountInfo(channel, "");
+            setChannel(channel);
         }
     }
 
