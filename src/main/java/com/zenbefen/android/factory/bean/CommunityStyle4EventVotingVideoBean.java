@@ -3,11 +3,13 @@ package com.zenbefen.android.factory.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * Parcelable video model. Only the four strings written in writeToParcel survive a parcel round
- * trip.
+ * Parcelable video model, also Serializable as its post detail is. Only the four strings written
+ * in writeToParcel survive a parcel round trip.
  */
-public class CommunityStyle4EventVotingVideoBean implements Parcelable {
+public class CommunityStyle4EventVotingVideoBean implements Parcelable, Serializable {
 
     public static final Creator<CommunityStyle4EventVotingVideoBean> CREATOR = new Creator<CommunityStyle4EventVotingVideoBean>() {
         @Override
