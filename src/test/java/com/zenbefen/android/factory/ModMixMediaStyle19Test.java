@@ -53,7 +53,9 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
+import server.Handler;
 import server.StandInServer;
 
 /** The mix media (style 19) module's screens against the stand-in server. */
@@ -126,11 +128,20 @@ public class ModMixMediaStyle19Test {
     @Test
     public void followingTheProgrammesAnchor() throws Exception {
         Variable.SETTING_USER_TOKEN = "token-user-1";
+        AtomicLong lastListServed = new AtomicLong();
+        Handler anchors = server.handler("anchor_list");
+        server.handle("anchor_list", (request, state) -> {
+            lastListServed.set(System.nanoTime());
+            return anchors.handle(request, state);
+        });
         Activity page = channel("1", "1");
         View root = page.getWindow().getDecorView();
         waitFor(() -> find(root, "主播") != null);
         find(root, "主播").performClick();
-        waitFor(() -> find(root, "早安江城") != null && find(root, Variable.subscribe_button_title) != null);
+        // The programme's start can refresh the anchors twice: a follow tapped before the second
+        // answer shows would be redrawn by it as it was.
+        waitFor(() -> find(root, "早安江城") != null && find(root, Variable.subscribe_button_title) != null
+                && System.nanoTime() - lastListServed.get() > 300_000_000L);
         find(root, Variable.subscribe_button_title).performClick();
         waitFor(() -> find(root, Variable.subscribed_button_title) != null);
         assertNotNull(server.state().find("cares", "user_id", "1"));
