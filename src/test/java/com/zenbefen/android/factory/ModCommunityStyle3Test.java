@@ -160,7 +160,11 @@ public class ModCommunityStyle3Test {
         JsonObject comment = server.state().find("comments", "id", "3");
         comment.addProperty("status", "");
         comment.addProperty("content", "求推荐停车的地方（已编辑）");
-        refreshLists(root);
+        View list = find(root, "求推荐停车的地方");
+        while (!(list instanceof SmartRecyclerViewLayout)) {
+            list = (View) list.getParent();
+        }
+        ((SmartRecyclerViewLayout) list).startRefresh();
         waitFor(() -> find(root, "求推荐停车的地方（已编辑）") != null);
         View row = find(root, "求推荐停车的地方（已编辑）");
         while (row.findViewById(com.zenbefen.android.factorymodcommunitystyle3.R.id.topic_detail_delete) == null) {
@@ -181,16 +185,6 @@ public class ModCommunityStyle3Test {
         ListView items = menu.findViewById(com.zenbefen.android.factory.compbase.R.id.content_list);
         items.performItemClick(null, 1, 1);
         return root;
-    }
-
-    private static void refreshLists(View view) {
-        if (view instanceof SmartRecyclerViewLayout) {
-            ((SmartRecyclerViewLayout) view).startRefresh();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                refreshLists(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     @Test
