@@ -151,6 +151,7 @@ public class CompLoginStyle8ActivityTest {
         type(R.id.register_mobile_input1, "1390000000");
         waitFor(() -> server.state().find("verifycodes", "target", "13900000009|register") != null);
         assertNull(server.state().find("verifycodes", "target", "1390000000|register"));
+        waitFor(() -> "已发送验证码".equals(ShadowToast.getTextOfLatestToast()));  // its answer is not left to the next test
     }
 
     @Test
