@@ -166,11 +166,8 @@ public class ModCommunityStyle3Test {
         }
         ((SmartRecyclerViewLayout) list).startRefresh();
         waitFor(() -> find(root, "求推荐停车的地方（已编辑）") != null);
-        View row = find(root, "求推荐停车的地方（已编辑）");
-        while (row.findViewById(com.zenbefen.android.factorymodcommunitystyle3.R.id.topic_detail_delete) == null) {
-            row = (View) row.getParent();
-        }
-        assertEquals(View.GONE, row.findViewById(com.zenbefen.android.factorymodcommunitystyle3.R.id.topic_detail_delete).getVisibility());
+        View label = row(find(root, "求推荐停车的地方（已编辑）")).findViewById(com.zenbefen.android.factorymodcommunitystyle3.R.id.topic_detail_delete);
+        assertEquals(View.GONE, label.getVisibility());
     }
 
     /** Opens the comments tab of the main screen, taps the pending comment's label and picks 通过; answers the root view. */
